@@ -1,0 +1,306 @@
+package androidx.camera.camera2.internal;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
+import android.hardware.camera2.CaptureRequest;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.Surface;
+
+import androidx.appcompat.widget.PopupMenu;
+import androidx.camera.core.CameraControl;
+import androidx.camera.core.impl.DeferrableSurface;
+import androidx.camera.view.PreviewView;
+
+import java.util.Collections;
+
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
+import core.CoreUtils;
+import directions.EmailDirections;
+import app.ui.NavigateHelper;
+import nu.veldezo.event_core.feature.events_list.EventsListFragment;
+import nu.veldezo.event_core.feature.events_list.EventsListViewModel;
+import nu.veldezo.event_core.feature.events_search.SearchEventsFragment;
+import nu.veldezo.event_core.feature.events_search.SearchEventsViewModel;
+import nu.veldezo.event_core.feature.participants.FindParticipantsFragment;
+import nu.veldezo.event_core.feature.profile.ProfileFragment;
+import nu.veldezo.event_core.feature.profile.setup.ProfileSetupImageFragment;
+import nu.veldezo.event_core.feature.ranking.RankingListFragment;
+import nu.veldezo.event_core.feature.settings.SettingsFragment;
+import nu.veldezo.event_core.feature.settings.SettingsFragment$c;
+import nu.veldezo.event_core.feature.settings.SettingsViewModel;
+import nu.veldezo.event_core.feature.settings.editprofile.SettingsEditProfileFragment;
+import nu.veldezo.event_core.feature.settings.editprofile.SettingsEditProfileViewModel;
+import nu.veldezo.event_core.feature.settings.editprofile.country.SettingsEditProfileCountryFragment;
+import nu.veldezo.sportid.data.model.AuthToken;
+import options.PaceOption;
+
+/**
+ * Merged lambda implementation: {@link #q} selects the behaviour and {@link #r_3} holds the
+ * captured object it works on.
+ * */
+public final class e0_2 implements m0.b_2.c_2, s0_2.a_2, o.a_2, androidx.fragment.app.c0_2, e4.a_2.a_3,
+      d4.i_2.a_2, fb.a_2.b_2, l2.e_2.f, androidx.activity.result.b_2, PopupMenu.OnMenuItemClickListener {
+   /** Selects which of the merged behaviours this instance performs */
+   public final int q;
+
+   /**
+    * Cast to a different type in each branch. The q passed to the constructor must match the type
+    * of this object, or a ClassCastException follows.
+    */
+   public final Object r_3;
+
+   public e0_2(int i, Object obj) {
+      this.q = i;
+      this.r_3 = obj;
+   }
+
+   /**
+    * Stores the completer under the reader's lock a so it is published together with the reader's
+    * other guarded state.
+    */
+   private final void f(m0.b_2.a_2 completer) {
+      androidx.camera.core.q0_2 imageReader = (androidx.camera.core.q0_2) this.r_3;
+      synchronized (imageReader.a) {
+         imageReader.k = completer;
+      }
+   }
+
+   /**
+    * Stores the termination completer under the surface's lock a.
+    */
+   private final String g(m0.b_2.a_2 completer) {
+      DeferrableSurface deferrableSurface = (DeferrableSurface) this.r_3;
+      synchronized (deferrableSurface.a) {
+         deferrableSurface.d = completer;
+      }
+      return "DeferrableSurface-termination(" + deferrableSurface + ")";
+   }
+
+   @Override
+   public final Object a() {
+      // Only q 10 delegates to d4.c_2. Every other value treats r_3 as c4.g_2 and passes each item
+      // of b.N() to c.b with 1.
+      switch (this.q) {
+         case 10:
+            return ((d4.c_2) this.r_3).i();
+         default:
+            c4.g_2 target = (c4.g_2) this.r_3;
+            for (z3.k_2 create : target.b.N()) {
+               target.c.b(create, 1);
+            }
+            return null;
+      }
+   }
+
+   @Override
+   public final Object apply(Object obj) {
+      switch (this.q) {
+         case 6: {
+            // The Surface argument is ignored; only the request's p is returned.
+            androidx.camera.core.t0 request = (androidx.camera.core.t0) this.r_3;
+            Surface surface = (Surface) obj;
+            return request.p;
+         }
+         case 8: {
+            androidx.camera.view.a_2 streamListener = (androidx.camera.view.a_2) this.r_3;
+            Void unused = (Void) obj;
+            streamListener.getClass();
+            // The completed value carries nothing; completion alone moves the stream to STREAMING.
+            streamListener.a(PreviewView.StreamState.STREAMING);
+            return null;
+         }
+         default: {
+            String str = (String) this.r_3;
+            SQLiteDatabase sQLiteDatabase = (SQLiteDatabase) obj;
+            w3.b_2 encoding = d4.i_2.u;
+            // The given statement runs first, then rows that reached 16 or more attempts are
+            // deleted.
+            sQLiteDatabase.compileStatement(str).execute();
+            sQLiteDatabase.compileStatement("DELETE FROM events WHERE num_attempts >= 16").execute();
+            return null;
+         }
+      }
+   }
+
+   @Override
+   public final void b(Bundle bundle, String str) {
+      la.p_2 function = (la.p_2) this.r_3;
+      function.j(str, bundle);
+   }
+
+   @Override
+   public final void c(Object obj) {
+      switch (this.q) {
+         case 17: {
+            ProfileFragment fragment = (ProfileFragment) this.r_3;
+            androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
+            ra.f<Object>[] properties = ProfileFragment.z0;
+            // -1 is Activity.RESULT_OK. Navigation happens only for an OK result that carries a
+            // non-null "extra_email".
+            if (result.q == -1) {
+               Intent intent = result.r;
+               if (intent != null) {
+                  String stringExtra = intent.getStringExtra("extra_email");
+                  if (stringExtra != null) {
+                     NavigateHelper.navigate(fragment.getNavController(), new EmailDirections(stringExtra));
+                  }
+               }
+            }
+            return;
+         }
+         case 18: {
+            ProfileSetupImageFragment fragment = (ProfileSetupImageFragment) this.r_3;
+            Boolean success = (Boolean) obj;
+            ProfileSetupImageFragment.a_2 companion = ProfileSetupImageFragment.D0;
+            // A failed or cancelled capture leaves the current image unchanged.
+            if (success) {
+               fragment.setImage((Uri) fragment.imageUri.getValue());
+            }
+            return;
+         }
+         case 21: {
+            SettingsFragment fragment = (SettingsFragment) this.r_3;
+            androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
+            ra.f<Object>[] properties = SettingsFragment.C0;
+            if (result.q == -1) {
+               SettingsViewModel viewModel = fragment.getViewModel();
+               SettingsFragment$c callback = new SettingsFragment$c(fragment);
+               SharedPreferences preferences = CoreUtils.defaultPreferences;
+               // The token is stored as JSON under "token" in the default preferences and is
+               // parsed with Moshi. A missing entry yields null.
+               String string = preferences.getString("token", null);
+               AuthToken token;
+               if (string != null) {
+                  Moshi moshi = CoreUtils.moshi;
+                  JsonAdapter<AuthToken> adapter = moshi.adapter(AuthToken.class);
+                  token = (AuthToken) new m9.g_2(adapter).b(string);
+               } else {
+                  token = null;
+               }
+               // Only reload when a stored token is present
+               if (token != null) {
+                  androidx.activity.q_2.P(w4.a_2.p(viewModel), null, new ke.p_2(viewModel, callback, null), 3);
+               }
+            }
+            return;
+         }
+         default: {
+            SettingsEditProfileFragment fragment = (SettingsEditProfileFragment) this.r_3;
+            Boolean success = (Boolean) obj;
+            ra.f<Object>[] properties = SettingsEditProfileFragment.D0;
+            // Like case 18, the image is updated only when the capture succeeded.
+            if (success) {
+               fragment.setImage((Uri) fragment.imageUri.getValue());
+            }
+            return;
+         }
+      }
+   }
+
+   @Override
+   public final void d() {
+      switch (this.q) {
+         case 14: {
+            EventsListFragment fragment = (EventsListFragment) this.r_3;
+            ra.f<Object>[] properties = EventsListFragment.y0;
+            EventsListViewModel viewModel = fragment.getViewModel();
+            androidx.activity.q_2.P(w4.a_2.p(viewModel), null, new pc.k_2(viewModel, null), 3);
+            return;
+         }
+         case 15: {
+            SearchEventsFragment fragment = (SearchEventsFragment) this.r_3;
+            ra.f<Object>[] properties = SearchEventsFragment.y0;
+            SearchEventsViewModel viewModel = fragment.getViewModel();
+            // Posts the current text of the search field, which may be empty, as the query.
+            String query = fragment.getBinding().searchInput.getText().toString();
+            viewModel.query.k(query);
+            return;
+         }
+         case 16: {
+            FindParticipantsFragment fragment = (FindParticipantsFragment) this.r_3;
+            ra.f<Object>[] properties = FindParticipantsFragment.z0;
+            fragment.getViewModel().refresh();
+            return;
+         }
+         default: {
+            RankingListFragment fragment = (RankingListFragment) this.r_3;
+            ra.f<Object>[] properties = RankingListFragment.z0;
+            fragment.getViewModel().refresh();
+            return;
+         }
+      }
+   }
+
+   @Override
+   public final String e(m0.b_2.a_2 completer) {
+      switch (this.q) {
+         // An inactive control fails the completer with OperationCanceledException. Otherwise one
+         // request with trigger 1, CONTROL_AE_PRECAPTURE_TRIGGER_START, is issued, and m1_2
+         // resolves the completer.
+         case 0: {
+            g0_2.a_2 task = (g0_2.a_2) this.r_3;
+
+            n1_2 control = task.a.h;
+            if (!control.b) {
+               completer.b(new CameraControl.OperationCanceledException("Camera is not active."));
+            } else {
+               androidx.camera.core.impl.x_2.a_2 aVar = new androidx.camera.core.impl.x_2.a_2();
+               aVar.c = control.c;
+               aVar.e = true;
+               androidx.camera.core.impl.t0 B = androidx.camera.core.impl.t0.B();
+               Integer trigger = Integer.valueOf(1);
+               B.E(r.a_2.A(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER),
+                     trigger);
+               aVar.c(new r.a_2(androidx.camera.core.impl.x0_2.A(B)));
+               aVar.b(new m1_2(completer));
+               control.a.r(Collections.singletonList(aVar.d()));
+            }
+            // Set whether or not the trigger request was issued.
+            task.b.b = true;
+            return "AePreCapture";
+         }
+         case 1:
+            ((g0_2.e_2) this.r_3).a = completer;
+            return "waitFor3AResult";
+         case 3: {
+            w.a_2 cameraControl = (w.a_2) this.r_3;
+            cameraControl.getClass();
+            // The options change and the completion both run on the control's executor d.
+            cameraControl.d.execute(new g.q_2(cameraControl, 9, completer));
+            return "addCaptureRequestOptions";
+         }
+         case 4: {
+            androidx.camera.core.x_2 pipeline = (androidx.camera.core.x_2) this.r_3;
+            // Stored under the pipeline's lock h, matching how q0_2 and DeferrableSurface store
+            // their completers.
+            synchronized (pipeline.h) {
+               pipeline.k = completer;
+               return "CaptureProcessorPipeline-close";
+            }
+         }
+         case 5:
+            f(completer);
+            return "ProcessingImageReader-close";
+      }
+      // Values of q without their own case, including 2, treat r_3 as a DeferrableSurface.
+      return g(completer);
+   }
+
+   @Override
+   public final boolean onMenuItemClick(MenuItem menuItem) {
+      SettingsEditProfileCountryFragment settingsEditProfileCountryFragment = (SettingsEditProfileCountryFragment) this.r_3;
+      ra.f<Object>[] properties = SettingsEditProfileCountryFragment.y0;
+      SettingsEditProfileViewModel viewModel = settingsEditProfileCountryFragment.getViewModel();
+      // The menu item id is the key into options, so ids must match the keys the menu was built
+      // with.
+      PaceOption option = settingsEditProfileCountryFragment.options.get(menuItem.getItemId());
+      viewModel.getClass();
+      viewModel.selectedOption.k(option);
+      // Returning true marks the click as handled.
+      return true;
+   }
+}

@@ -1,0 +1,8 @@
+package app.callbacks;
+
+/**
+ * Callback invoked when an action has finished.
+ */
+public interface ActionCallback {
+    void onDone();
+}

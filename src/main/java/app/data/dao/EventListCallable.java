@@ -1,0 +1,61 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import androidx.room.RoomSQLiteQuery;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import nu.veldezo.event_core.data.model.Event;
+
+import entity.EventList;
+
+/**
+ * Reads the EventList row the query selects. Returns null when the cursor is empty.
+ */
+public final class EventListCallable implements Callable {
+    public final EventDao dao;
+    public final RoomSQLiteQuery statement;
+
+    public EventListCallable(EventDao dao, RoomSQLiteQuery roomSQLiteQuery) {
+        this.dao = dao;
+        this.statement = roomSQLiteQuery;
+    }
+
+    @Override
+    public final Object call() {
+        EventDao dao2 = this.dao;
+        Cursor query = androidx.activity.q_2.a0(dao2.database, this.statement);
+        Object eventList;
+        try {
+            int columnIndexOrThrow = ab.d_2.A(query, "id");
+            int columnIndexOrThrow2 = ab.d_2.A(query, "events");
+            // Only the first row is read. Any further rows are ignored.
+            boolean moveToFirst = query.moveToFirst();
+            String str = null;
+            eventList = null;
+            if (moveToFirst) {
+                int i = query.getInt(columnIndexOrThrow);
+                // A NULL events column reaches toEventList as null. The converter decides what
+                // list that becomes.
+                if (!query.isNull(columnIndexOrThrow2)) {
+                    str = query.getString(columnIndexOrThrow2);
+                }
+                List<Event> events = EventDao.getConverters(dao2).toEventList(str);
+                eventList = new EventList(events, i);
+            }
+        } finally {
+            // Only the cursor is closed here. The query stays bound, so this callable can run more
+            // than once.
+            query.close();
+        }
+        return eventList;
+    }
+
+    // The query stays acquired until this callable is collected.
+    @Override
+    public final void finalize() {
+        this.statement.release();
+    }
+}

@@ -1,0 +1,58 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import nu.veldezo.event_core.data.model.Event;
+
+import entity.EventList;
+
+/**
+ * Same row mapping as EventListCallable, but it releases its query after the first call.
+ */
+public final class EventListQueryCallable implements Callable {
+    public final EventDao dao;
+    public final RoomSQLiteQuery statement;
+
+    public EventListQueryCallable(EventDao dao2, RoomSQLiteQuery roomSQLiteQuery) {
+        this.dao = dao2;
+        this.statement = roomSQLiteQuery;
+    }
+
+    @Override
+    public final Object call() {
+        EventDao dao2 = this.dao;
+        RoomDatabase roomDatabase = dao2.database;
+        RoomSQLiteQuery roomSQLiteQuery = this.statement;
+        Cursor query = androidx.activity.q_2.a0(roomDatabase, roomSQLiteQuery);
+        Object eventList;
+        try {
+            int columnIndexOrThrow = ab.d_2.A(query, "id");
+            int columnIndexOrThrow2 = ab.d_2.A(query, "events");
+            // Only the first row is read. Any further rows are ignored.
+            boolean moveToFirst = query.moveToFirst();
+            String str = null;
+            eventList = null;
+            if (moveToFirst) {
+                int i = query.getInt(columnIndexOrThrow);
+                // A NULL events column reaches toEventList as null.
+                if (!query.isNull(columnIndexOrThrow2)) {
+                    str = query.getString(columnIndexOrThrow2);
+                }
+                List<Event> events = EventDao.getConverters(dao2).toEventList(str);
+                eventList = new EventList(events, i);
+            }
+        } finally {
+            query.close();
+            // The query goes back to Room's pool here, so this callable is meant for a single
+            // call.
+            roomSQLiteQuery.release();
+        }
+        return eventList;
+    }
+}

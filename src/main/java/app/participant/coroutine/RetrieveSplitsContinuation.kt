@@ -1,0 +1,20 @@
+package app.participant.coroutine
+
+import app.network.apiCall
+import app.network.handleResult
+import app.repository.RetrieveSplitsCall
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import nu.veldezo.event_core.feature.participant_detail.ParticipantDetailViewModel
+
+class RetrieveSplitsContinuation(
+    val viewModel: ParticipantDetailViewModel,
+    val participantId: Long
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Splits are requested only after a 500 ms pause; the result then goes to handleResult.
+        delay(500L)
+        handleResult(apiCall(RetrieveSplitsCall(participantId, null, viewModel.repository)))
+    }
+}

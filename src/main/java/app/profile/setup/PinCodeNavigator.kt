@@ -1,0 +1,15 @@
+package app.profile.setup
+
+import androidx.camera.camera2.internal.z_2
+import com.mylaps.eventapp.millenniumrunning.R
+import nu.veldezo.event_core.feature.profile.setup.ProfileSetupFragment
+
+class PinCodeNavigator(private val fragment: ProfileSetupFragment) : (Boolean) -> Unit {
+    /**
+     * Opens the pin code settings.
+     */
+    override fun invoke(value: Boolean) {
+        // The Boolean value is ignored; every call opens the pin code settings.
+        z_2.b(R.id.action_profileSetupFragment_to_settingsPinCodeFragment, fragment.navController)
+    }
+}

@@ -1,0 +1,32 @@
+package app.profile.setup
+
+import androidx.camera.camera2.internal.z_2
+import com.mylaps.eventapp.millenniumrunning.R
+import navigation.navigateSafe
+import nu.veldezo.event_core.data.model.Profile
+import nu.veldezo.event_core.data.model.ProfileRole
+import nu.veldezo.event_core.feature.profile.setup.ProfileSetupFragment
+
+/**
+ * Handles the loaded profile: participants go on to share their profile,
+ * other roles close the profile setup.
+ */
+class ProfileLoadedHandler(private val fragment: ProfileSetupFragment) : (Profile) -> Unit {
+    override fun invoke(profile: Profile) {
+        // A null eventSettings or a null role falls to the else branch and closes the setup.
+        when (profile.eventSettings?.role) {
+            ProfileRole.PARTICIPANT -> {
+                fragment.navController.navigateSafe(
+                        ActionProfileSetupToShareProfile(
+                                profile.isPrivateAdjusted,
+                                profile.participant?.id ?: -1L,
+                        )
+                )
+            }
+            else -> {
+                // Other roles close the profile setup
+                z_2.b(R.id.action_close_profile_setup, fragment.navController)
+            }
+        }
+    }
+}

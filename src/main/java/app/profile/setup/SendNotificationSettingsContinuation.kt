@@ -1,0 +1,15 @@
+package app.profile.setup
+
+import nu.veldezo.event_core.feature.profile.setup.ProfileSetupViewModel
+import utils.unwrap
+
+internal suspend fun ProfileSetupViewModel.sendNotificationSettings(generalEnabled: Boolean, liveEnabled: Boolean, onComplete: () -> Unit) {
+    awaitSetup()
+
+    // Send notification settings
+    if (profileRepository.sendNotificationSettings(generalEnabled, liveEnabled).unwrap() != null) {
+        onComplete()
+    }
+
+    finishSetup()
+}

@@ -1,0 +1,26 @@
+package app.profile.setup
+
+import nu.veldezo.event_core.data.model.OnboardingPart
+import nu.veldezo.event_core.data.model.Profile
+import nu.veldezo.event_core.feature.profile.setup.ProfileSetupViewModel
+import utils.unwrap
+
+/**
+ * Records OnboardingPart.Second under event_settings. onFinished receives the returned profile
+ * only when unwrap yields one.
+ */
+internal suspend fun ProfileSetupViewModel.sendOnboardingFinished(onFinished: (profile: Profile) -> Unit) {
+    awaitSetup()
+
+    // Send onboarding finished
+    val response = profileRepository.sendEventSettings(
+        mapOf(
+            "event_settings" to mutableMapOf("onboarded" to OnboardingPart.Second),
+        )
+    )
+
+    // Check response
+    response.unwrap()?.let { onFinished(it) }
+
+    finishSetup()
+}

@@ -1,0 +1,25 @@
+package app.profile.setup
+
+import nu.veldezo.event_core.feature.profile.setup.ProfileSetupViewModel
+import utils.fire
+import utils.unwrap
+
+/**
+ * Stores profileRole under event_settings. The skip event fires only when unwrap returns a
+ * non-null result.
+ */
+internal suspend fun ProfileSetupViewModel.sendProfileInfo() {
+    awaitSetup()
+
+    // Send profile info
+    val response = profileRepository.sendEventSettings(
+        mapOf(
+            "event_settings" to mutableMapOf("role" to profileRole),
+        )
+    )
+
+    // Check response
+    response.unwrap()?.let { mutableSkipEvent.fire() }
+
+    finishSetup()
+}

@@ -1,0 +1,19 @@
+package app.profile.setup
+
+import nu.veldezo.event_core.data.model.Profile
+import nu.veldezo.event_core.feature.profile.setup.ProfileSetupPrivacyViewModel
+import util.dataOrNull
+
+/**
+ * Sets the current profile to public.
+ */
+suspend fun SetPublicCoroutine(model: ProfileSetupPrivacyViewModel, onProfileFound: () -> Unit) {
+    model.startLoading()
+    // When the result has no profile, onProfileFound is not called.
+    val profile = model.profileRepository.updatePrivacy(false, null).dataOrNull() as Profile?
+
+    if (profile != null) onProfileFound()
+
+    // Runs whether or not a profile was returned.
+    model.stopLoading()
+}

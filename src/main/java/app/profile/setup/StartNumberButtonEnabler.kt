@@ -1,0 +1,15 @@
+package app.profile.setup
+
+import nu.veldezo.event_core.feature.profile.setup.ProfileSetupStartNumberFragment
+
+/**
+ * Enables or disables the button of the start number step.
+ */
+class StartNumberButtonEnabler(private val fragment: ProfileSetupStartNumberFragment) : (Boolean) -> Unit {
+    override fun invoke(enabled: Boolean) {
+        val canNavigate = enabled
+
+        // Follows the given value directly; no other condition applies.
+        fragment.binding5.nextButton.isEnabled = canNavigate
+    }
+}

@@ -1,0 +1,16 @@
+package app.profile.setup
+
+import nu.veldezo.event_core.feature.profile.setup.ProfileSetupImageViewModel
+import utils.unwrap
+
+/**
+ * The unwrapped upload result is discarded, and finishSetup follows whatever it is.
+ */
+internal suspend fun ProfileSetupImageViewModel.updateAvatar(avatarBytes: ByteArray) {
+    awaitSetup()
+
+    // Upload avatar
+    profileRepository.uploadAvatar(avatarBytes).unwrap()
+
+    finishSetup()
+}

@@ -1,0 +1,12 @@
+package app.settings.startnumber
+
+import kotlin.jvm.internal.Lambda
+import nu.veldezo.event_core.feature.settings.editprofile.startnumber.SettingsEditProfileStartNumberFragment
+
+class ProfileStartNumberInputHandler(val fragment: SettingsEditProfileStartNumberFragment) :
+    Lambda<Unit>(1), (Any) -> Unit {
+    override fun invoke(p1: Any) {
+        // Throws ClassCastException if the argument is not a String.
+        fragment.viewModel.startNumberInput.k(p1 as String)
+    }
+}

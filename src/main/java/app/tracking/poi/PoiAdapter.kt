@@ -1,0 +1,94 @@
+package app.tracking.poi
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.activity.f
+import androidx.activity.q_2
+import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.ItemPoiBinding
+import app.binding.ItemPoiGroupBinding
+import app.race.SelectableItem
+import com.mylaps.eventapp.millenniumrunning.R
+import nu.veldezo.event_core.data.model.Poi
+
+/**
+ * Shows one flat list where group headers are mixed with the pois of expanded groups. Group clicks
+ * and poi clicks go to separate listeners.
+ */
+class PoiAdapter(
+    private val groupClickListener: (PoiGroup) -> Unit,
+    private val poiClickListener: (Poi) -> Unit,
+) : ListAdapter<SelectableItem<*>, RecyclerView.ViewHolder>(diffCallback) {
+    override fun e(i: Int): Int {
+        // 0 for group, 1 for poi
+        return if (p(i).item is PoiGroup) 0 else 1
+    }
+
+    override fun h(vh: RecyclerView.ViewHolder, position: Int) {
+        val item = p(position)
+
+        // The holder class comes from this item's view type, so each unchecked cast matches the
+        // item at this position.
+        when (vh) {
+            is GroupViewHolder -> vh.bind((item as SelectableItem<PoiGroup>).item, item.isSelected)
+            is PoiViewHolder -> vh.bind((item as SelectableItem<Poi>).item)
+        }
+    }
+
+    override fun i(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+        return if (viewType == 0) {
+            // The item is looked up by position when clicked, not captured here, because holders
+            // are reused for other rows.
+            val handler: (Int) -> Unit = { position -> groupClickListener(p(position).item as PoiGroup) }
+            val view = f.b(parent, R.layout.item_poi_group, parent, false)
+            // Each required child is checked right after inflation, so a layout without the ID
+            // fails with its resource name.
+            val arrow = q_2.z(R.id.arrow, view) as ImageView? ?: throw missingView(view, R.id.arrow)
+            val cardIcon = q_2.z(R.id.cardIcon, view) as CardView? ?: throw missingView(view, R.id.cardIcon)
+            val divider = q_2.z(R.id.divider, view) ?: throw missingView(view, R.id.divider)
+            val icon = q_2.z(R.id.icon, view) as ImageView? ?: throw missingView(view, R.id.icon)
+            val name = q_2.z(R.id.name, view) as TextView? ?: throw missingView(view, R.id.name)
+            GroupViewHolder(
+                ItemPoiGroupBinding(view as ConstraintLayout, arrow, cardIcon, divider, icon, name),
+                handler
+            )
+        } else {
+            val handler: (Int) -> Unit = { position -> poiClickListener(p(position).item as Poi) }
+            val view = f.b(parent, R.layout.item_poi, parent, false)
+            val divider = q_2.z(R.id.divider, view) ?: throw missingView(view, R.id.divider)
+            val icon = q_2.z(R.id.icon, view) as ImageView? ?: throw missingView(view, R.id.icon)
+            val info = q_2.z(R.id.info, view) as TextView? ?: throw missingView(view, R.id.info)
+            val name = q_2.z(R.id.name, view) as TextView? ?: throw missingView(view, R.id.name)
+            PoiViewHolder(
+                ItemPoiBinding(view as ConstraintLayout, divider, icon, info, name, 3),
+                handler
+            )
+        }
+    }
+
+    // Error raised when an inflated layout lacks one of its required child views
+    private fun missingView(view: View, id: Int): NullPointerException {
+        return NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+    }
+
+    companion object {
+        private val diffCallback = object : DiffUtil.ItemCallback<SelectableItem<*>>() {
+            override fun a(oldItem: SelectableItem<*>, newItem: SelectableItem<*>): Boolean {
+                // The whole wrapper is compared, so a change in a group's selection state counts
+                // as changed content.
+                return oldItem == newItem
+            }
+
+            override fun b(oldItem: SelectableItem<*>, newItem: SelectableItem<*>): Boolean {
+                // Any two wrapped values of one class count as the same entry, for example two
+                // groups. The !! throws if either wrapped value is null.
+                return oldItem.item!!.javaClass == newItem.item!!.javaClass
+            }
+        }
+    }
+}

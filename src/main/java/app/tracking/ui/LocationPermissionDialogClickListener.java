@@ -1,0 +1,43 @@
+package app.tracking.ui;
+
+import android.content.DialogInterface;
+
+import nu.veldezo.event_core.feature.tracking.GpsTrackingViewModel;
+import nu.veldezo.event_core.feature.tracking.TrackingMapFragment;
+
+/**
+ * Code 0 requests location permission. Any other code stops tracking; the stop GPS dialog's Finish
+ * button uses code 1.
+ */
+public final class LocationPermissionDialogClickListener implements DialogInterface.OnClickListener {
+    // Selects which of the dialog actions this listener performs.
+    public final int action;
+    public final TrackingMapFragment fragment;
+
+    public LocationPermissionDialogClickListener(TrackingMapFragment trackingMapFragment, int i) {
+        this.action = i;
+        this.fragment = trackingMapFragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        TrackingMapFragment trackingMapFragment = this.fragment;
+        switch (this.action) {
+            case 0:
+                // The request is launched only when permission is missing. If it is already
+                // granted, the click does nothing.
+                if (!trackingMapFragment.hasLocationPermission(true)) {
+                    // Fine and coarse location are requested together in a single launch.
+                    trackingMapFragment.gpsRationaleLauncher.a(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"});
+                    return;
+                }
+                return;
+            default:
+                GpsTrackingViewModel gpsTrackingViewModel = trackingMapFragment.getGpsTrackingViewModel();
+                StopTrackingCallback stopTrackingCallback = StopTrackingCallback.INSTANCE;
+                // Stops tracking with the shared StopTrackingCallback instance.
+                androidx.activity.q_2.P(w4.a_2.p(gpsTrackingViewModel), null, new StopTrackingJob(gpsTrackingViewModel, stopTrackingCallback, null), 3);
+                return;
+        }
+    }
+}

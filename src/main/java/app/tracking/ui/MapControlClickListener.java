@@ -1,0 +1,69 @@
+package app.tracking.ui;
+
+import android.view.View;
+
+import com.mylaps.eventapp.millenniumrunning.R;
+
+import app.analytics.AnalyticsEvent;
+import app.analytics.AnalyticsParams;
+import app.listeners.AlertDialogBuilder;
+import nu.veldezo.event_core.feature.tracking.GpsTrackingViewModel;
+import nu.veldezo.event_core.feature.tracking.TrackingMapFragment;
+import nu.veldezo.event_core.feature.tracking.TrackingViewModel;
+
+/**
+ * One listener class serves several map controls. The action code picks the behaviour, and any
+ * code other than 0 to 3 stops GPS tracking.
+ */
+public final class MapControlClickListener implements View.OnClickListener {
+    // Selects which of the map control actions this listener performs.
+    public final int action;
+    public final TrackingMapFragment fragment;
+
+    public MapControlClickListener(TrackingMapFragment trackingMapFragment, int i) {
+        this.action = i;
+        this.fragment = trackingMapFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        TrackingMapFragment trackingMapFragment = this.fragment;
+        switch (this.action) {
+            case 0:
+                trackingMapFragment.getNavigator().o();
+                return;
+            case 1:
+                TrackingViewModel trackingViewModel = trackingMapFragment.getTrackingViewModel();
+                AnalyticsTracker analyticsTracker = trackingViewModel.analyticsTracker;
+                AnalyticsEvent event = new AnalyticsEvent("live_tracking_click_toggle_markers", new AnalyticsParams.Default(null, 3));
+                analyticsTracker.logger.log(event);
+                // Toggles the following state. An unset value counts as false, so the first click
+                // sets it to true.
+                androidx.lifecycle.i0_2<Boolean> mutableLiveData = trackingViewModel.followingState;
+                Boolean value = mutableLiveData.d();
+                mutableLiveData.k(Boolean.valueOf(!(value != null ? value.booleanValue() : false)));
+                return;
+            case 2:
+                // Passes false to the callback, where the GPS restart dialog passes true.
+                trackingMapFragment.checkLocationPermission(true, new PermissionResultCallback(trackingMapFragment, false));
+                return;
+            case 3:
+                // Asks for confirmation first. Only the Finish button acts, through action 1 of
+                // LocationPermissionDialogClickListener, which stops tracking. Cancel has no
+                // listener attached.
+                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(trackingMapFragment.requireContext());
+                alertDialogBuilder.setTitle(R.string.stop_gps_dialog_title);
+                alertDialogBuilder.setMessage(R.string.stop_gps_dialog_message);
+                alertDialogBuilder.setNegativeButton(R.string.general_cancel);
+                alertDialogBuilder.setPositiveButton(R.string.general_finish, new LocationPermissionDialogClickListener(trackingMapFragment, 1));
+                alertDialogBuilder.show();
+                return;
+            default:
+                // Unlike action 3, this path stops GPS tracking with no confirmation dialog.
+                GpsTrackingViewModel gpsTrackingViewModel = trackingMapFragment.getGpsTrackingViewModel();
+                // Runs the job in the view model's coroutine scope.
+                androidx.activity.q_2.P(w4.a_2.p(gpsTrackingViewModel), null, new StopGpsTrackingJob(gpsTrackingViewModel, null), 3);
+                return;
+        }
+    }
+}

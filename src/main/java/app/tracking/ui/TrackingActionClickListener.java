@@ -1,0 +1,61 @@
+package app.tracking.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.mylaps.eventapp.millenniumrunning.R;
+
+import nu.veldezo.event_core.data.model.Participant;
+import nu.veldezo.event_core.feature.tracking.GpsTrackingViewModel;
+import nu.veldezo.event_core.feature.tracking.TrackingMapFragment;
+
+/**
+ * One listener class serves several tracking actions. Codes 0 and 1 behave the same, and any code
+ * other than 0 to 3 opens the system location settings.
+ */
+public final class TrackingActionClickListener implements View.OnClickListener {
+    // Selects which of the tracking actions this listener performs.
+    public final int action;
+    public final TrackingMapFragment fragment;
+
+    public TrackingActionClickListener(TrackingMapFragment trackingMapFragment, int i) {
+        this.action = i;
+        this.fragment = trackingMapFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        TrackingMapFragment trackingMapFragment = this.fragment;
+        switch (this.action) {
+            // Logs the following click before navigating to favorites. Case 1 repeats exactly
+            // this.
+            case 0:
+                trackingMapFragment.getTrackingViewModel().trackFollowingClick();
+                androidx.camera.camera2.internal.z_2.b(R.id.action_tracking_map_to_favoritesFragment, trackingMapFragment.getNavigator());
+                return;
+            case 1:
+                trackingMapFragment.getTrackingViewModel().trackFollowingClick();
+                androidx.camera.camera2.internal.z_2.b(R.id.action_tracking_map_to_favoritesFragment, trackingMapFragment.getNavigator());
+                return;
+            case 2:
+                GpsTrackingViewModel gpsTrackingViewModel = trackingMapFragment.getGpsTrackingViewModel();
+                TrackingMapReadyCallback trackingMapReadyCallback = new TrackingMapReadyCallback(trackingMapFragment);
+                // Starts the location fetch in the view model's scope, with a callback bound to
+                // this fragment.
+                androidx.activity.q_2.P(w4.a_2.p(gpsTrackingViewModel), null, new FetchLocationJob(gpsTrackingViewModel, trackingMapReadyCallback, null), 3);
+                return;
+            case 3:
+                GpsTrackingViewModel gpsTrackingViewModel2 = trackingMapFragment.getGpsTrackingViewModel();
+                Participant participant = (Participant)gpsTrackingViewModel2.participant.d();
+                // Tracking starts only when a participant is set. With none, the click does
+                // nothing.
+                if(participant != null) {
+                    androidx.activity.q_2.P(w4.a_2.p(gpsTrackingViewModel2), null, new StartTrackingJob(gpsTrackingViewModel2, participant, null), 3);
+                }
+                return;
+            default:
+                trackingMapFragment.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
+                return;
+        }
+    }
+}

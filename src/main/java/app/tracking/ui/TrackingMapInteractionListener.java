@@ -1,0 +1,112 @@
+package app.tracking.ui;
+
+import android.view.MenuItem;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.mylaps.eventapp.millenniumrunning.R;
+
+import java.util.Iterator;
+import java.util.Objects;
+
+import app.analytics.AnalyticsEvent;
+import app.analytics.AnalyticsParams;
+import app.ui.NavigateHelper;
+import nu.veldezo.event_core.data.model.Participant;
+import nu.veldezo.event_core.data.model.Poi;
+import nu.veldezo.event_core.data.model.Race;
+import nu.veldezo.event_core.data.model.TimingLoop;
+import nu.veldezo.event_core.feature.tracking.TrackingMapFragment;
+import nu.veldezo.event_core.feature.tracking.TrackingViewModel;
+
+/**
+ * Handles marker clicks and toolbar menu items for the tracking map fragment.
+ */
+public final class TrackingMapInteractionListener implements h5.a_2.e_2, n6.g_2.b_2, h5.a_2.a_3 {
+    public final TrackingMapFragment fragment;
+
+    public TrackingMapInteractionListener(TrackingMapFragment trackingMapFragment) {
+        this.fragment = trackingMapFragment;
+    }
+
+    /**
+     * The marker tag decides what gets selected: a participant, a timing loop or a POI. Any other
+     * tag, including null, is ignored.
+     */
+    @Override
+    public final void a(Marker marker) {
+        TrackingMapFragment trackingMapFragment = this.fragment;
+        Object tag = marker.getTag();
+        if (tag instanceof Participant) {
+            // Clears the POI first so that only the participant stays selected.
+            trackingMapFragment.getTrackingViewModel().setSelectedPoi(null);
+            trackingMapFragment.getTrackingViewModel().selectParticipant(((Participant) tag).id);
+        } else if (tag instanceof TimingLoop) {
+            // Selects the POI whose marker sits at the timing loop's position.
+            TrackingViewModel trackingViewModel = trackingMapFragment.getTrackingViewModel();
+            LatLng latLng = marker.getPosition();
+            // Takes the first marker whose position equals the clicked one exactly. Nearby
+            // coordinates do not match.
+            Iterator<Marker> it = trackingViewModel.currentLoopLatLng.iterator();
+            Marker poiMarker;
+            while (true) {
+                if (!it.hasNext()) {
+                    poiMarker = null;
+                    break;
+                } else {
+                    poiMarker = it.next();
+                    if (Objects.equals(poiMarker.getPosition(), latLng)) {
+                        break;
+                    }
+                }
+            }
+            // If no marker matches, the current POI selection stays unchanged.
+            if (poiMarker != null) {
+                TrackingViewModel trackingViewModel2 = trackingMapFragment.getTrackingViewModel();
+                Object tag2 = poiMarker.getTag();
+                // A matching marker whose tag is not a Poi clears the POI selection.
+                trackingViewModel2.setSelectedPoi(tag2 instanceof Poi ? (Poi) tag2 : null);
+                return;
+            }
+            return;
+        } else if (tag instanceof Poi) {
+            trackingMapFragment.getTrackingViewModel().setSelectedPoi((Poi) tag);
+            return;
+        } else {
+            return;
+        }
+    }
+
+    /**
+     * Always returns true, so every item, including unknown ids, counts as handled.
+     */
+    @Override
+    public final boolean b(MenuItem menuItem) {
+        TrackingMapFragment trackingMapFragment = this.fragment;
+        int itemId = menuItem.getItemId();
+        if (itemId == R.id.close) {
+            trackingMapFragment.getNavigator().o();
+        } else if (itemId == R.id.race_select) {
+            // The analytics event is logged before navigation.
+            AnalyticsTracker analyticsTracker = trackingMapFragment.getTrackingViewModel().analyticsTracker;
+            AnalyticsEvent event = new AnalyticsEvent("live_tracking_click_select_race", new AnalyticsParams.Default(null, 3));
+            analyticsTracker.logger.log(event);
+            x1.m_2 navController = trackingMapFragment.getNavigator();
+            Race race = (Race) trackingMapFragment.getTrackingViewModel().selectedRace.d();
+            // With no selected race, -1 is passed as the race id.
+            long raceId = race != null ? race.id : -1L;
+            NavigateHelper.navigate(navController, new SelectRaceAction(raceId));
+        } else if (itemId == R.id.race_detail) {
+            AnalyticsTracker analyticsTracker = trackingMapFragment.getTrackingViewModel().analyticsTracker;
+            AnalyticsEvent event = new AnalyticsEvent("live_tracking_click_race_info", new AnalyticsParams.Default(null, 3));
+            analyticsTracker.logger.log(event);
+            x1.m_2 navController = trackingMapFragment.getNavigator();
+            Race race = (Race) trackingMapFragment.getTrackingViewModel().selectedRace.d();
+            long raceId = race != null ? race.id : -1L;
+            NavigateHelper.navigate(navController, new RaceInfoAction(raceId));
+            // Only the race info path clears selectedRaceId; race select leaves it as it is.
+            trackingMapFragment.selectedRaceId = null;
+        }
+        return true;
+    }
+}

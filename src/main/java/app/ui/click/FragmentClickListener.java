@@ -1,0 +1,399 @@
+package app.ui.click;
+
+import android.content.Context;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.PopupMenu;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.camera.camera2.internal.e0_2;
+import androidx.camera.camera2.internal.z_2;
+import androidx.lifecycle.i0_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.NavigateHelper;
+
+import com.mylaps.eventapp.millenniumrunning.R;
+
+import java.util.ArrayList;
+
+import app.dialogs.DialogClickDispatcher;
+import app.listeners.AlertDialogBuilder;
+import app.listeners.TopSmoothScroller;
+import app.pace.CountryViewHolder;
+import app.pace.DateRangeHolder;
+import app.pace.MenuItemClickListener;
+import app.participant.coroutine.ParticipantViewModel;
+import app.profile.setup.PincodeSetupAction;
+import app.profile.setup.PrivacyNextPageCallback;
+import app.profile.setup.ProfilePincodeCheck;
+import app.binding.NotificationItemBinding;
+
+import coroutines.ViewModelScopes;
+import utils.ViewUtils;
+import createprofile.CreateProfileCallback;
+import createprofile.CreateProfileCoroutine;
+import options.PaceOption;
+import anonymousname.AnonymousNameCallback;
+import anonymousname.AnonymousNameCoroutine;
+import overview.OverviewFilterItem;
+import analytics.AnalyticsEvent;
+import analytics.AnalyticsParams;
+import eventdetail.EventDetailState;
+import eventdetail.EventFilterItem;
+import runtime.KotlinIntrinsics;
+import editprofile.SaveDateOfBirthCoroutine;
+import nu.veldezo.event_core.data.model.Participant;
+import nu.veldezo.event_core.data.model.Profile;
+import nu.veldezo.event_core.data.model.ProfileRole;
+import nu.veldezo.event_core.feature.country_list.CountryListFragment;
+import nu.veldezo.event_core.feature.email_validation.EmailValidationFragment;
+import nu.veldezo.event_core.feature.event_detail.EventDetailBottomSheetFragment;
+import nu.veldezo.event_core.feature.events_filter_map.EventsFilterMapFragment;
+import nu.veldezo.event_core.feature.events_filter_map.filter.EventFilterBottomSheetFragment;
+import nu.veldezo.event_core.feature.events_overview.EventsOverviewFragment;
+import nu.veldezo.event_core.feature.events_search.SearchEventsFragment;
+import nu.veldezo.event_core.feature.following.FollowingFragment;
+import nu.veldezo.event_core.feature.newsletter.NewsletterBottomSheetFragment;
+import nu.veldezo.event_core.feature.newsletter.NewsletterViewModel;
+import nu.veldezo.event_core.feature.onboarding.create_profile.OnboardingCreateProfileFragment;
+import nu.veldezo.event_core.feature.onboarding.create_profile.OnboardingCreateProfileViewModel;
+import nu.veldezo.event_core.feature.onboarding.name.OnboardingAnonymousNameFragment;
+import nu.veldezo.event_core.feature.onboarding.name.OnboardingAnonymousNameViewModel;
+import nu.veldezo.event_core.feature.onboarding.role.OnboardingRoleFragment;
+import nu.veldezo.event_core.feature.participant_detail.ParticipantDetailBottomSheetFragment;
+import nu.veldezo.event_core.feature.participant_detail.ParticipantDetailViewModel;
+import nu.veldezo.event_core.feature.participants.FindParticipantsFragment;
+import nu.veldezo.event_core.feature.pincode.FollowPinCodeFragment;
+import nu.veldezo.event_core.feature.profile.AnonymousProfileFragment;
+import nu.veldezo.event_core.feature.profile.GlobalProfileFragment;
+import nu.veldezo.event_core.feature.profile.ProfileViewModel;
+import nu.veldezo.event_core.feature.profile.qr.ProfileQrBottomSheetFragment;
+import nu.veldezo.event_core.feature.profile.setup.ProfileSetupFragment;
+import nu.veldezo.event_core.feature.profile.setup.ProfileSetupGpsFragment;
+import nu.veldezo.event_core.feature.profile.setup.ProfileSetupPrivacyFragment;
+import nu.veldezo.event_core.feature.profile.setup.ProfileSetupPrivacyViewModel;
+import nu.veldezo.event_core.feature.profile.setup.ProfileSetupShareProfileFragment;
+import nu.veldezo.event_core.feature.profile.setup.ProfileSetupShareProfileViewModel;
+import nu.veldezo.event_core.feature.profile.setup.ProfileSetupStartNumberFragment;
+import nu.veldezo.event_core.feature.profile.setup.ProfileSetupViewModel;
+import nu.veldezo.event_core.feature.race_finish.RaceFinishDialogFragment;
+import nu.veldezo.event_core.feature.ranking.filter.RankingFilterFragment;
+import nu.veldezo.event_core.feature.settings.appearance.SettingsAppearanceFragment;
+import nu.veldezo.event_core.feature.settings.editprofile.SettingsEditProfileViewModel;
+import nu.veldezo.event_core.feature.settings.editprofile.country.SettingsEditProfileCountryFragment;
+import nu.veldezo.event_core.feature.settings.editprofile.dateofbirth.SettingsEditProfileDateOfBirthFragment;
+
+import share.ShareHelper;
+import actions.ParticipantActions;
+import tracking.QrTracker;
+
+import navigation.NavArgs;
+
+// Shared click listener; the kind selects which screen's handler runs on the target.
+public final class FragmentClickListener implements View.OnClickListener {
+    /**
+     * Selects which branch onClick runs. Values 0 to 28 each have their own case, and any other
+     * value falls through to the date-of-birth branch.
+     */
+    public final int kind;
+    /**
+     * Must be the exact type that the chosen kind casts to, or onClick throws ClassCastException.
+     * It is held for the listener's lifetime.
+     */
+    public final Object target;
+    public FragmentClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+    @Override
+    public final void onClick(View view) {
+        // Only the default branch ever clears this flag. It gates the date-of-birth save.
+        boolean shouldSave = true;
+        int kind = this.kind;
+        Object target = this.target;
+        switch (kind) {
+            case 0: {
+                CountryListFragment fragment = (CountryListFragment) target;
+                ((NavArgs) fragment.navigator.getValue()).navigateUp();
+                return;
+            }
+            case 1: {
+                EmailValidationFragment fragment = (EmailValidationFragment) target;
+                ((NavArgs) fragment.navigator.getValue()).navigateUp();
+                return;
+            }
+            case 2: {
+                EventDetailBottomSheetFragment fragment = (EventDetailBottomSheetFragment) target;
+                NavArgs navArgs = (NavArgs) fragment.navigator.getValue();
+                EventDetailState state = (EventDetailState) fragment.uiState.getValue();
+                // Builds the filter item from the event id in the current UI state, so uiState
+                // must already hold a value when this is clicked.
+                NavigateHelper.navigate(navArgs, new EventFilterItem(null, state.eventId, false));
+                return;
+            }
+            case 3: {
+                EventsFilterMapFragment fragment = (EventsFilterMapFragment) target;
+                ((NavArgs) fragment.navigator.getValue()).navigateUp();
+                return;
+            }
+            case 4: {
+                EventFilterBottomSheetFragment fragment = (EventFilterBottomSheetFragment) target;
+                AlertDialogBuilder builder = new AlertDialogBuilder(fragment.a0());
+                builder.setIcon(R.drawable.ic_reset, null);
+                builder.setTitle(R.string.ranking_filters_reset_title);
+                builder.setMessage(R.string.ranking_filters_reset_message);
+                // Dispatcher kind 0 routes the OK press back to this event filter sheet. Case 26
+                // builds the same dialog but uses kind 2 for the ranking filter, so keep the two
+                // kinds distinct.
+                builder.setPositiveButton(R.string.general_ok, new DialogClickDispatcher(0, fragment));
+                builder.setNegativeButton(R.string.general_cancel);
+                builder.show();
+                return;
+            }
+            case 5: {
+                CountryViewHolder holder = (CountryViewHolder) target;
+                NotificationItemBinding binding = holder.binding;
+                Context context = ((LinearLayout) binding.rootView).getContext();
+                // Items are appended in the same order as holder.paces, so an item's index in this
+                // list matches its pace's index. If paces is empty, the menu is still shown but
+                // has no items.
+                ArrayList list = new ArrayList<>();
+                // The popup is anchored to the binding's message view, not to the clicked view.
+                PopupMenu menu = new PopupMenu(context, (EditText) binding.messageView);
+                for (PaceOption pace : holder.paces) {
+                    Menu popupMenu = menu.getMenu();
+                    MenuItem item = popupMenu.add(ViewUtils.label(context, pace.getLabel()));
+                    list.add(item);
+                }
+                menu.setOnMenuItemClickListener(new MenuItemClickListener(list, holder));
+                menu.show();
+                return;
+            }
+            case 6: {
+                DateRangeHolder holder = (DateRangeHolder) target;
+                holder.rangeEvent.l(null);
+                return;
+            }
+            case 7: {
+                EventsOverviewFragment fragment = (EventsOverviewFragment) target;
+                NavigateHelper.navigate((NavArgs) fragment.navigator.getValue(), new OverviewFilterItem(null, -1L, true));
+                return;
+            }
+            case 8: {
+                SearchEventsFragment fragment = (SearchEventsFragment) target;
+                TopSmoothScroller scroller = new TopSmoothScroller(fragment.a0());
+                // Position 0 scrolls the list back to the top.
+                scroller.targetPosition = 0;
+                RecyclerView.LayoutManager layoutManager = fragment.getBinding().recyclerView.getLayoutManager();
+                // The layout manager is null until one is attached, and then the click does
+                // nothing.
+                if (layoutManager != null) {
+                    layoutManager.startSmoothScroll(scroller);
+                }
+                return;
+            }
+            case 9: {
+                FollowingFragment fragment = (FollowingFragment) target;
+                fragment.getViewModel().refresh();
+                return;
+            }
+            case 10: {
+                NewsletterBottomSheetFragment fragment = (NewsletterBottomSheetFragment) target;
+                ((NewsletterViewModel) fragment.viewModel.getValue()).subscribed.k(Boolean.TRUE);
+                return;
+            }
+            case 11: {
+                OnboardingCreateProfileFragment fragment = (OnboardingCreateProfileFragment) target;
+                OnboardingCreateProfileViewModel value = (OnboardingCreateProfileViewModel) fragment.viewModel.getValue();
+                CreateProfileCallback callback = new CreateProfileCallback(fragment);
+                androidx.activity.q_2.P(ViewModelScopes.scope(value), null, new CreateProfileCoroutine(value, callback, null), 3);
+                return;
+            }
+            case 12: {
+                OnboardingAnonymousNameFragment fragment = (OnboardingAnonymousNameFragment) target;
+                OnboardingAnonymousNameViewModel model = fragment.getViewModel();
+                AnonymousNameCallback callback = new AnonymousNameCallback(fragment);
+                androidx.activity.q_2.P(ViewModelScopes.scope(model), null, new AnonymousNameCoroutine(model, callback, null), 3);
+                return;
+            }
+            case 13: {
+                OnboardingRoleFragment fragment = (OnboardingRoleFragment) target;
+                fragment.getViewModel().selectRole(ProfileRole.SUPPORTER);
+                return;
+            }
+            case 14: {
+                ParticipantDetailBottomSheetFragment fragment = (ParticipantDetailBottomSheetFragment) target;
+                ParticipantDetailViewModel model = fragment.getViewModel();
+                // The same participant id from the nav args is used for both the analytics event
+                // and the share action.
+                long participantId = fragment.getNavArgs().participantId;
+                ParticipantViewModel tracker = model.tracker;
+                // The event name is a fixed string. Changing it splits the analytics history for
+                // this click.
+                AnalyticsEvent event = new AnalyticsEvent("participant_detail_click_share_profile", new AnalyticsParams.ParticipantParams(participantId));
+                tracker.logger.log(event);
+                // The event is logged before sharing starts, so it is recorded even if sharing
+                // goes no further.
+                ParticipantActions.ShareProfile action = new ParticipantActions.ShareProfile(fragment.getNavArgs().participantId);
+                ShareHelper.share(fragment.Y(), action);
+                return;
+            }
+            case 15: {
+                FindParticipantsFragment fragment = (FindParticipantsFragment) target;
+                // Same scroll-to-top behaviour as case 8, but for the participants list.
+                TopSmoothScroller scroller = new TopSmoothScroller(fragment.a0());
+                scroller.targetPosition = 0;
+                RecyclerView.LayoutManager layoutManager = fragment.getBinding().recyclerView.getLayoutManager();
+                if (layoutManager != null) {
+                    layoutManager.startSmoothScroll(scroller);
+                }
+                return;
+            }
+            case 16: {
+                FollowPinCodeFragment fragment = (FollowPinCodeFragment) target;
+                fragment.getViewModel().confirm();
+                return;
+            }
+            case 17: {
+                AnonymousProfileFragment fragment = (AnonymousProfileFragment) target;
+                ViewUtils.share(((ProfileViewModel) fragment.viewModel.getValue()).profileLink);
+                return;
+            }
+            case 18: {
+                GlobalProfileFragment fragment = (GlobalProfileFragment) target;
+                fragment.getViewModel().reload();
+                return;
+            }
+            case 19: {
+                ProfileQrBottomSheetFragment fragment = (ProfileQrBottomSheetFragment) target;
+                QrTracker tracker = fragment.getViewModel().tracker;
+                // The scan event is logged before the navigation call, so it is recorded on every
+                // click.
+                AnalyticsEvent event = new AnalyticsEvent("show_qr_click_scan_qr", new AnalyticsParams.ScanParams(null, 3));
+                tracker.logger.log(event);
+                z_2.b(R.id.action_profileQrBottomSheetFragment_to_scanQrFragment, (NavArgs) fragment.navigator.getValue());
+                return;
+            }
+            case 20: {
+                ProfileSetupFragment fragment = (ProfileSetupFragment) target;
+                z_2.b(R.id.action_profileSetupFragment_to_startNumberInfoBottomSheetFragment, fragment.getViewModel());
+                return;
+            }
+            case 21: {
+                ProfileSetupGpsFragment fragment = (ProfileSetupGpsFragment) target;
+                ((ProfileSetupViewModel) fragment.setupViewModel.getValue()).goToNextStep((Boolean) fragment.isLastPage.getValue());
+                return;
+            }
+            case 22: {
+                ProfileSetupPrivacyFragment fragment = (ProfileSetupPrivacyFragment) target;
+                ProfileSetupPrivacyViewModel value = (ProfileSetupPrivacyViewModel) fragment.viewModel.getValue();
+                // The privacy check gets its own view model plus an action bound to the shared
+                // setup view model. This lets it move the overall setup flow on from this page.
+                PincodeSetupAction action = new PincodeSetupAction((ProfileSetupViewModel) fragment.setupViewModel.getValue());
+                PrivacyNextPageCallback callback = new PrivacyNextPageCallback(fragment);
+                androidx.activity.q_2.P(ViewModelScopes.scope(value), null, new ProfilePincodeCheck(value, action, callback, null), 3);
+                return;
+            }
+            case 23: {
+                ProfileSetupShareProfileFragment fragment = (ProfileSetupShareProfileFragment) target;
+                Profile profile = ((ProfileSetupShareProfileViewModel) fragment.viewModel.getValue()).profileData.d();
+                // Sharing happens only when the profile has loaded, reports itself as a
+                // participant and carries a participant object. In every other case the click does
+                // nothing.
+                if (profile != null && profile.isParticipant()) {
+                    Participant participant = profile.participant;
+                    if (participant != null) {
+                        ParticipantActions.ShareProfile action = new ParticipantActions.ShareProfile(participant.id);
+                        ShareHelper.share(fragment.Y(), action);
+                    }
+                }
+                return;
+            }
+            case 24: {
+                ProfileSetupStartNumberFragment fragment = (ProfileSetupStartNumberFragment) target;
+                // Comparing against Boolean.TRUE treats a null skipEvent the same as false, so an
+                // unset value takes the else branch.
+                if (KotlinIntrinsics.areEqual(fragment.getViewModel().skipEvent.d(), Boolean.TRUE)) {
+                    ((ProfileSetupViewModel) fragment.setupViewModel.getValue()).goToNextStep((Boolean) fragment.isLastPage.getValue());
+                } else {
+                    ((AppCompatEditText) fragment.getBinding().content.startNumberInput).clearFocus();
+                    // Focus is cleared from the start number input before skip is called.
+                    fragment.getViewModel().skip();
+                }
+                return;
+            }
+            case 25: {
+                RaceFinishDialogFragment fragment = (RaceFinishDialogFragment) target;
+                // navigateUp is issued before the selfie action. Keep this order if either call
+                // changes.
+                fragment.getViewModel().navigateUp();
+                z_2.b(R.id.action_global_selfie, fragment.getViewModel());
+                return;
+            }
+            case 26: {
+                RankingFilterFragment fragment = (RankingFilterFragment) target;
+                AlertDialogBuilder builder = new AlertDialogBuilder(fragment.a0());
+                builder.setIcon(R.drawable.ic_reset, null);
+                builder.setTitle(R.string.ranking_filters_reset_title);
+                builder.setMessage(R.string.ranking_filters_reset_message);
+                // Dispatcher kind 2 routes the OK press back to this ranking filter fragment. Case
+                // 4 uses kind 0 for the event filter.
+                builder.setPositiveButton(R.string.general_ok, new DialogClickDispatcher(2, fragment));
+                builder.setNegativeButton(R.string.general_cancel);
+                builder.show();
+                return;
+            }
+            case 27: {
+                SettingsAppearanceFragment fragment = (SettingsAppearanceFragment) target;
+                ((NavArgs) fragment.fragmentExtras.getValue()).navigateUp();
+                return;
+            }
+            case 28: {
+                SettingsEditProfileCountryFragment fragment = (SettingsEditProfileCountryFragment) target;
+                // The popup is anchored to the clicked view itself, unlike case 5, which anchors
+                // to a bound view.
+                androidx.appcompat.widget.PopupMenu menu = new androidx.appcompat.widget.PopupMenu(fragment.a0(), view);
+                int index = 0;
+                for (Object item : fragment.paces) {
+                    int next = index + 1;
+                    PaceOption pace = (PaceOption) item;
+                    // Each item's id and order equal its zero-based index in fragment.paces. For
+                    // example, the third pace gets id 2 and sorts third, so the click listener can
+                    // find the pace from the item id.
+                    menu.getMenu().add(0, index, index, ViewUtils.label(fragment.a0(), pace.getLabel()));
+                    index = next;
+                }
+                menu.show();
+                // Setting the listener after show still works, because no item can be clicked
+                // until this onClick call returns.
+                menu.setOnMenuItemClickListener(new e0_2(23, fragment));
+                return;
+            }
+            default: {
+                SettingsEditProfileDateOfBirthFragment fragment = (SettingsEditProfileDateOfBirthFragment) target;
+                SettingsEditProfileViewModel model = fragment.getViewModel();
+                // A null date of birth shows the required-field error and skips the save. Any
+                // non-null value clears an earlier error and then saves.
+                Object dateOfBirth = model.dateOfBirth.d();
+                i0_2<Integer> error = model.error;
+                if (dateOfBirth == null) {
+                    error.k(Integer.valueOf(R.string.register_date_of_birth_error_required));
+                    shouldSave = false;
+                } else {
+                    // The error is reset to null so a message from an earlier failed attempt does
+                    // not remain on screen.
+                    error.k(null);
+                }
+                if (shouldSave) {
+                    androidx.activity.q_2.P(ViewModelScopes.scope(model), null, new SaveDateOfBirthCoroutine(model, null), 3);
+                    return;
+                }
+                return;
+            }
+        }
+    }
+}

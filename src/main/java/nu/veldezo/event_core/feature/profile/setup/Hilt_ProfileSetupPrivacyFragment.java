@@ -1,0 +1,112 @@
+package nu.veldezo.event_core.feature.profile.setup;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import components.GeneratedComponentOwner;
+import contexts.HiltContextCheck;
+import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import factories.ViewModelFactoryHelper;
+import injectors.ProfileSetupPrivacyFragment_GeneratedInjector;
+
+/**
+ * Base for ProfileSetupPrivacyFragment; the casts in onAttach fail for any other subclass.
+ */
+public abstract class Hilt_ProfileSetupPrivacyFragment extends Fragment implements GeneratedComponentOwner {
+    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public boolean hasBaseContext;
+    /**
+     * Volatile so the unlocked null check in generatedComponent never sees a half-built manager.
+     */
+    public volatile dagger.hilt.android.internal.managers.f componentManager;
+    public final Object componentLock = new Object();
+    /**
+     * Set by whichever onAttach overload runs first, so injection happens once per instance.
+     */
+    public boolean injected = false;
+
+    public Hilt_ProfileSetupPrivacyFragment() {
+        // Fragment's default onCreateView inflates this layout.
+        super(com.mylaps.eventapp.millenniumrunning.R.layout.fragment_profile_setup_privacy);
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onAttach(Activity activity) {
+        this.T = true;
+        ViewComponentManager$FragmentContextWrapper viewComponentManager$FragmentContextWrapper = this.contextWrapper;
+        // Passes on first attach, when no wrapper exists. Afterwards, the value taken from the
+        // existing wrapper must be this same activity.
+        ab.d_2.o(viewComponentManager$FragmentContextWrapper == null || dagger.hilt.android.internal.managers.f.b(viewComponentManager$FragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initContextWrapper();
+        if (this.injected) {
+            return;
+        }
+        this.injected = true;
+        ProfileSetupPrivacyFragment_GeneratedInjector injector = (ProfileSetupPrivacyFragment_GeneratedInjector) generatedComponent();
+        ProfileSetupPrivacyFragment fragment = (ProfileSetupPrivacyFragment) this;
+        injector.injectProfileSetupPrivacyFragment();
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initContextWrapper();
+        if (this.injected) {
+            return;
+        }
+        this.injected = true;
+        ProfileSetupPrivacyFragment_GeneratedInjector injector = (ProfileSetupPrivacyFragment_GeneratedInjector) generatedComponent();
+        ProfileSetupPrivacyFragment fragment = (ProfileSetupPrivacyFragment) this;
+        injector.injectProfileSetupPrivacyFragment();
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
+        // Views inflated here get a context wrapper holding this fragment, not the host's plain
+        // context.
+        return onGetLayoutInflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(onGetLayoutInflater, this));
+    }
+
+    @Override // components.GeneratedComponentOwner
+    public final Object generatedComponent() {
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                // Rechecked under the lock so two racing threads cannot create two managers.
+                if (this.componentManager == null) {
+                    this.componentManager = new dagger.hilt.android.internal.managers.f(this);
+                }
+            }
+        }
+        return this.componentManager.f();
+    }
+
+    public final void initContextWrapper() {
+        if (this.contextWrapper == null) {
+            this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+            // Recorded only when the wrapper is first built and never refreshed.
+            this.hasBaseContext = HiltContextCheck.isHiltContext(super.getContext());
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final Context getContext() {
+        // Null only when super.getContext() is null and hasBaseContext is false; otherwise always
+        // the wrapper, never the raw context.
+        if (super.getContext() == null && !this.hasBaseContext) {
+            return null;
+        }
+        initContextWrapper();
+        return this.contextWrapper;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactoryHelper.createFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+}

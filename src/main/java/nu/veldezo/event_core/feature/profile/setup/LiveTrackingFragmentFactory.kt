@@ -1,0 +1,13 @@
+package nu.veldezo.event_core.feature.profile.setup
+
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+
+/**
+ * The isLastPage key must match the one the pages read.
+ */
+class LiveTrackingFragmentFactory : (Boolean) -> Fragment {
+    override fun invoke(isLastPage: Boolean) = ProfileSetupLiveTrackingFragment().apply {
+        arguments = bundleOf("extra_is_last_page" to isLastPage)
+    }
+}

@@ -1,0 +1,25 @@
+package nu.veldezo.event_core.feature.tracking
+
+import com.mylaps.eventapp.millenniumrunning.R
+import nu.veldezo.event_core.data.model.ParticipantState
+import app.ui.DateFormatter
+
+class TrackingStateObserver(private val fragment: TrackingMapFragment) : kotlin.Function1<TrackingUiState, Unit> {
+
+  override fun invoke(data: TrackingUiState) {
+    // B holds the headline: the formatted countdown or the state's own text.
+    fragment.binding.B.text = when (data) {
+      is TrackingUiState.Countdown -> DateFormatter.format(data.duration)
+      is TrackingUiState.ParticipantUpdate -> data.text
+      is TrackingUiState.Message -> data.text
+    }
+
+    // y holds the subtitle. Participant updates are formatted in the during state, and messages
+    // with no fixed state.
+    fragment.binding.y.text = when (data) {
+      is TrackingUiState.Countdown -> fragment.getString(R.string.gps_tracking_countdown_subtitle)
+      is TrackingUiState.ParticipantUpdate -> data.participant.formatState(fragment.requireContext(), ParticipantState.DURING)
+      is TrackingUiState.Message -> data.participant.formatState(fragment.requireContext(), null)
+    }
+  }
+}

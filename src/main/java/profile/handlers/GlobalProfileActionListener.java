@@ -1,0 +1,44 @@
+package profile.handlers;
+
+import android.view.View;
+
+import kotlin.reflect.KProperty;
+
+import directions.GlobalDirections;
+import extensions.NavigationExtensions;
+import livedata.LiveEventExtensions;
+import navigation.NavigationController;
+
+import nu.veldezo.event_core.feature.profile.GlobalProfileFragment;
+
+/**
+ * Two actions for GlobalProfileFragment: $r8$classId 0 triggers favoritesEvent, and every other
+ * value navigates with GlobalDirections.
+ */
+public final /* synthetic */ class GlobalProfileActionListener implements View.OnClickListener {
+    public final /* synthetic */ int $r8$classId;
+    public final /* synthetic */ GlobalProfileFragment f$0;
+
+    public /* synthetic */ GlobalProfileActionListener(GlobalProfileFragment globalProfileFragment, int classId) {
+        this.$r8$classId = classId;
+        this.f$0 = globalProfileFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.$r8$classId) {
+            case 0:
+                GlobalProfileFragment globalProfileFragment = this.f$0;
+                KProperty<Object>[] properties = GlobalProfileFragment.$$delegatedProperties;
+                LiveEventExtensions.trigger(globalProfileFragment.getViewModel().favoritesEvent);
+                return;
+            default:
+                GlobalProfileFragment globalProfileFragment2 = this.f$0;
+                KProperty<Object>[] properties2 = GlobalProfileFragment.$$delegatedProperties;
+                // The controller is read from navControllerLazy and cast to NavigationController.
+                // A fresh GlobalDirections is built on every click.
+                NavigationExtensions.navigate((NavigationController) globalProfileFragment2.navControllerLazy.getValue(), new GlobalDirections(null, -1L, false));
+                return;
+        }
+    }
+}

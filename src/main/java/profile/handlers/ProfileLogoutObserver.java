@@ -1,0 +1,68 @@
+package profile.handlers;
+
+import androidx.lifecycle.Observer;
+
+import com.mylaps.eventapp.millenniumrunning.R;
+
+import kotlin.reflect.KProperty;
+
+import config.EventConfig;
+import app.listeners.AlertDialogBuilder;
+import extensions.NavigationExtensions;
+
+import nu.veldezo.event_core.data.model.Profile;
+import nu.veldezo.event_core.feature.profile.ProfileFragment;
+
+/**
+ * Observer for ProfileFragment. $r8$classId 0 asks to confirm logout, 1 opens favorites, and any
+ * other value navigates with ProfileNavDirections. The emitted value is ignored.
+ */
+public final /* synthetic */ class ProfileLogoutObserver implements Observer {
+    public final /* synthetic */ int $r8$classId;
+    public final /* synthetic */ ProfileFragment f$0;
+
+    public /* synthetic */ ProfileLogoutObserver(ProfileFragment profileFragment, int classId) {
+        this.$r8$classId = classId;
+        this.f$0 = profileFragment;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        // Stays 0 when the profile is null, which keeps the favorites screen closed.
+        int favoritesCount = 0;
+        switch (this.$r8$classId) {
+            case 0:
+                ProfileFragment profileFragment = this.f$0;
+                KProperty<Object>[] properties = ProfileFragment.$$delegatedProperties;
+                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(profileFragment.requireContext());
+                alertDialogBuilder.setIcon(R.drawable.ic_logout, EventConfig.primaryColor());
+                alertDialogBuilder.setTitle(R.string.profile_logout_dialog_title);
+                alertDialogBuilder.setMessage(R.string.profile_logout_dialog_message);
+                // Only the positive button carries an action, built with profileFragment. The "no"
+                // button is given no action here.
+                alertDialogBuilder.setPositiveButton(R.string.general_yes, new com.journeyapps.barcodescanner.f(2, profileFragment));
+                alertDialogBuilder.setNegativeButton(R.string.general_no);
+                alertDialogBuilder.show();
+                return;
+            case 1:
+                ProfileFragment profileFragment2 = this.f$0;
+                KProperty<Object>[] properties2 = ProfileFragment.$$delegatedProperties;
+                Profile profile = (Profile) profileFragment2.getViewModel().profile.getValue();
+                if (profile != null) {
+                    favoritesCount = profile.favoritesCount;
+                }
+                // Favorites open only when there is at least one favorite. With zero favorites or
+                // no profile, the emission does nothing.
+                if (favoritesCount > 0) {
+                    androidx.camera.camera2.internal.z_2.b(R.id.action_profile_to_favoritesFragment, profileFragment2.getNavController());
+                    return;
+                }
+                return;
+            default:
+                ProfileFragment profileFragment3 = this.f$0;
+                KProperty<Object>[] properties3 = ProfileFragment.$$delegatedProperties;
+                NavigationExtensions.navigate(profileFragment3.getNavController(), new ProfileNavDirections(null));
+                return;
+        }
+    }
+}

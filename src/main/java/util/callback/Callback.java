@@ -1,0 +1,10 @@
+package util.callback;
+
+/**
+ * A single action with no arguments and no result.
+ */
+public interface Callback {
+
+    void call();
+
+}
