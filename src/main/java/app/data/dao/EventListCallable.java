@@ -26,11 +26,11 @@ public final class EventListCallable implements Callable {
     @Override
     public final Object call() {
         EventDao dao2 = this.dao;
-        Cursor query = androidx.activity.q_2.a0(dao2.database, this.statement);
+        Cursor query = androidx.room.util.DBUtil.query(dao2.database, this.statement, false, null);
         Object eventList;
         try {
-            int columnIndexOrThrow = ab.d_2.A(query, "id");
-            int columnIndexOrThrow2 = ab.d_2.A(query, "events");
+            int columnIndexOrThrow = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "id");
+            int columnIndexOrThrow2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "events");
             // Only the first row is read. Any further rows are ignored.
             boolean moveToFirst = query.moveToFirst();
             String str = null;

@@ -29,11 +29,11 @@ public final class EventListQueryCallable implements Callable {
         EventDao dao2 = this.dao;
         RoomDatabase roomDatabase = dao2.database;
         RoomSQLiteQuery roomSQLiteQuery = this.statement;
-        Cursor query = androidx.activity.q_2.a0(roomDatabase, roomSQLiteQuery);
+        Cursor query = androidx.room.util.DBUtil.query(roomDatabase, roomSQLiteQuery, false, null);
         Object eventList;
         try {
-            int columnIndexOrThrow = ab.d_2.A(query, "id");
-            int columnIndexOrThrow2 = ab.d_2.A(query, "events");
+            int columnIndexOrThrow = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "id");
+            int columnIndexOrThrow2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "events");
             // Only the first row is read. Any further rows are ignored.
             boolean moveToFirst = query.moveToFirst();
             String str = null;

@@ -32,11 +32,11 @@ public final class ParticipantStatsCallable implements Callable {
     @Override
     public final Object call() throws Exception {
         ParticipantStatsDao participantStatsDao = this.owner;
-        Cursor query = androidx.activity.q_2.a0(participantStatsDao.database, this.statement);
+        Cursor query = androidx.room.util.DBUtil.query(participantStatsDao.database, this.statement, false, null);
         Object participantStats;
         try {
-            int columnIndexOrThrow = ab.d_2.A(query, "participantId");
-            int columnIndexOrThrow2 = ab.d_2.A(query, "stats");
+            int columnIndexOrThrow = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "participantId");
+            int columnIndexOrThrow2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "stats");
             // Only the first row is read. The query itself is limited to one row.
             boolean moveToFirst = query.moveToFirst();
             List<MultiSportStatsItem> stats = null;

@@ -19,6 +19,8 @@ import nu.veldezo.event_core.data.model.MultiSportStatsItem;
 
 import converter.JsonConverters;
 
+import dao.ParticipantStatsDaoContract;
+
 import entity.ParticipantStats;
 
 /**
@@ -105,6 +107,6 @@ public final class ParticipantStatsDao implements ParticipantStatsDaoContract {
                 }
             }
         };
-        return androidx.activity.q_2.y(this.database, callable, continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, true, callable, continuation);
     }
 }

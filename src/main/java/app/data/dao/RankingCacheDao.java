@@ -17,6 +17,8 @@ import nu.veldezo.event_core.data.model.RankingPagedCollection;
 
 import converter.JsonConverters;
 
+import dao.RankingCacheDaoContract;
+
 import entity.RankingCacheEntry;
 
 /**
@@ -78,7 +80,7 @@ public final class RankingCacheDao implements RankingCacheDaoContract {
     @Override
     public final Object deleteAll(Continuation<? super Unit> continuation) {
         RankingCacheClearCallable callable = new RankingCacheClearCallable(this);
-        return androidx.activity.q_2.y(database, callable, continuation);
+        return androidx.room.CoroutinesRoom.execute(database, true, callable, continuation);
     }
 
     @Override
@@ -100,7 +102,7 @@ public final class RankingCacheDao implements RankingCacheDaoContract {
                 }
             }
         };
-        return androidx.activity.q_2.y(this.database, callable, continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, true, callable, continuation);
     }
 
     @Override
@@ -117,14 +119,14 @@ public final class RankingCacheDao implements RankingCacheDaoContract {
                 RankingCacheDao dao = RankingCacheDao.this;
                 RoomDatabase db = dao.database;
                 RoomSQLiteQuery statement = query;
-                Cursor cursor = androidx.activity.q_2.a0(db, statement);
+                Cursor cursor = androidx.room.util.DBUtil.query(db, statement, false, null);
                 Object result;
                 try {
                     // Columns are looked up by name, so the column order of SELECT * does not
                     // matter.
-                    int eventIdIndex = ab.d_2.A(cursor, "eventId");
-                    int rankingIdIndex = ab.d_2.A(cursor, "rankingId");
-                    int rankingsIndex = ab.d_2.A(cursor, "rankings");
+                    int eventIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "eventId");
+                    int rankingIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "rankingId");
+                    int rankingsIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "rankings");
                     boolean moveToFirst = cursor.moveToFirst();
                     RankingPagedCollection collection = null;
                     result = null;
@@ -161,6 +163,6 @@ public final class RankingCacheDao implements RankingCacheDaoContract {
                 return result;
             }
         };
-        return androidx.activity.q_2.x(this.database, signal, callable, continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, signal, callable, continuation);
     }
 }

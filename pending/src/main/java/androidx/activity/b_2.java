@@ -1,0 +1,32 @@
+package androidx.activity;
+
+import androidx.constraintlayout.helper.widget.Flow;
+
+import runtime.KotlinIntrinsics;
+
+/**
+ * Each case casts r to the type it expects, so q must match the type of r, or run throws
+ * ClassCastException.
+ */
+public final class b_2 implements Runnable {
+
+    public final int q;
+    public final Object r;
+
+    public b_2(int i, Object target) {
+        this.q = i;
+        this.r = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.q) {
+            default:
+                ui.FlowPanel panel = (ui.FlowPanel) this.r;
+                int state = ui.FlowPanel.STATE;
+                KotlinIntrinsics.checkParameterNotNull(panel, "this$0");
+                ((Flow) panel.binding.flow).requestLayout();
+                break;
+        }
+    }
+}
