@@ -7,7 +7,7 @@ import app.prefs.UserPreferences
 import app.session.SessionStore
 import app.storage.LocalStorage
 import com.squareup.moshi.Moshi
-import di.b0_2
+import retrofit2.Retrofit
 import nu.veldezo.sportid.data.db.SportIdDatabase
 import nu.veldezo.sportid.image.ImageViewModel
 import org.koin.core.module.Module
@@ -41,7 +41,7 @@ object AppModules {
             // Qualified "sport_id" to match SportIdDatabaseProvider's lookup; as a factory, each
             // resolution builds a new Moshi.
             module.factory<Moshi>(named("sport_id"), definition = MoshiProvider)
-            module.single<b0_2>(named("sport_id"), definition = NetworkClientProvider)
+            module.single<Retrofit>(named("sport_id"), definition = NetworkClientProvider)
         }
     }
 

@@ -1,0 +1,6 @@
+package analytics
+
+import com.google.firebase.analytics.FirebaseAnalytics
+
+/** The app's analytics, on Firebase Analytics. */
+class AnalyticsTracker(private val firebaseAnalytics: FirebaseAnalytics)

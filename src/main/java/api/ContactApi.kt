@@ -1,0 +1,4 @@
+package api
+
+/** Retrofit endpoints of the contact part of the event API. */
+interface ContactApi

@@ -1,0 +1,4 @@
+package api
+
+/** Retrofit endpoints of the livepassing part of the event API. */
+interface LivePassingApi

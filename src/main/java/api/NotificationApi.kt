@@ -1,0 +1,4 @@
+package api
+
+/** Retrofit endpoints of the notification part of the event API. */
+interface NotificationApi

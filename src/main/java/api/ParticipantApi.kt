@@ -1,0 +1,4 @@
+package api
+
+/** Retrofit endpoints of the participant part of the event API. */
+interface ParticipantApi

@@ -1,0 +1,4 @@
+package api
+
+/** Retrofit endpoints of the profile part of the event API. */
+interface ProfileApi

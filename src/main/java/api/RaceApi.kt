@@ -1,0 +1,4 @@
+package api
+
+/** Retrofit endpoints of the race part of the event API. */
+interface RaceApi

@@ -1,0 +1,4 @@
+package api
+
+/** Retrofit endpoints of the ranking part of the event API. */
+interface RankingApi

@@ -1,0 +1,4 @@
+package api
+
+/** Retrofit endpoints of the settings part of the event API. */
+interface SettingsApi

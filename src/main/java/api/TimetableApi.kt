@@ -1,0 +1,4 @@
+package api
+
+/** Retrofit endpoints of the timetable part of the event API. */
+interface TimetableApi

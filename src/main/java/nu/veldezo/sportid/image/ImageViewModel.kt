@@ -1,0 +1,7 @@
+package nu.veldezo.sportid.image
+
+import androidx.lifecycle.ViewModel
+import app.image.ImageRepository
+
+/** State of the Sport-ID account image screen. */
+class ImageViewModel(private val imageRepository: ImageRepository) : ViewModel()

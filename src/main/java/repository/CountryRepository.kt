@@ -1,0 +1,7 @@
+package repository
+
+import api.CountryApi
+
+class CountryRepository(
+    private val countryApi: CountryApi,
+)

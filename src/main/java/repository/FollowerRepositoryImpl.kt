@@ -1,0 +1,7 @@
+package repository
+
+import api.FollowerApi
+
+class FollowerRepositoryImpl(
+    private val followerApi: FollowerApi,
+)

@@ -1,0 +1,7 @@
+package repository
+
+import dao.LiveDao
+
+class LiveRepository(
+    private val liveDao: LiveDao,
+)

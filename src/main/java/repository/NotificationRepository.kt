@@ -1,0 +1,9 @@
+package repository
+
+import api.NotificationApi
+import dao.NotificationDao
+
+class NotificationRepository(
+    private val notificationApi: NotificationApi,
+    private val notificationDao: NotificationDao,
+)

@@ -1,0 +1,9 @@
+package repository
+
+import api.PushTokenApi
+import config.ConfigBridge
+
+class PushTokenRepository(
+    private val pushTokenApi: PushTokenApi,
+    private val configBridge: ConfigBridge,
+)

@@ -1,0 +1,7 @@
+package repository
+
+import api.SelfieApi
+
+class SelfieRepository(
+    private val selfieApi: SelfieApi,
+)

@@ -1,0 +1,7 @@
+package repository
+
+import dao.SponsorDao
+
+class SponsorRepository(
+    private val sponsorDao: SponsorDao,
+)
