@@ -1,4 +1,13 @@
 package api
 
+import retrofit2.http.GET
+import retrofit2.http.Path
+import tracking.LivePassing
+
 /** Retrofit endpoints of the livepassing part of the event API. */
-interface LivePassingApi
+interface LivePassingApi {
+
+    /** The latest passing of each tracked participant of a race. */
+    @GET("races/{raceId}/livepassings")
+    suspend fun getLivePassings(@Path("raceId") raceId: Long): List<LivePassing>
+}

@@ -4,6 +4,7 @@ import androidx.room.ProvidedTypeConverter
 import androidx.room.TypeConverter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
+import nu.veldezo.event_core.data.model.EventSettings
 import nu.veldezo.event_core.data.model.MultiSportStatsItem
 import nu.veldezo.event_core.data.model.RankingPagedCollection
 
@@ -23,4 +24,10 @@ class JsonConverters(@JvmField val moshi: Moshi) {
 
     @TypeConverter
     fun toRankings(json: String?): RankingPagedCollection? = json?.let { moshi.adapter(RankingPagedCollection::class.java).fromJson(it) }
+
+    @TypeConverter
+    fun fromEventSettings(settings: EventSettings?): String? = settings?.let { moshi.adapter(EventSettings::class.java).toJson(it) }
+
+    @TypeConverter
+    fun toEventSettings(json: String?): EventSettings? = json?.let { moshi.adapter(EventSettings::class.java).fromJson(it) }
 }

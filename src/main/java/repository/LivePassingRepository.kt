@@ -10,4 +10,12 @@ class LivePassingRepository(
     private val participantDao: ParticipantDao,
     private val livePassingApi: LivePassingApi,
     private val gpsTrackingApi: GpsTrackingApi,
-)
+) {
+
+    /** The latest passing of each tracked participant, by race. */
+    val livePassingDao = LivePassingStore()
+
+    suspend fun refreshPassings(raceId: Long) {
+        livePassingDao.put(raceId, livePassingApi.getLivePassings(raceId))
+    }
+}

@@ -1,5 +1,9 @@
 package repository
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.liveData
+import nu.veldezo.event_core.data.model.Profile
+
 import api.ProfileApi
 import dao.ParticipantDao
 import dao.ProfileDao
@@ -10,4 +14,10 @@ class ProfileRepository(
     private val profileDao: ProfileDao,
     private val participantDao: ParticipantDao,
     private val settingsDao: SettingsDao,
-)
+) {
+
+    /** The user's profile, loaded from the API while observed; nothing is emitted when that fails. */
+    val profileLiveData: LiveData<Profile> = liveData {
+        runCatching { profileApi.getProfile() }.onSuccess { emit(it) }
+    }
+}

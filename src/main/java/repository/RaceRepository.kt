@@ -1,5 +1,8 @@
 package repository
 
+import androidx.lifecycle.LiveData
+import nu.veldezo.event_core.data.model.Race
+
 import api.RaceApi
 import dao.RaceSettingsDao
 import dao.TimelineDao
@@ -8,4 +11,23 @@ class RaceRepository(
     private val raceApi: RaceApi,
     private val raceSettingsDao: RaceSettingsDao,
     private val timelineDao: TimelineDao,
-)
+) {
+
+    /** The event's races and the POIs of each race, as last loaded (the live map observes them). */
+    val raceDao = RaceStore()
+    val poiDao = PoiStore()
+
+    /** The race with [raceId], null until loaded. */
+    fun getRace(raceId: Long): LiveData<Race?> = raceDao.observeRace(raceId)
+
+    /** Loads the races of [eventId] with the parts named in [include]; [store] keeps them in [raceDao]. */
+    suspend fun getRaces(eventId: Long, include: String, store: Boolean): List<Race> {
+        val races = raceApi.getRaces(eventId, include)
+        if (store) raceDao.put(races)
+        return races
+    }
+
+    suspend fun refreshPois(raceId: Long, eventId: Long) {
+        poiDao.put(raceId, eventId, raceApi.getPois(raceId))
+    }
+}

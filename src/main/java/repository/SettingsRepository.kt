@@ -5,5 +5,5 @@ import dao.SettingsDao
 
 class SettingsRepository(
     private val settingsApi: SettingsApi,
-    private val settingsDao: SettingsDao,
+    val settingsDao: SettingsDao,
 )

@@ -11,4 +11,11 @@ object AppPreferences {
     fun init(context: Context) {
         defaultPreferences = PreferenceManager.getDefaultSharedPreferences(context)
     }
+
+    /** The distance unit chosen in Settings › Units, stored under "unit" by name; metric until one is chosen. */
+    @JvmStatic
+    fun getUnit(): DistanceUnit {
+        val name = defaultPreferences.getString("unit", null)
+        return DistanceUnit.entries.firstOrNull { it.name == name } ?: DistanceUnit.METRIC
+    }
 }

@@ -33,11 +33,12 @@ import dao.ParticipantStatsDaoContract
 import dao.RankingCacheDaoContract
 import database.EventConverters
 import entity.EventList
+import entity.EventSettingsRow
 import entity.ParticipantStats
 import entity.RankingCacheEntry
 
 /** The app's local database (database_event.db). The hand-written DAOs are handed out once each. */
-@Database(entities = [EventList::class, ParticipantStats::class, RankingCacheEntry::class], version = 1, exportSchema = false)
+@Database(entities = [EventList::class, ParticipantStats::class, RankingCacheEntry::class, EventSettingsRow::class], version = 1, exportSchema = false)
 @TypeConverters(JsonConverters::class, EventConverters::class)
 abstract class EventDatabase : RoomDatabase() {
     private val eventDao by lazy { app.data.dao.EventDao(this) }

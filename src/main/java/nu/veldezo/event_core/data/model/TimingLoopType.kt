@@ -1,3 +1,7 @@
 package nu.veldezo.event_core.data.model
 
-enum class TimingLoopType { SPLIT, FINISH }
+/** The kind of a timing loop, with the icon that marks it on the map. */
+enum class TimingLoopType(val icon: Icon) {
+    SPLIT(Icon.SPLIT),
+    FINISH(Icon.FINISH),
+}

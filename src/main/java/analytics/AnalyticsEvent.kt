@@ -1,0 +1,4 @@
+package analytics
+
+/** One analytics event: its [name] and its [params]. */
+data class AnalyticsEvent(val name: String, val params: AnalyticsParams)

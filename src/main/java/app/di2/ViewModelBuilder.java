@@ -1,0 +1,125 @@
+package app.di2;
+
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.inject.Provider;
+
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
+
+import markers.MarkerManager;
+
+import nu.veldezo.event_core.feature.explore.ExploreViewModel;
+import nu.veldezo.event_core.feature.followers.FollowersViewModel;
+import nu.veldezo.event_core.feature.following.FollowingViewModel;
+import nu.veldezo.event_core.feature.participants.SearchParticipantsViewModel;
+import nu.veldezo.event_core.feature.profile.ProfileViewModel;
+import nu.veldezo.event_core.feature.ranking.SearchRankingViewModel;
+import nu.veldezo.event_core.feature.ranking.filter.RankingFilterViewModel;
+import nu.veldezo.event_core.feature.saved_events.SavedEventsViewModel;
+import nu.veldezo.event_core.feature.settings.SettingsViewModel;
+import nu.veldezo.event_core.feature.timeline.TimelineViewModel;
+import nu.veldezo.event_core.feature.tracking.GpsTrackingViewModel;
+import nu.veldezo.event_core.feature.tracking.TrackingViewModel;
+
+import repository.GpsLiveTrackingRepository;
+import repository.ParticipantsRepository;
+
+import settings.SettingsAnalytics;
+
+import tracking.TrackingAnalytics;
+
+import trackingdata.AnalyticsSettings;
+import trackingdata.LoopRepository;
+import trackingdata.SessionRepository;
+import trackingdata.TimingRepository;
+import trackingdata.TrackingSettings;
+
+/**
+ * Builds the view-model component that HiltViewModelFactory asks for the @HiltViewModel view
+ * models, each made from the singleton graph.
+ */
+public final class ViewModelBuilder implements ViewModelComponentBuilder {
+    /** The @HiltViewModel classes; HiltViewModelFactory makes these and leaves others to the default factory. */
+    public static final Map<Class<?>, Boolean> KEYS = new HashMap<>();
+
+    static {
+        for (Class<?> key : new Class<?>[] {TimelineViewModel.class, ExploreViewModel.class, SavedEventsViewModel.class,
+                FollowersViewModel.class, FollowingViewModel.class, ProfileViewModel.class, SearchRankingViewModel.class,
+                RankingFilterViewModel.class, SearchParticipantsViewModel.class, SettingsViewModel.class,
+                TrackingViewModel.class, GpsTrackingViewModel.class}) {
+            KEYS.put(key, false);
+        }
+    }
+
+    public final EventAppComponent component;
+    public SavedStateHandle savedStateHandle;
+
+    public ViewModelBuilder(EventAppComponent component) {
+        this.component = component;
+    }
+
+    @Override
+    public ViewModelBuilder savedStateHandle(SavedStateHandle handle) {
+        this.savedStateHandle = handle;
+        return this;
+    }
+
+    @Override
+    public ViewModelBuilder viewModelLifecycle(ViewModelLifecycle lifecycle) {
+        return this;
+    }
+
+    @Override
+    public ViewModelComponent build() {
+        return new ViewModelC(component, savedStateHandle);
+    }
+
+    public static final class ViewModelC implements ViewModelComponent, GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+        public final EventAppComponent component;
+        public final SavedStateHandle savedStateHandle;
+
+        ViewModelC(EventAppComponent component, SavedStateHandle savedStateHandle) {
+            this.component = component;
+            this.savedStateHandle = savedStateHandle;
+        }
+
+        @Override
+        public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
+            EventAppComponent c = component;
+            Map<Class<?>, Provider<ViewModel>> map = new HashMap<>();
+            map.put(TimelineViewModel.class, () -> new TimelineViewModel(c.timelineRepository.get()));
+            map.put(ExploreViewModel.class, () -> new ExploreViewModel(c.eventRepository.get()));
+            map.put(SavedEventsViewModel.class, () -> new SavedEventsViewModel(c.eventRepository.get()));
+            map.put(FollowersViewModel.class, () -> new FollowersViewModel(c.followerRepository2.get()));
+            map.put(FollowingViewModel.class, () -> new FollowingViewModel(c.followerRepository.get()));
+            map.put(ProfileViewModel.class, () -> new ProfileViewModel(c.profileRepository.get()));
+            map.put(SearchRankingViewModel.class, SearchRankingViewModel::new);
+            map.put(RankingFilterViewModel.class, RankingFilterViewModel::new);
+            map.put(SearchParticipantsViewModel.class, () -> new SearchParticipantsViewModel(c.participantRepository.get()));
+            map.put(SettingsViewModel.class, () -> new SettingsViewModel(c.profileRepository.get(), c.settingsRepository.get(),
+                    new SettingsAnalytics(c.analytics.get())));
+            map.put(TrackingViewModel.class, () -> new TrackingViewModel(savedStateHandle, c.profileRepository.get(),
+                    new ParticipantsRepository(c.participantApi.get()), c.raceRepository.get(), c.livePassingRepository.get(),
+                    new MarkerManager(), new TrackingAnalytics(c.analytics.get(), c.analytics.get())));
+            map.put(GpsTrackingViewModel.class, () -> new GpsTrackingViewModel(new ParticipantsRepository(c.participantApi.get()),
+                    c.raceRepository.get(), new GpsLiveTrackingRepository(c.gpsTrackingApi.get()), new SessionRepository(),
+                    new LoopRepository(), new TimingRepository(), new TrackingSettings(), new AnalyticsSettings(),
+                    new TrackingAnalytics(c.analytics.get(), c.analytics.get())));
+            return map;
+        }
+
+        @Override
+        public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+            return Collections.emptyMap();
+        }
+    }
+}

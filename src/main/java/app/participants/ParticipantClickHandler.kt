@@ -1,0 +1,4 @@
+package app.participants
+
+/** A tap on the participant row at an adapter position. */
+typealias ParticipantClickHandler = (position: Int) -> Unit

@@ -1,0 +1,41 @@
+package app.participants
+
+import androidx.lifecycle.LifecycleOwner as a0_2
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.GlobalParticipantItemBinding
+import app.listeners.Recyclable
+import app.theme.ThemeColors
+import app.ui.ViewUtils
+import kotlinx.coroutines.Job as c1_2
+
+class ParticipantViewHolder(
+    val binding: GlobalParticipantItemBinding,
+    val lifecycleOwner: a0_2,
+    eventDao: ParticipantClickHandler
+) : RecyclerView.ViewHolder(binding.root), Recyclable {
+
+    var item: c1_2? = null
+
+    override fun onRecycled() {
+        androidx.activity.f.e(binding.image, "binding.image", binding.image)
+        // Clearing the drawable keeps a recycled row from showing the previous participant's
+        // image.
+        binding.image.setImageDrawable(null)
+    }
+
+    /** Clears what the row showed of its previous participant before it is bound again. */
+    fun resetState() = onRecycled()
+
+    /**
+     * Listener and theme colors are applied once per holder, not on each bind.
+     */
+    init {
+        ViewUtils.attachListener(this, eventDao)
+        binding.container.setBackgroundTintList(ThemeColors.tintList())
+        binding.progress.setFinishedStrokeColor(ThemeColors.color())
+    }
+
+    companion object {
+        const val viewType = 0
+    }
+}

@@ -1,0 +1,35 @@
+package app.theme
+
+import android.content.res.ColorStateList
+import android.graphics.Color
+import androidx.annotation.ColorInt
+import androidx.core.graphics.ColorUtils
+
+/**
+ * Colours that list rows set in code: the app's primary colour (the same as R.color.primary) for
+ * progress rings, and a light shade of it behind images and initials.
+ */
+object ThemeColors {
+    @ColorInt
+    private val primary = Color.rgb(0x15, 0x65, 0xC0)
+
+    /** A light shade of the primary colour, drawn behind an avatar until its image is loaded. */
+    private val imageBackground = ColorStateList.valueOf(ColorUtils.setAlphaComponent(primary, 0x33))
+
+    /** The primary colour. */
+    @ColorInt
+    fun color(): Int = primary
+
+    /** The tint of toolbar icons such as the back arrow. */
+    fun iconTint(): ColorStateList = ColorStateList.valueOf(primary)
+
+    /** The finished part of a progress ring: the primary colour. */
+    @ColorInt
+    fun finishedStroke(): Int = primary
+
+    /** Tint of the card that holds a participant's avatar or initials. */
+    fun cardTint(): ColorStateList = imageBackground
+
+    /** Tint of the container that holds a participant's avatar or initials. */
+    fun tintList(): ColorStateList = imageBackground
+}

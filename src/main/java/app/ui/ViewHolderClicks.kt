@@ -1,0 +1,14 @@
+package app.ui
+
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * A tap on this row calls [handler] with the row's adapter position; taps that land while the row
+ * has no position (being removed or rebound) are dropped.
+ */
+fun RecyclerView.ViewHolder.bindClickHandler(handler: (Int) -> Unit) {
+    itemView.setOnClickListener {
+        val position = bindingAdapterPosition
+        if (position != RecyclerView.NO_POSITION) handler(position)
+    }
+}

@@ -1,3 +1,0 @@
-package nu.veldezo.event_core.data.model
-
-enum class Icon { UNKNOWN }

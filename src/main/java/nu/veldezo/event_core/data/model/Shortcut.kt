@@ -1,0 +1,7 @@
+package nu.veldezo.event_core.data.model
+
+import com.squareup.moshi.JsonClass
+
+/** A link the event offers on its timeline, opening [url]. */
+@JsonClass(generateAdapter = true)
+data class Shortcut(@JvmField val url: String? = null)

@@ -1,0 +1,27 @@
+package nu.veldezo.event_core.feature.followers
+
+import app.di2.Hilt_EventFragment
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import com.mylaps.eventapp.millenniumrunning.R
+import kotlin.reflect.KProperty
+import nu.veldezo.event_core.databinding.FragmentFollowersBinding
+
+/** The followers screen: the profiles that follow the user, refreshed by pulling down. */
+class FollowersFragment : Hilt_EventFragment(R.layout.fragment_followers) {
+
+    val viewModel: FollowersViewModel by viewModels()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val binding = FragmentFollowersBinding.bind(view)
+        viewModel.isRefreshing.observe(viewLifecycleOwner) { binding.swipeRefresh.isRefreshing = it }
+    }
+
+    companion object {
+        /** The fragment's delegated properties, as the merged callbacks read them. */
+        @JvmField
+        val delegatedProperties: Array<KProperty<Any?>> = arrayOf(FollowersFragment::viewModel)
+    }
+}

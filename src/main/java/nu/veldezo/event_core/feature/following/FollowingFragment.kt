@@ -1,0 +1,27 @@
+package nu.veldezo.event_core.feature.following
+
+import app.di2.Hilt_EventFragment
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import com.mylaps.eventapp.millenniumrunning.R
+import kotlin.reflect.KProperty
+import nu.veldezo.event_core.databinding.FragmentFollowingBinding
+
+/** The following screen: the profiles the user follows, refreshed by pulling down. */
+class FollowingFragment : Hilt_EventFragment(R.layout.fragment_following) {
+
+    val viewModel: FollowingViewModel by viewModels()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val binding = FragmentFollowingBinding.bind(view)
+        viewModel.isRefreshing.observe(viewLifecycleOwner) { binding.swipeRefresh.isRefreshing = it }
+    }
+
+    companion object {
+        /** The fragment's delegated properties, as the merged callbacks read them. */
+        @JvmField
+        val delegatedProperties: Array<KProperty<Any?>> = arrayOf(FollowingFragment::viewModel)
+    }
+}

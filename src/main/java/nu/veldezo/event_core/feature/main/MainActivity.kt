@@ -1,0 +1,46 @@
+package nu.veldezo.event_core.feature.main
+
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.camera.camera2.internal.j_2
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.ui.setupWithNavController
+import app.review.ReviewPrompt
+import app.review.ReviewPromptController
+import app.store.ReviewStore
+import com.mylaps.eventapp.millenniumrunning.R
+import extensions.observeEvent
+import nu.veldezo.event_core.databinding.ActivityMainBinding
+
+/** The app's one activity: the screens in a nav host, picked in the bottom navigation. */
+class MainActivity : Hilt_MainActivity() {
+    val viewModel: MainViewModel by viewModels()
+
+    lateinit var navController: NavController
+        private set
+
+    private lateinit var reviewPrompt: ReviewPrompt
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val binding = ActivityMainBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        navController = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+        binding.bottomNavigation.setupWithNavController(navController)
+        binding.bottomNavigation.setOnItemSelectedListener(j_2(0, this))
+        navController.addOnDestinationChangedListener { _, destination, _ -> viewModel.navigation.send(destination.id) }
+        viewModel.backRequests.observeEvent(this) { onBackPressedDispatcher.onBackPressed() }
+        reviewPrompt = ReviewPromptController(this, ReviewStore(this))
+    }
+
+    override fun onResume() {
+        super.onResume()
+        reviewPrompt.promptIfDue()
+    }
+
+    companion object {
+        @JvmField
+        val stable: Int = 0
+    }
+}

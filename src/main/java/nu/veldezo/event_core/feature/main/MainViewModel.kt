@@ -1,0 +1,15 @@
+package nu.veldezo.event_core.feature.main
+
+import androidx.lifecycle.ViewModel
+import events.EventChannel
+
+/** State shared by the screens of MainActivity. */
+class MainViewModel : ViewModel() {
+    /** The id of each destination the main navigation moves to. */
+    val navigation = EventChannel<Int>()
+
+    /** Asks the activity to go back, as the system back button does. */
+    val backRequests = EventChannel<Unit>()
+
+    fun back() = backRequests.send(Unit)
+}

@@ -1,0 +1,47 @@
+package nu.veldezo.event_core.feature.qr
+
+import app.di2.Hilt_EventFragment
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.navigation.fragment.findNavController
+import com.mylaps.eventapp.millenniumrunning.R
+import kotlin.reflect.KProperty
+import nu.veldezo.event_core.databinding.FragmentScanQrBinding
+
+/**
+ * The QR scanner: the camera preview decodes one QR code, which goes back to the screen that opened
+ * the scanner.
+ */
+class ScanQrFragment : Hilt_EventFragment(R.layout.fragment_scan_qr) {
+
+    val binding: FragmentScanQrBinding
+        get() = FragmentScanQrBinding.bind(requireView())
+
+    @JvmField
+    val navController: Lazy<NavController> = lazy { findNavController() }
+
+    override fun onResume() {
+        super.onResume()
+        binding.scannerView.resume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        binding.scannerView.pause()
+    }
+
+    /** Hands the scanned text to the previous screen (under [RESULT_KEY]) and closes the scanner. */
+    fun onQrScanned(text: String) {
+        val navController = navController.value
+        navController.previousBackStackEntry?.savedStateHandle?.set(RESULT_KEY, text)
+        navController.popBackStack()
+    }
+
+    companion object {
+        const val RESULT_KEY = "scanned_qr"
+
+        /** The fragment's delegated properties, as the merged callbacks read them. */
+        @JvmField
+        val delegatedProperties: Array<KProperty<Any?>> = arrayOf(ScanQrFragment::navController)
+    }
+}

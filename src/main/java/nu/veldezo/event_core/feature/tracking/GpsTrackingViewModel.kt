@@ -1,0 +1,333 @@
+package nu.veldezo.event_core.feature.tracking
+
+import android.location.Location
+import kotlinx.coroutines.launch
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
+import androidx.lifecycle.viewModelScope
+import base.BaseViewModel
+import com.google.android.gms.maps.model.LatLng
+import java.time.ZonedDateTime
+import kotlinx.coroutines.Job
+import livedata.LiveDataCombiners
+import mapobjects.MapController
+import nu.veldezo.event_core.data.model.GpsSessionState
+import nu.veldezo.event_core.data.model.Participant
+import nu.veldezo.event_core.data.model.Race
+import nu.veldezo.event_core.data.model.RaceState
+import nu.veldezo.event_core.data.model.TimingLoop
+import nu.veldezo.event_core.gps_tracking.GpsTrackingService
+import observers.FirstValueObserver
+import observers.FourthValueObserver
+import observers.SecondValueObserver
+import observers.ThirdValueObserver
+import repository.GpsLiveTrackingRepository
+import repository.ParticipantsRepository
+import repository.RaceRepository
+import session.GpsSession
+import tracking.GpsTrackingInfo
+import tracking.StartTrackingJob
+import tracking.StartTypedTrackingJob
+import tracking.TrackingAnalytics
+import trackingdata.AnalyticsSettings
+import trackingdata.LoopRepository
+import trackingdata.SessionRepository
+import trackingdata.TimingRepository
+import trackingdata.TrackingSettings
+import tuples.Quadruple
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import nu.veldezo.event_core.util.currentTime
+
+/**
+ * Builds GpsTrackingState from trackingInfo. Race and participant are looked up by the ids in
+ * trackingInfo, then combined with the loading flag and the stored GPS session.
+ */
+class GpsTrackingViewModel(
+    val participantsRepository: ParticipantsRepository,
+    val raceRepository: RaceRepository,
+    val gpsLiveTrackingRepository: GpsLiveTrackingRepository,
+    val sessionRepository: SessionRepository,
+    val loopRepository: LoopRepository,
+    val timingRepository: TimingRepository,
+    val trackingSettings: TrackingSettings,
+    val analyticsSettings: AnalyticsSettings,
+    val analyticsTracker: TrackingAnalytics,
+) : BaseViewModel() {
+
+    var lastLocation: Location? = null
+    var googleMap: MapController? = null
+    var pendingJob: Job? = null
+
+    val trackingInfo: MutableLiveData<GpsTrackingInfo?>
+    val race: LiveData<Race?>
+    val participant: LiveData<Participant?>
+    val state: LiveData<GpsTrackingState>
+    val currentLoopLatLng: LiveData<LatLng?>
+    val eventData: MutableLiveData<GpsTrackingEvent>
+    val events: LiveData<GpsTrackingEvent>
+    val mappedEvents: LiveData<*>
+
+    init {
+        trackingInfo = MutableLiveData(null)
+        val participantIds = trackingInfo.map(ParticipantIdMapper)
+        val raceIds = trackingInfo.map(RaceIdMapper)
+        val session = gpsLiveTrackingRepository.sessionDao.observeSession()
+        race = raceIds.switchMap { id ->
+            raceRepository.getRace((id as Number).toLong())
+        }
+        participant = participantIds.switchMap { id ->
+            participantsRepository.getParticipant((id as Number).toLong())
+        }.distinctUntilChanged()
+
+        // Combines the loading flag, participant, race and GPS session into one value
+        val loading = this.loading
+        val combined = MediatorLiveData<Quadruple<Boolean?, Participant?, Race?, GpsSession?>>()
+        // Starts from the current values of all four sources rather than null, so the first mapped
+        // state already uses whatever is known.
+        combined.value = Quadruple(loading.value, participant.value, race.value, session.value)
+        combined.addSource(loading, FirstValueObserver(combined))
+        combined.addSource(participant, SecondValueObserver(combined))
+        combined.addSource(race, ThirdValueObserver(combined))
+        combined.addSource(session, FourthValueObserver(combined))
+
+        state = combined.map { quadruple ->
+            val isLoading = quadruple.first
+            val participant = quadruple.second
+            val race = quadruple.third
+            val gpsSession = quadruple.fourth
+            val trackingState: GpsTrackingState
+            // Without both a participant and a race the state is Unavailable, whatever the loading
+            // flag or session say.
+            if (participant != null && race != null) {
+                // Loading only wins once participant and race are known; a null loading flag
+                // counts as not loading.
+                if (isLoading == true) {
+                    trackingState = GpsTrackingState.Loading
+                } else {
+                    trackingState = when (participant.state.raceState) {
+                        // Before the race, an existing session already means Tracking. Without a
+                        // session, the race start is shown. The flag tells whether the session is
+                        // Started.
+                        RaceState.BEFORE -> when {
+                            gpsSession == null -> GpsTrackingState.NotStarted(race)
+                            else -> GpsTrackingState.Tracking(
+                                participant,
+                                gpsSession.state == GpsSessionState.Started,
+                            )
+                        }
+
+                        // During the race a missing session still gives Tracking, with the flag
+                        // false, not NotStarted.
+                        RaceState.DURING,
+                        -> if (gpsSession?.state == GpsSessionState.Paused) GpsTrackingState.Paused(participant, false) else GpsTrackingState.Tracking(
+                            participant,
+                            gpsSession != null && gpsSession.state == GpsSessionState.Started,
+                        )
+
+
+                        // Any race state not listed falls back to NotStarted.
+                        RaceState.AFTER,
+                        -> GpsTrackingState.Finished(participant)
+
+                        else -> GpsTrackingState.NotStarted(race)
+                    }
+                    // Runs for every non-loading recomputation while state is observed, even when
+                    // distinctUntilChanged later drops an equal state. The previous job is
+                    // cancelled first, so pendingJob only holds the latest one.
+                    pendingJob?.cancel(null)
+                    pendingJob = null
+                    viewModelScope.launch(block = TrackingStateJob(trackingState, this, null))
+                }
+            } else {
+                trackingState = GpsTrackingState.Unavailable
+            }
+            trackingState
+        }.distinctUntilChanged()
+
+        // Yields a position only while the state is NotStarted.
+        currentLoopLatLng = LiveDataCombiners.combineLatest(race, state).map(CurrentLoopLatLngMapper)
+        eventData = MutableLiveData()
+        events = eventData
+        mappedEvents = events.map(GpsTrackingEventMapper)
+    }
+
+    /*
+     * Added for the tracking map: what the fragment observes and calls beyond the members above.
+     */
+
+    /** Active while this phone's GPS session runs; the map then asks for location updates. */
+    @JvmField
+    val trackingState: LiveData<TrackingState> = state.map { state ->
+        if (state is GpsTrackingState.Tracking && state.isSessionStarted) TrackingState.Active else TrackingState.Stopped
+    }
+
+    val isTracking: LiveData<Boolean> = trackingState.map { it == TrackingState.Active }
+
+    /** Whether positions are sent; the user can switch this off while tracking. */
+    val gpsEnabled = MutableLiveData(true)
+
+    /** The running time of the session ("1:02:03"); the clock runs while the text is observed. */
+    val timerText: MutableLiveData<String> = object : MutableLiveData<String>() {
+        override fun onActive() = startTimer()
+    }
+
+    /** Who or what is being tracked: the participant's name, or the race before the start. */
+    val statusText = MutableLiveData<String>()
+
+    /** The phone's positions while tracking, for the map to follow. */
+    val followedLocation = MutableLiveData<LatLng>()
+
+    /** The clock of [timerText]; null while it does not run. */
+    var timerJob: Job? = null
+
+    /** The phone's latest position: followed on the map and sent while GPS is on. */
+    var location: Location?
+        get() = lastLocation
+        set(value) {
+            lastLocation = value
+            if (value == null) return
+            followedLocation.value = LatLng(value.latitude, value.longitude)
+            if (gpsEnabled.value != false) {
+                viewModelScope.launch {
+                    runCatching { gpsLiveTrackingRepository.sendPosition(value.latitude, value.longitude, currentTime()) }
+                }
+            }
+        }
+
+    /** Starts tracking at the race's start loop, or resumes a paused session. */
+    fun start() {
+        val race = race.value ?: return
+        val participant = participant.value ?: return
+        val loop = race.timingLoops.firstOrNull { it.isStart } ?: race.timingLoops.firstOrNull() ?: return
+        if (gpsLiveTrackingRepository.sessionDao.current()?.state == GpsSessionState.Paused) {
+            startTrackingWithType(this, participant, race, loop, currentTime(), GpsTrackingService.Type.RESUME) {}
+        } else {
+            startTracking(
+                this, participant, race, loop, currentTime(), true,
+                onSuccess = {},
+                onFailure = { eventData.value = GpsTrackingEvent.StartFailed },
+                onResult = {},
+            )
+        }
+    }
+
+    fun resume() = start()
+
+    fun pause() {
+        viewModelScope.launch {
+            runCatching { gpsLiveTrackingRepository.pauseSession(currentTime()) }
+                .onFailure { eventData.value = GpsTrackingEvent.StopFailed }
+        }
+    }
+
+    fun stop() {
+        viewModelScope.launch {
+            runCatching { gpsLiveTrackingRepository.stopSession() }
+                .onFailure { eventData.value = GpsTrackingEvent.StopFailed }
+        }
+    }
+
+    /** Ends the session here even when the server cannot be told. */
+    fun forceStop() {
+        viewModelScope.launch {
+            runCatching { gpsLiveTrackingRepository.stopSession() }
+            gpsLiveTrackingRepository.clearSession()
+        }
+    }
+
+    fun setGpsEnabled(enabled: Boolean) {
+        gpsEnabled.value = enabled
+    }
+
+    /** Runs the clock while a session is started; it shows the time since the start less pauses. */
+    fun startTimer() {
+        if (timerJob != null) return
+        val session = gpsLiveTrackingRepository.sessionDao.current() ?: return
+        if (session.state != GpsSessionState.Started) return
+        timerJob = viewModelScope.launch {
+            while (isActive) {
+                val current = gpsLiveTrackingRepository.sessionDao.current() ?: break
+                val millis = currentTime().toInstant().toEpochMilli() -
+                    current.startTime.toInstant().toEpochMilli() - current.pausedMillis
+                timerText.value = formatElapsed(millis)
+                delay(1000L)
+            }
+        }
+    }
+
+    fun stopTimer() {
+        timerJob?.cancel()
+        timerJob = null
+    }
+
+    private fun formatElapsed(millis: Long): String {
+        val seconds = (millis / 1000L).coerceAtLeast(0L)
+        return "%d:%02d:%02d".format(seconds / 3600, seconds / 60 % 60, seconds % 60)
+    }
+
+
+    companion object {
+        @JvmStatic
+        fun startTracking(
+            model: GpsTrackingViewModel,
+            participant: Participant,
+            race: Race,
+            loop: TimingLoop,
+            time: ZonedDateTime,
+            isFirstStart: Boolean,
+            onSuccess: () -> Unit,
+            onFailure: () -> Unit,
+            onResult: (Any?) -> Unit,
+        ) {
+            // StartTrackingJob takes onFailure before onSuccess. Keep that order when changing
+            // either signature, or the callbacks swap.
+            model.viewModelScope.launch(
+                EmptyCoroutineContext,
+                CoroutineStart.DEFAULT,
+                StartTrackingJob(
+                    model, participant, time, isFirstStart, race, loop,
+                    onFailure,
+                    onSuccess,
+                    onResult,
+                    null
+                ),
+            )
+        }
+
+        @JvmStatic
+        fun startTrackingWithType(
+            model: GpsTrackingViewModel,
+            participant: Participant,
+            race: Race,
+            loop: TimingLoop,
+            time: ZonedDateTime,
+            type: GpsTrackingService.Type,
+            onComplete: () -> Unit,
+        ) {
+            // Arguments follow StartTypedTrackingJob's own order, not this function's parameter
+            // order.
+            model.viewModelScope.launch(
+                EmptyCoroutineContext,
+                CoroutineStart.DEFAULT,
+                StartTypedTrackingJob(
+                    loop,
+                    time,
+                    participant,
+                    race,
+                    type,
+                    model,
+                    onComplete,
+                    null
+                ),
+            )
+        }
+    }
+
+}

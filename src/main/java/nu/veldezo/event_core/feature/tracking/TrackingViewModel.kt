@@ -1,0 +1,440 @@
+package nu.veldezo.event_core.feature.tracking
+
+import android.os.RemoteException
+import kotlinx.coroutines.launch
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
+import androidx.lifecycle.viewModelScope
+import analytics.AnalyticsEvent
+import analytics.AnalyticsParams
+import base.BaseViewModel
+import com.google.android.gms.maps.model.RuntimeRemoteException
+import config.EventConfig
+import editing.EditorExtensions
+import extensions.Extensions
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import livedata.LiveDataCombiners
+import markers.MarkerManager
+import nu.veldezo.event_core.data.model.Poi
+import nu.veldezo.event_core.data.model.Profile
+import nu.veldezo.event_core.data.model.Race
+import nu.veldezo.event_core.data.model.RaceState
+import nu.veldezo.event_core.global.Feature
+import app.prefs.AppPreferences
+import repository.LivePassingRepository
+import repository.ParticipantsRepository
+import repository.ProfileRepository
+import repository.RaceRepository
+import tracking.GpsTrackingInfo
+import tracking.RaceLoadJob
+import tracking.TrackingAnalytics
+import tracking.TrackingArgs
+import tracking.TrackingMapData
+import com.google.android.gms.maps.CameraUpdate
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.LatLngBounds
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.model.PolylineOptions
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
+import com.mylaps.eventapp.millenniumrunning.R
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableSharedFlow
+import nu.veldezo.event_core.data.model.Participant
+import nu.veldezo.event_core.global.EventColors
+import tracking.LivePassing
+
+/**
+ * Map screen for one race. Every race-dependent stream switches on userSelectedRaceTrigger, so
+ * nothing loads until selectRace accepts an id.
+ */
+class TrackingViewModel(
+    handle: SavedStateHandle,
+    val profileRepository: ProfileRepository,
+    val participantsRepository: ParticipantsRepository,
+    val raceRepository: RaceRepository,
+    val livePassingRepository: LivePassingRepository,
+    val markerManager: MarkerManager,
+    val analyticsTracker: TrackingAnalytics,
+) : BaseViewModel() {
+
+    var pendingJob: Job? = null
+    val args: TrackingArgs
+
+    // Should the tracking intro be shown
+    val showTrackingIntro: MutableLiveData<Boolean>
+    val trackingIntroEvent: LiveData<*>
+    val selectedId: MutableLiveData<Long?>
+    val distinctSelectedId: LiveData<Long?>
+    val hasSelection: MediatorLiveData<Boolean>
+    val userSelectedRaceTrigger: MutableLiveData<Long>
+    val race: LiveData<Race?>
+    val raceDetails: LiveData<*>
+    val markerList: ArrayList<Any?>
+    val selectedPoi: MutableLiveData<Poi?>
+    val poisVisible: MutableLiveData<Boolean>
+    val pois: LiveData<List<MarkerOptions>>
+    val participants: LiveData<List<Participant>>
+    val participantMarkers: LiveData<*>
+    val races: LiveData<*>
+    val markerCache: LinkedHashMap<Any?, Any?>
+    val mapData: Flow<TrackingMapData>
+    val featureInfo: LiveData<GpsTrackingInfo?>
+    val selectionVisible: LiveData<*>
+
+    init {
+        // An argument absent from the saved state defaults to -1, which selectRace treats as no
+        // race. Present but null throws.
+        var raceId: Long? = -1L
+        val participantId: Long?
+        if (handle.contains("participantId")) {
+            participantId = handle.get<Long>("participantId")
+            if (participantId == null) {
+                throw IllegalArgumentException("Argument \"participantId\" of type long does not support null values")
+            }
+        } else {
+            // raceId is still -1 here, so a missing participantId also becomes -1.
+            participantId = raceId
+        }
+        if (handle.contains("raceId")) {
+            raceId = handle.get<Long>("raceId")
+            if (raceId == null) {
+                throw IllegalArgumentException("Argument \"raceId\" of type long does not support null values")
+            }
+        }
+        args = TrackingArgs(participantId!!, raceId!!)
+        val data: LiveData<Profile> = profileRepository.profileLiveData
+
+        showTrackingIntro = MutableLiveData()
+        trackingIntroEvent = Extensions.toEvent(showTrackingIntro)
+        selectedId = MutableLiveData()
+        distinctSelectedId = selectedId.distinctUntilChanged()
+        val mediator = MediatorLiveData<Boolean>()
+        val hasRaceIdObserver = HasRaceIdObserver(mediator)
+        mediator.addSource(selectedId, Observer(hasRaceIdObserver))
+        hasSelection = mediator
+        userSelectedRaceTrigger = MutableLiveData()
+
+        // Each trigger value clears the selected POI and starts a RaceLoadJob before the race is
+        // observed. These side effects repeat on every trigger while race is observed.
+        race = userSelectedRaceTrigger.switchMap { id ->
+            selectPoi(null)
+            viewModelScope.launch(block = RaceLoadJob(this, id, null))
+            raceRepository.getRace(id)
+        }.distinctUntilChanged()
+        raceDetails = race.map(RaceDetailsMapper)
+        markerList = ArrayList()
+        selectedPoi = MutableLiveData()
+        poisVisible = MutableLiveData(true)
+
+        val racePois = userSelectedRaceTrigger.switchMap { id ->
+            raceRepository.poiDao.observePois(id, EventConfig.eventId()).map(PoiMapper)
+        }
+        pois = LiveDataCombiners.combineLatest3(
+            poisVisible,
+            LiveDataCombiners.combineLatest(racePois, race.map(LoopPoiMapper)).map(MergeListsFunction),
+            selectedPoi,
+        ).map(VisiblePoisMapper).distinctUntilChanged()
+
+        // The trigger is de-duplicated first, so re-selecting the same race keeps the current
+        // participant source.
+        participants = userSelectedRaceTrigger.distinctUntilChanged().switchMap { id ->
+            participantsRepository.participantDao.observeByRace(id)
+        }.distinctUntilChanged()
+        // Participant updates are debounced by 1000 ms before markers are built; map data below
+        // uses 300 ms.
+        participantMarkers = Extensions.debounce(participants.map(ParticipantMarkersMapper), viewModelScope, 1000L)
+        races = raceRepository.raceDao.observeRaces().distinctUntilChanged()
+
+        val livePassing = userSelectedRaceTrigger.switchMap { id ->
+            livePassingRepository.livePassingDao.observeByRace(id).distinctUntilChanged()
+        }
+        markerCache = LinkedHashMap()
+        mapData = Extensions.debounce(
+            LiveDataCombiners.combineLatest(race, livePassing).map(RaceListsMapper),
+            viewModelScope,
+            300L
+        ).asFlow()
+
+        // GPS tracking is offered only when all of these hold: the feature is enabled, the
+        // profile's participant belongs to this race, the race is not AFTER, and it allows GPS
+        // tracking. Otherwise the value is null.
+        featureInfo = LiveDataCombiners.combineLatest(data, race).map { (profile, race) ->
+            var info: GpsTrackingInfo? = null
+            if (profile?.participant != null && race != null) {
+                val enabled = Feature.GPS_TRACKING.isEnabled()
+                val currentRaceId = race.id
+                var isEnabled = false
+                if (enabled) {
+                    val participant = profile.participant
+                    if (participant != null && participant.raceId == currentRaceId &&
+                        race.state != RaceState.AFTER && race.allowsGpsTracking
+                    ) {
+                        isEnabled = true
+                    }
+                }
+                if (isEnabled) {
+                    info = GpsTrackingInfo(profile.participant!!.id, currentRaceId)
+                }
+            }
+            info
+        }
+        selectionVisible = hasSelection.map(SelectionMapper)
+
+        // The intro is shown once per event; the ids of those events are stored separated by ";"
+        val shownValue = AppPreferences.defaultPreferences.getString("tracking_intro_shown", null)
+        var shownIds: Collection<Long> = emptyList()
+        if (shownValue != null && shownValue.isNotEmpty()) {
+            // Entries that don't parse become -1 and are written back as -1 with the list.
+            shownIds = shownValue.split(";").map { it.toLongOrNull() ?: -1L }
+        }
+        val shownList = shownIds.toMutableList()
+        // The id is saved before the intro is shown, so each event shows it at most once, even if
+        // the screen is left early.
+        if (!shownList.contains(EventConfig.eventId())) {
+            shownList.add(EventConfig.eventId())
+            val editor = AppPreferences.defaultPreferences.edit()
+            EditorExtensions.set("tracking_intro_shown", shownList.joinToString(";"), editor)
+            editor.apply()
+            showTrackingIntro.value = true
+        }
+        // A raceId of -1 is ignored, leaving the race streams without a value until a race is
+        // selected.
+        selectRace(args.raceId)
+    }
+
+    fun trackFollowingClick() {
+        val tracker = analyticsTracker
+        val event = AnalyticsEvent("live_tracking_click_following", AnalyticsParams.Default(null, 3))
+        tracker.logger.log(event)
+    }
+
+    fun selectPoi(poi: Poi?) {
+        selectedPoi.value = poi
+    }
+
+    fun selectRace(raceId: Long) {
+        // Only ids above -1 are stored as the last viewed race and fed to the trigger.
+        if (raceId > -1L) {
+            val editor = AppPreferences.defaultPreferences.edit()
+            Extensions.put(editor, Pair("last_viewed_race", raceId))
+            editor.apply()
+
+            userSelectedRaceTrigger.value = raceId
+        }
+    }
+
+    fun selectParticipant(markerId: Long?) {
+        // A marker id of -1 means deselect and maps to null.
+        val selected: Long? = if (markerId == null || markerId != -1L) markerId else null
+        val manager = markerManager
+        val previousId = manager.selectedId
+        val markers = manager.markers
+        // The previous marker drops back to zIndex 3 and its overlay is unhighlighted before the
+        // new one is raised to 10. Ids missing from the maps are skipped.
+        if (previousId != null) {
+            markers[previousId]?.zIndex = 3.0f
+        }
+        val previousOverlayId = manager.selectedId
+        val overlays = manager.overlays
+        if (previousOverlayId != null) {
+            val overlay = overlays[previousOverlayId]
+            if (overlay != null) {
+                try {
+                    overlay.delegate.setHighlighted(false)
+                } catch (e: RemoteException) {
+                    // A RemoteException from the map overlay is rethrown unchecked as
+                    // RuntimeRemoteException.
+                    throw RuntimeRemoteException(e)
+                }
+            }
+        }
+        if (selected != null) {
+            markers[selected]?.zIndex = 10.0f
+        }
+        if (selected != null) {
+            val overlay = overlays[selected]
+            if (overlay != null) {
+                try {
+                    overlay.delegate.setHighlighted(true)
+                } catch (e: RemoteException) {
+                    throw RuntimeRemoteException(e)
+                }
+            }
+        }
+        manager.selectedId = selected
+        // Compares the raw markerId, so -1 against a stored null still writes null.
+        // distinctSelectedId filters that repeat.
+        if (markerId != distinctSelectedId.value) {
+            selectedId.value = if (markerId == null || markerId != -1L) markerId else null
+        }
+    }
+
+    /*
+     * Added for the tracking map: what the fragment observes and calls beyond the members above.
+     */
+
+    val selectedParticipantId: LiveData<Long?> get() = distinctSelectedId
+    val isLoading: LiveData<Boolean> get() = loading
+    val trackingData: Flow<TrackingMapData> get() = mapData
+    val markerAnimator = ParticipantMarkerAnimator(markerManager)
+
+    /** The passing of each participant that the markers show, by participant id. */
+    val lastPassings: MutableMap<Long, LivePassing> = LinkedHashMap()
+
+    /** Repeats the live-passing refresh; cancelled while markers move and resumed after. */
+    var pollingJob: Job? = null
+
+    val hasFavorites: LiveData<Boolean> = participants.map { it.isNotEmpty() }
+    val hasPois: LiveData<Boolean> = racePoisAndLoops().map { it.isNotEmpty() }
+    val isGpsTrackingEnabled: LiveData<Boolean> = featureInfo.map { it != null }
+
+    /** The course of the selected race, drawn in the event colour. */
+    val course: LiveData<PolylineOptions> = race.map { race ->
+        PolylineOptions()
+            .addAll(race?.routes().orEmpty())
+            .color(EventColors.primaryColor())
+            .width(12.0f)
+            .zIndex(0.5f)
+    }
+
+    /** Camera moves: to the whole course when a race loads, to a participant when selected. */
+    val cameraUpdate = MediatorLiveData<CameraUpdate>().apply {
+        addSource(race) { race ->
+            val points = race?.routes().orEmpty()
+            if (points.isNotEmpty()) {
+                val bounds = LatLngBounds.builder()
+                points.forEach { bounds.include(it) }
+                value = CameraUpdateFactory.newLatLngBounds(bounds.build(), 64)
+            }
+        }
+        addSource(distinctSelectedId) { id ->
+            val marker = id?.let { markerManager.markers[it] }
+            if (marker != null) value = CameraUpdateFactory.newLatLng(marker.position)
+        }
+    }
+
+    /** Network failures of the refreshes, each delivered once. */
+    val networkError = events.EventChannel<NetworkError>()
+
+    /** Requests to centre the map on the phone's position. */
+    val myLocationRequests = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+
+    /** Navigation the screen performs; null goes back. */
+    val navigationRequests = MutableSharedFlow<NavDirections?>(extraBufferCapacity = 1)
+
+    private fun racePoisAndLoops(): LiveData<List<Poi>> = userSelectedRaceTrigger.switchMap { id ->
+        LiveDataCombiners.combineLatest(
+            raceRepository.poiDao.observePois(id, EventConfig.eventId()).map(PoiMapper),
+            race.map(LoopPoiMapper),
+        ).map(MergeListsFunction)
+    }
+
+    fun setSelectedPoi(poi: Poi?) = selectPoi(poi)
+
+    /** POI markers are shown or hidden; a selected POI stays. */
+    fun togglePois() {
+        poisVisible.value = poisVisible.value == false
+    }
+
+    /** Shows the tracked participants' cards (from the first), or hides them when shown. */
+    fun toggleFavorites() {
+        if (distinctSelectedId.value != null) {
+            selectParticipant(null)
+        } else {
+            participants.value?.firstOrNull()?.let { selectParticipant(it.id) }
+        }
+    }
+
+    fun moveToMyLocation() {
+        myLocationRequests.tryEmit(Unit)
+    }
+
+    fun findParticipants() {
+        navigationRequests.tryEmit(ActionOnlyNavDirections(R.id.action_tracking_map_to_search_participants))
+    }
+
+    fun onNavigationItemSelected(itemId: Int) {
+        val raceId = userSelectedRaceTrigger.value
+        when (itemId) {
+            R.id.close -> navigationRequests.tryEmit(null)
+            R.id.race_select -> {
+                analyticsTracker.logger.log(AnalyticsEvent("live_tracking_click_select_race", AnalyticsParams.Default()))
+                if (raceId != null) navigationRequests.tryEmit(SelectRaceAction(raceId))
+            }
+            R.id.race_detail -> {
+                analyticsTracker.logger.log(AnalyticsEvent("live_tracking_click_race_info", AnalyticsParams.Default()))
+                if (raceId != null) navigationRequests.tryEmit(RaceInfoAction(raceId))
+            }
+        }
+    }
+
+    /** Loads the POIs, tracked participants and passings of a race that was just selected. */
+    suspend fun loadRace(raceId: Long) {
+        refreshPois()
+        refreshParticipants()
+        refreshOnce { livePassingRepository.refreshPassings(raceId) }
+    }
+
+    suspend fun refreshRaces() {
+        refreshOnce { raceRepository.getRaces(EventConfig.eventId(), "route,timelines", true) }
+    }
+
+    suspend fun refreshPois() {
+        val raceId = userSelectedRaceTrigger.value ?: return
+        refreshOnce { raceRepository.refreshPois(raceId, EventConfig.eventId()) }
+    }
+
+    suspend fun refreshParticipants() {
+        val raceId = userSelectedRaceTrigger.value ?: return
+        refreshOnce { participantsRepository.refreshTrackedParticipants(raceId) }
+    }
+
+    /** Loads the passings now, then keeps polling them. */
+    suspend fun refreshPassings() {
+        val raceId = userSelectedRaceTrigger.value ?: return
+        refreshOnce { livePassingRepository.refreshPassings(raceId) }
+        resumePolling()
+    }
+
+    /** Polls the selected race's passings every [POLLING_MILLIS] unless polling already runs. */
+    fun resumePolling() {
+        if (pollingJob?.isActive == true) return
+        pollingJob = viewModelScope.launch {
+            while (true) {
+                delay(POLLING_MILLIS)
+                val raceId = userSelectedRaceTrigger.value ?: continue
+                runCatching { livePassingRepository.refreshPassings(raceId) }
+            }
+        }
+    }
+
+    private suspend fun refreshOnce(block: suspend () -> Unit) {
+        startLoading()
+        try {
+            block()
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            networkError.send(NetworkError(e))
+        } finally {
+            stopLoading()
+        }
+    }
+
+    /** A failed request of the tracking map. */
+    class NetworkError(val cause: Exception)
+
+    companion object {
+        const val POLLING_MILLIS = 10_000L
+    }
+}

@@ -1,0 +1,91 @@
+package repository
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
+import nu.veldezo.event_core.data.model.Participant
+import nu.veldezo.event_core.data.model.Poi
+import nu.veldezo.event_core.data.model.Race
+import session.GpsSession
+import tracking.LivePassing
+
+/*
+ * Lists the live-tracking screens observe, kept in memory and filled by their repositories from
+ * the API. Values are posted, so a refresh may run on any thread.
+ */
+
+/** The races of the event, as last loaded. */
+class RaceStore {
+    private val races = MutableLiveData<List<Race>>()
+
+    fun observeRaces(): LiveData<List<Race>> = races
+
+    /** The race with [raceId], null until it is loaded. */
+    fun observeRace(raceId: Long): LiveData<Race?> = races.map { list -> list.find { it.id == raceId } }
+
+    fun put(list: List<Race>) = races.postValue(list)
+}
+
+/** The points of interest of each race of an event. */
+class PoiStore {
+    private val pois = HashMap<Pair<Long, Long>, MutableLiveData<List<Poi>>>()
+
+    @Synchronized
+    private fun liveFor(raceId: Long, eventId: Long) = pois.getOrPut(raceId to eventId) { MutableLiveData() }
+
+    fun observePois(raceId: Long, eventId: Long): LiveData<List<Poi>> = liveFor(raceId, eventId)
+
+    fun put(raceId: Long, eventId: Long, list: List<Poi>) = liveFor(raceId, eventId).postValue(list)
+}
+
+/** The tracked participants of each race, and every participant loaded by id. */
+class ParticipantStore {
+    private val byRace = HashMap<Long, MutableLiveData<List<Participant>>>()
+    private val byId = HashMap<Long, MutableLiveData<Participant?>>()
+
+    @Synchronized
+    private fun raceLive(raceId: Long) = byRace.getOrPut(raceId) { MutableLiveData() }
+
+    @Synchronized
+    private fun idLive(participantId: Long) = byId.getOrPut(participantId) { MutableLiveData() }
+
+    fun observeByRace(raceId: Long): LiveData<List<Participant>> = raceLive(raceId)
+
+    fun observe(participantId: Long): LiveData<Participant?> = idLive(participantId)
+
+    fun put(raceId: Long, list: List<Participant>) {
+        raceLive(raceId).postValue(list)
+        list.forEach { put(it) }
+    }
+
+    fun put(participant: Participant) = idLive(participant.id).postValue(participant)
+}
+
+/** The latest passing of each participant of a race. */
+class LivePassingStore {
+    private val byRace = HashMap<Long, MutableLiveData<List<LivePassing>>>()
+
+    @Synchronized
+    private fun raceLive(raceId: Long) = byRace.getOrPut(raceId) { MutableLiveData() }
+
+    fun observeByRace(raceId: Long): LiveData<List<LivePassing>> = raceLive(raceId)
+
+    fun put(raceId: Long, list: List<LivePassing>) = raceLive(raceId).postValue(list)
+}
+
+/** The phone's own GPS session; null while there is none. */
+class GpsSessionStore {
+    private val session = MutableLiveData<GpsSession?>(null)
+
+    fun observeSession(): LiveData<GpsSession?> = session
+
+    @Volatile
+    private var latest: GpsSession? = null
+
+    fun current(): GpsSession? = latest
+
+    fun set(value: GpsSession?) {
+        latest = value
+        session.postValue(value)
+    }
+}

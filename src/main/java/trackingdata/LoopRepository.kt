@@ -1,0 +1,6 @@
+package trackingdata
+
+import javax.inject.Inject
+
+/** The timing loops the GPS tracking works with. The GPS tracking view model takes it; nothing reads it yet. */
+class LoopRepository @Inject constructor()

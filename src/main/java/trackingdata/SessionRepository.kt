@@ -1,0 +1,6 @@
+package trackingdata
+
+import javax.inject.Inject
+
+/** The GPS tracking sessions. The GPS tracking view model takes it; nothing reads it yet. */
+class SessionRepository @Inject constructor()

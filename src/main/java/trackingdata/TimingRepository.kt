@@ -1,0 +1,6 @@
+package trackingdata
+
+import javax.inject.Inject
+
+/** The timing results GPS tracking produces. The GPS tracking view model takes it; nothing reads it yet. */
+class TimingRepository @Inject constructor()

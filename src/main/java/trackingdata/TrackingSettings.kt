@@ -1,0 +1,6 @@
+package trackingdata
+
+import javax.inject.Inject
+
+/** Settings of the GPS tracking. The GPS tracking view model takes it; nothing reads it yet. */
+class TrackingSettings @Inject constructor()
