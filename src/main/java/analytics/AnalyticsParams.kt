@@ -49,4 +49,9 @@ sealed class AnalyticsParams {
     class OverlayName(val name: String?) : AnalyticsParams() {
         override fun toBundle() = Bundle().apply { name?.let { putString("overlay_name", it) } }
     }
+
+    /** A QR scan: where it came from and a value. */
+    class ScanParams(val source: String?, val value: Int) : AnalyticsParams() {
+        override fun toBundle() = Bundle().apply { source?.let { putString("source", it) } }
+    }
 }

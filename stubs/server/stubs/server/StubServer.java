@@ -4,6 +4,12 @@
  * seeded from seed.json beside this folder and kept in memory. Each API is served under its own
  * path: /v1/ (event API), /gps/ (GPS tracking), /sportid/ (Sport-ID). Endpoints are added as
  * the app's parts call them.
+ *
+ * Race progress follows {@link #clock}: each participant runs at the seed's paceSecondsPerKm from
+ * the race start, which gives the participant's state, distance and latest passed timing loop at
+ * the server's current time. GPS sessions and positions the app sends are kept in {@link #state}
+ * under "gpsSessions" and "gpsPositions" (keyed by participant id), see {@link #gpsSession} and
+ * {@link #gpsPositions}.
  */
 package stubs.server;
 
@@ -17,8 +23,20 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Clock;
+import java.time.Duration;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public final class StubServer {
@@ -28,8 +46,17 @@ public final class StubServer {
     private static final JsonAdapter<Map<String, Object>> JSON = new Moshi.Builder().build()
             .adapter(Types.newParameterizedType(Map.class, String.class, Object.class));
 
+    /** Participants in a page of the participant search. */
+    static final int PAGE_SIZE = 20;
+
+    /** Pace of a participant without paceSecondsPerKm in the seed. */
+    static final double DEFAULT_PACE = 360;
+
     public final Map<String, Object> state;
     private final HttpServer server;
+
+    /** The server's "now" for race progress; tests may set a fixed clock. */
+    public volatile Clock clock = Clock.systemDefaultZone();
 
     private StubServer(Map<String, Object> state, HttpServer server) {
         this.state = state;
@@ -38,12 +65,34 @@ public final class StubServer {
 
     /** Starts on the given port (0 takes a free one) with a fresh state from the seed file. */
     public static StubServer start(int port) throws IOException {
-        Map<String, Object> state = JSON.fromJson(Files.readString(SEED));
+        @SuppressWarnings("unchecked")
+        Map<String, Object> state = (Map<String, Object>) wholeNumbers(JSON.fromJson(Files.readString(SEED)));
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        state.putIfAbsent("gpsSessions", new LinkedHashMap<Long, Map<String, Object>>());
+        state.putIfAbsent("gpsPositions", new LinkedHashMap<Long, List<Map<String, Object>>>());
         StubServer stub = new StubServer(state, server);
         server.createContext("/", stub::handle);
         server.start();
         return stub;
+    }
+
+    /** The seed's numbers without a fraction as longs (JSON numbers read as doubles), so ids go out as 101, not 101.0. */
+    private static Object wholeNumbers(Object value) {
+        if (value instanceof Double) {
+            double d = (Double) value;
+            return d == Math.rint(d) && !Double.isInfinite(d) ? (Object) (long) d : value;
+        }
+        if (value instanceof Map) {
+            Map<String, Object> map = new LinkedHashMap<>();
+            ((Map<?, ?>) value).forEach((k, v) -> map.put((String) k, wholeNumbers(v)));
+            return map;
+        }
+        if (value instanceof List) {
+            List<Object> list = new ArrayList<>();
+            for (Object item : (List<?>) value) list.add(wholeNumbers(item));
+            return list;
+        }
+        return value;
     }
 
     public int port() {
@@ -67,10 +116,458 @@ public final class StubServer {
         server.stop(0);
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
+    private synchronized void handle(HttpExchange exchange) throws IOException {
         try (exchange) {
-            send(exchange, 404, Map.of("message", "No endpoint " + exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath()));
+            String method = exchange.getRequestMethod();
+            String path = exchange.getRequestURI().getPath();
+            Reply reply;
+            try {
+                reply = route(exchange, method, path);
+            } catch (BadRequest e) {
+                reply = new Reply(400, Map.of("message", e.getMessage()));
+            } catch (RuntimeException e) {
+                reply = new Reply(500, Map.of("message", String.valueOf(e)));
+            }
+            if (reply == null) {
+                reply = new Reply(404, Map.of("message", "No endpoint " + method + " " + path));
+            }
+            if (reply.body == null) {
+                exchange.sendResponseHeaders(reply.status, -1);
+            } else {
+                send(exchange, reply.status, reply.body);
+            }
         }
+    }
+
+    /** A status with a JSON body, or none (null body: 204 and the like). */
+    private record Reply(int status, Object body) {
+        static Reply ok(Object body) {
+            return new Reply(200, body);
+        }
+
+        static Reply noContent() {
+            return new Reply(204, null);
+        }
+
+        static Reply notFound(String message) {
+            return new Reply(404, Map.of("message", message));
+        }
+
+        static Reply conflict(String message) {
+            return new Reply(409, Map.of("message", message));
+        }
+    }
+
+    private static final class BadRequest extends RuntimeException {
+        BadRequest(String message) {
+            super(message);
+        }
+    }
+
+    /** The reply of an endpoint, or null for an unknown path. */
+    private Reply route(HttpExchange exchange, String method, String path) {
+        Map<String, String> query = query(exchange);
+        String[] p = path.replaceAll("^/+|/+$", "").split("/+");
+        if (p.length < 2) return null;
+        String[] rest = Arrays.copyOfRange(p, 1, p.length);
+        switch (p[0]) {
+            case "v1":
+                return eventApi(exchange, method, rest, query);
+            case "gps":
+                return gpsApi(method, rest, query);
+            default:
+                return null;
+        }
+    }
+
+    // ---- event API (/v1/) ----
+
+    private Reply eventApi(HttpExchange exchange, String method, String[] p, Map<String, String> query) {
+        if (!method.equals("GET")) return null;
+        long eventId = eventId(exchange);
+        if (p.length == 1 && p[0].equals("participants")) {
+            return searchParticipants(exchange, eventId, query.get("search"), query.get("page"));
+        }
+        if (p.length == 2 && p[0].equals("participants")) {
+            Map<String, Object> participant = participant(id(p[1]));
+            return participant == null ? Reply.notFound("No participant " + p[1]) : Reply.ok(participantJson(participant));
+        }
+        if (p.length == 1 && p[0].equals("profile")) {
+            return Reply.ok(profileJson());
+        }
+        if (p.length == 3 && p[0].equals("events") && p[2].equals("races")) {
+            long id = id(p[1]);
+            if (num(map(state.get("event")).get("id")) != id) return Reply.notFound("No event " + id);
+            List<String> include = List.of(query.getOrDefault("include", "").split(","));
+            List<Object> races = new ArrayList<>();
+            for (Map<String, Object> race : list("races")) {
+                if (num(race.get("eventId")) == id) {
+                    races.add(raceJson(race, include.contains("route"), include.contains("timelines")));
+                }
+            }
+            return Reply.ok(races);
+        }
+        if (p.length >= 3 && p[0].equals("races")) {
+            Map<String, Object> race = race(id(p[1]));
+            if (race == null) return Reply.notFound("No race " + p[1]);
+            long raceId = num(race.get("id"));
+            if (p.length == 3 && p[2].equals("pois")) {
+                List<Object> pois = new ArrayList<>();
+                for (Map<String, Object> poi : list("pois")) {
+                    if (num(poi.get("raceId")) == raceId) {
+                        Map<String, Object> json = new LinkedHashMap<>(poi);
+                        json.remove("raceId");
+                        pois.add(json);
+                    }
+                }
+                return Reply.ok(pois);
+            }
+            if (p.length == 4 && p[2].equals("participants") && p[3].equals("tracked")) {
+                List<Object> tracked = new ArrayList<>();
+                for (Map<String, Object> participant : tracked(raceId)) tracked.add(participantJson(participant));
+                return Reply.ok(tracked);
+            }
+            if (p.length == 3 && p[2].equals("livepassings")) {
+                List<Object> passings = new ArrayList<>();
+                for (Map<String, Object> participant : tracked(raceId)) {
+                    Map<String, Object> passing = livePassingJson(participant);
+                    if (passing != null) passings.add(passing);
+                }
+                return Reply.ok(passings);
+            }
+        }
+        return null;
+    }
+
+    /** The event the request's X-Event-Id header names, else the seed's event. */
+    private long eventId(HttpExchange exchange) {
+        String header = exchange.getRequestHeaders().getFirst("X-Event-Id");
+        return header != null ? id(header) : num(map(state.get("event")).get("id"));
+    }
+
+    private Reply searchParticipants(HttpExchange exchange, long eventId, String search, String pageText) {
+        int page = pageText == null || pageText.isEmpty() ? 1 : (int) id(pageText);
+        if (page < 1) throw new BadRequest("page counts from 1");
+        String needle = search == null ? "" : search.trim().toLowerCase(Locale.ROOT);
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> participant : list("participants")) {
+            Map<String, Object> race = race(num(participant.get("raceId")));
+            if (race == null || num(race.get("eventId")) != eventId) continue;
+            String name = (str(participant.get("firstName")) + " " + str(participant.get("lastName"))).toLowerCase(Locale.ROOT);
+            String number = str(participant.get("startNumber")).toLowerCase(Locale.ROOT);
+            if (needle.isEmpty() || name.contains(needle) || number.contains(needle)) found.add(participant);
+        }
+        int from = Math.min((page - 1) * PAGE_SIZE, found.size());
+        int to = Math.min(from + PAGE_SIZE, found.size());
+        List<Object> items = new ArrayList<>();
+        for (Map<String, Object> participant : found.subList(from, to)) items.add(participantJson(participant));
+        Map<String, Object> links = new LinkedHashMap<>();
+        if (to < found.size()) {
+            String host = exchange.getRequestHeaders().getFirst("Host");
+            if (host == null) host = "127.0.0.1:" + port();
+            StringBuilder next = new StringBuilder("http://").append(host).append("/v1/participants?");
+            if (search != null) next.append("search=").append(URLEncoder.encode(search, StandardCharsets.UTF_8)).append('&');
+            next.append("page=").append(page + 1);
+            links.put("next", next.toString());
+        }
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("items", items);
+        body.put("pagination", Map.of("links", links));
+        return Reply.ok(body);
+    }
+
+    /** The race's participants the profile follows, and the profile's own. */
+    private List<Map<String, Object>> tracked(long raceId) {
+        Map<String, Object> profile = map(state.get("profile"));
+        List<Long> ids = new ArrayList<>();
+        if (profile.get("participantId") != null) ids.add(num(profile.get("participantId")));
+        for (Object id : (List<?>) profile.getOrDefault("following", List.of())) ids.add(num(id));
+        List<Map<String, Object>> tracked = new ArrayList<>();
+        for (Map<String, Object> participant : list("participants")) {
+            if (num(participant.get("raceId")) == raceId && ids.contains(num(participant.get("id")))) tracked.add(participant);
+        }
+        return tracked;
+    }
+
+    private Map<String, Object> profileJson() {
+        Map<String, Object> profile = map(state.get("profile"));
+        Map<String, Object> json = new LinkedHashMap<>(profile);
+        json.remove("participantId");
+        json.remove("following");
+        json.put("favoritesCount", ((List<?>) profile.getOrDefault("following", List.of())).size());
+        Map<String, Object> participant = profile.get("participantId") == null ? null : participant(num(profile.get("participantId")));
+        if (participant != null) json.put("participant", participantJson(participant));
+        return json;
+    }
+
+    /** The race as the Race model reads it; route and timing loops only when asked for. */
+    private Map<String, Object> raceJson(Map<String, Object> race, boolean withRoute, boolean withLoops) {
+        Map<String, Object> json = new LinkedHashMap<>(race);
+        json.remove("eventId");
+        if (!withRoute) json.remove("route");
+        if (!withLoops) json.remove("timingLoops");
+        ZonedDateTime now = now();
+        ZonedDateTime start = time(race.get("start"));
+        int count = 0, started = 0, finished = 0;
+        for (Map<String, Object> participant : list("participants")) {
+            if (num(participant.get("raceId")) != num(race.get("id"))) continue;
+            count++;
+            Progress progress = progress(participant);
+            if (progress.started) started++;
+            if (progress.finished) finished++;
+        }
+        json.put("state", now.isBefore(start) ? "BEFORE" : count > 0 && finished == count ? "AFTER" : "DURING");
+        json.put("stats", Map.of("participants", count, "started", started, "finished", finished));
+        return json;
+    }
+
+    private Map<String, Object> participantJson(Map<String, Object> participant) {
+        long id = num(participant.get("id"));
+        Map<String, Object> race = race(num(participant.get("raceId")));
+        Map<String, Object> profile = map(state.get("profile"));
+        Progress progress = progress(participant);
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("id", id);
+        json.put("race", raceJson(race, false, false));
+        json.put("firstName", participant.get("firstName"));
+        json.put("lastName", participant.get("lastName"));
+        json.put("startNumber", participant.get("startNumber"));
+        json.put("state", progress.finished ? "FINISHED" : progress.started ? "DURING" : "NOT_STARTED");
+        json.put("startTime", format(progress.start));
+        if (progress.started) {
+            json.put("actualStartTime", format(progress.start));
+            json.put("distance", num(progress.loop.get("distance")) * 1.0);
+        }
+        if (progress.finished) json.put("finishTime", format(progress.finishTime));
+        List<Map<String, Object>> positions = gpsPositions(id);
+        if (!positions.isEmpty()) json.put("lastGpsUpdate", positions.get(positions.size() - 1).get("time"));
+        List<?> following = (List<?>) profile.getOrDefault("following", List.of());
+        json.put("following", following.stream().anyMatch(f -> num(f) == id));
+        json.put("isMe", profile.get("participantId") != null && num(profile.get("participantId")) == id);
+        json.put("event", Map.of("id", num(race.get("eventId")), "name", str(map(state.get("event")).get("name"))));
+        return json;
+    }
+
+    /** The participant's latest passing, or null before the start. */
+    private Map<String, Object> livePassingJson(Map<String, Object> participant) {
+        Progress progress = progress(participant);
+        if (!progress.started) return null;
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("participant", participantJson(participant));
+        json.put("timingLoop", progress.loop);
+        json.put("speed", 1000.0 / progress.pace);
+        json.put("time", format(progress.loopTime));
+        Map<String, Object> session = gpsSession(num(participant.get("id")));
+        if (session != null && "Paused".equals(session.get("state"))) {
+            ZonedDateTime pausedAt = time(session.get("pausedAt"));
+            json.put("pauseSeconds", Math.max(0, Duration.between(pausedAt, now()).getSeconds()));
+        }
+        return json;
+    }
+
+    /** Where a participant is at the server's current time, running at the seed's pace from the race start. */
+    private record Progress(ZonedDateTime start, double pace, boolean started, boolean finished,
+                            Map<String, Object> loop, ZonedDateTime loopTime, ZonedDateTime finishTime) {
+    }
+
+    private Progress progress(Map<String, Object> participant) {
+        Map<String, Object> race = race(num(participant.get("raceId")));
+        ZonedDateTime start = time(race.get("start"));
+        Object paceValue = participant.get("paceSecondsPerKm");
+        double pace = paceValue == null ? DEFAULT_PACE : ((Number) paceValue).doubleValue();
+        double raceDistance = ((Number) race.get("distance")).doubleValue();
+        ZonedDateTime finishTime = at(start, raceDistance, pace);
+        ZonedDateTime now = now();
+        if (now.isBefore(start)) return new Progress(start, pace, false, false, null, null, finishTime);
+        double covered = Duration.between(start, now).toMillis() / 1000.0 / pace * 1000.0;
+        Map<String, Object> latest = null;
+        for (Map<String, Object> loop : listOf(race.get("timingLoops"))) {
+            if (((Number) loop.get("distance")).doubleValue() <= covered) latest = loop;
+        }
+        if (latest == null) return new Progress(start, pace, false, false, null, null, finishTime);
+        ZonedDateTime loopTime = at(start, ((Number) latest.get("distance")).doubleValue(), pace);
+        return new Progress(start, pace, true, covered >= raceDistance, latest, loopTime, finishTime);
+    }
+
+    private static ZonedDateTime at(ZonedDateTime start, double metres, double pace) {
+        return start.plus(Duration.ofMillis(Math.round(metres / 1000.0 * pace * 1000.0)));
+    }
+
+    // ---- GPS tracking API (/gps/) ----
+
+    private Reply gpsApi(String method, String[] p, Map<String, String> query) {
+        if (p.length < 3 || !p[0].equals("participants") || !p[2].equals("gps")) return null;
+        String tail = String.join("/", Arrays.copyOfRange(p, 3, p.length));
+        boolean known = (method.equals("POST") && (tail.equals("session") || tail.equals("session/pause") || tail.equals("positions")))
+                || (method.equals("DELETE") && tail.equals("session"));
+        if (!known) return null;
+        long participantId = id(p[1]);
+        Map<String, Object> participant = participant(participantId);
+        if (participant == null) return Reply.notFound("No participant " + p[1]);
+        Map<Long, Map<String, Object>> sessions = sessions();
+        Map<String, Object> session = sessions.get(participantId);
+        switch (method + " " + tail) {
+            case "POST session": {
+                long raceId = id(required(query, "raceId"));
+                long loopId = id(required(query, "loopId"));
+                String start = required(query, "start");
+                String type = required(query, "type");
+                time(start);
+                if (num(participant.get("raceId")) != raceId) throw new BadRequest("Participant " + participantId + " is not in race " + raceId);
+                boolean loopFound = listOf(race(raceId).get("timingLoops")).stream().anyMatch(l -> num(l.get("id")) == loopId);
+                if (!loopFound) throw new BadRequest("No timing loop " + loopId + " in race " + raceId);
+                if (!type.equals("START") && !type.equals("RESUME")) throw new BadRequest("type is START or RESUME");
+                if (type.equals("RESUME") && session == null) return Reply.conflict("No GPS session to resume");
+                Map<String, Object> next = new LinkedHashMap<>();
+                next.put("participantId", participantId);
+                next.put("raceId", raceId);
+                next.put("loopId", loopId);
+                next.put("start", type.equals("RESUME") ? session.get("start") : start);
+                next.put("type", type);
+                next.put("state", "Started");
+                sessions.put(participantId, next);
+                return Reply.noContent();
+            }
+            case "POST session/pause": {
+                if (session == null) return Reply.notFound("No GPS session of participant " + participantId);
+                session.put("state", "Paused");
+                session.put("pausedAt", format(now()));
+                return Reply.noContent();
+            }
+            case "DELETE session": {
+                if (session == null) return Reply.notFound("No GPS session of participant " + participantId);
+                sessions.remove(participantId);
+                return Reply.noContent();
+            }
+            case "POST positions": {
+                double latitude = decimal(required(query, "latitude"));
+                double longitude = decimal(required(query, "longitude"));
+                String time = required(query, "time");
+                time(time);
+                if (session == null || !"Started".equals(session.get("state"))) {
+                    return Reply.conflict("No started GPS session of participant " + participantId);
+                }
+                Map<String, Object> position = new LinkedHashMap<>();
+                position.put("latitude", latitude);
+                position.put("longitude", longitude);
+                position.put("time", time);
+                positions().computeIfAbsent(participantId, k -> new ArrayList<>()).add(position);
+                return Reply.noContent();
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** The participant's GPS session (participantId, raceId, loopId, start, type, state, pausedAt), or null. */
+    public synchronized Map<String, Object> gpsSession(long participantId) {
+        return sessions().get(participantId);
+    }
+
+    /** The positions (latitude, longitude, time) the participant's phone sent, oldest first. */
+    public synchronized List<Map<String, Object>> gpsPositions(long participantId) {
+        return positions().getOrDefault(participantId, List.of());
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<Long, Map<String, Object>> sessions() {
+        return (Map<Long, Map<String, Object>>) state.get("gpsSessions");
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<Long, List<Map<String, Object>>> positions() {
+        return (Map<Long, List<Map<String, Object>>>) state.get("gpsPositions");
+    }
+
+    // ---- state and parameter helpers ----
+
+    private ZonedDateTime now() {
+        return ZonedDateTime.now(clock);
+    }
+
+    private Map<String, Object> participant(long id) {
+        return find("participants", id);
+    }
+
+    private Map<String, Object> race(long id) {
+        return find("races", id);
+    }
+
+    private Map<String, Object> find(String key, long id) {
+        for (Map<String, Object> item : list(key)) {
+            if (num(item.get("id")) == id) return item;
+        }
+        return null;
+    }
+
+    private List<Map<String, Object>> list(String key) {
+        return listOf(state.getOrDefault(key, List.of()));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> listOf(Object value) {
+        return value == null ? List.of() : (List<Map<String, Object>>) value;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> map(Object value) {
+        return (Map<String, Object>) value;
+    }
+
+    private static long num(Object value) {
+        return ((Number) value).longValue();
+    }
+
+    private static String str(Object value) {
+        return value == null ? "" : value.toString();
+    }
+
+    private static String format(ZonedDateTime time) {
+        return time.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME);
+    }
+
+    private static ZonedDateTime time(Object value) {
+        try {
+            return ZonedDateTime.parse(value.toString(), DateTimeFormatter.ISO_DATE_TIME);
+        } catch (DateTimeParseException e) {
+            throw new BadRequest("Not an ISO-8601 date-time: " + value);
+        }
+    }
+
+    private static long id(String value) {
+        try {
+            return Long.parseLong(value.trim());
+        } catch (NumberFormatException e) {
+            throw new BadRequest("Not a number: " + value);
+        }
+    }
+
+    private static double decimal(String value) {
+        try {
+            return Double.parseDouble(value.trim());
+        } catch (NumberFormatException e) {
+            throw new BadRequest("Not a number: " + value);
+        }
+    }
+
+    private static String required(Map<String, String> query, String name) {
+        String value = query.get(name);
+        if (value == null || value.isEmpty()) throw new BadRequest("Missing query parameter " + name);
+        return value;
+    }
+
+    private static Map<String, String> query(HttpExchange exchange) {
+        Map<String, String> query = new LinkedHashMap<>();
+        String raw = exchange.getRequestURI().getRawQuery();
+        if (raw == null) return query;
+        for (String pair : raw.split("&")) {
+            if (pair.isEmpty()) continue;
+            int eq = pair.indexOf('=');
+            String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            query.putIfAbsent(name, value);
+        }
+        return query;
     }
 
     private static void send(HttpExchange exchange, int status, Object body) throws IOException {

@@ -6,6 +6,12 @@ import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+
+import injectors.ProfileSetupGpsFragment_GeneratedInjector;
+import injectors.ProfileSetupImageFragment_GeneratedInjector;
+
+import nu.veldezo.event_core.feature.profile.setup.ProfileSetupGpsFragment;
+import nu.veldezo.event_core.feature.profile.setup.ProfileSetupImageFragment;
 import dagger.hilt.internal.GeneratedComponent;
 
 /**
@@ -31,7 +37,8 @@ public final class FragmentBuilder implements FragmentComponentBuilder {
         return new FragmentC(component);
     }
 
-    public static final class FragmentC implements FragmentComponent, GeneratedComponent, DefaultViewModelFactories.FragmentEntryPoint {
+    public static final class FragmentC implements FragmentComponent, GeneratedComponent, DefaultViewModelFactories.FragmentEntryPoint,
+            ProfileSetupGpsFragment_GeneratedInjector, ProfileSetupImageFragment_GeneratedInjector {
         public final EventAppComponent component;
 
         FragmentC(EventAppComponent component) {
@@ -41,6 +48,15 @@ public final class FragmentBuilder implements FragmentComponentBuilder {
         @Override
         public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(ViewModelBuilder.KEYS, new ViewModelBuilder(component));
+        }
+
+        // These fragments have no injected fields.
+        @Override
+        public void injectProfileSetupGpsFragment(ProfileSetupGpsFragment fragment) {
+        }
+
+        @Override
+        public void injectProfileSetupImageFragment(ProfileSetupImageFragment fragment) {
         }
     }
 }

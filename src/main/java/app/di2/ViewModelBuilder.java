@@ -27,6 +27,7 @@ import nu.veldezo.event_core.feature.ranking.filter.RankingFilterViewModel;
 import nu.veldezo.event_core.feature.saved_events.SavedEventsViewModel;
 import nu.veldezo.event_core.feature.settings.SettingsViewModel;
 import nu.veldezo.event_core.feature.timeline.TimelineViewModel;
+import nu.veldezo.event_core.feature.timetable.TimetableViewModel;
 import nu.veldezo.event_core.feature.tracking.GpsTrackingViewModel;
 import nu.veldezo.event_core.feature.tracking.TrackingViewModel;
 
@@ -52,7 +53,7 @@ public final class ViewModelBuilder implements ViewModelComponentBuilder {
     public static final Map<Class<?>, Boolean> KEYS = new HashMap<>();
 
     static {
-        for (Class<?> key : new Class<?>[] {TimelineViewModel.class, ExploreViewModel.class, SavedEventsViewModel.class,
+        for (Class<?> key : new Class<?>[] {TimelineViewModel.class, TimetableViewModel.class, ExploreViewModel.class, SavedEventsViewModel.class,
                 FollowersViewModel.class, FollowingViewModel.class, ProfileViewModel.class, SearchRankingViewModel.class,
                 RankingFilterViewModel.class, SearchParticipantsViewModel.class, SettingsViewModel.class,
                 TrackingViewModel.class, GpsTrackingViewModel.class}) {
@@ -96,7 +97,8 @@ public final class ViewModelBuilder implements ViewModelComponentBuilder {
         public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
             EventAppComponent c = component;
             Map<Class<?>, Provider<ViewModel>> map = new HashMap<>();
-            map.put(TimelineViewModel.class, () -> new TimelineViewModel(c.timelineRepository.get()));
+            map.put(TimelineViewModel.class, () -> new TimelineViewModel(c.timelineRepository.get(), c.analytics.get()));
+            map.put(TimetableViewModel.class, () -> new TimetableViewModel(c.analytics.get()));
             map.put(ExploreViewModel.class, () -> new ExploreViewModel(c.eventRepository.get()));
             map.put(SavedEventsViewModel.class, () -> new SavedEventsViewModel(c.eventRepository.get()));
             map.put(FollowersViewModel.class, () -> new FollowersViewModel(c.followerRepository2.get()));

@@ -6,10 +6,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemEventFilterCountryBinding
 import app.country.Country
 import java.util.Locale
+import options.PaceOption
 
 /** The country row of the events filter: a field that opens a menu of all countries. */
 class CountryViewHolder(
-    val binding: ItemEventFilterCountryBinding,
+    @JvmField val binding: ItemEventFilterCountryBinding,
     private val onCountrySelected: (Country?) -> Unit,
 ) : RecyclerView.ViewHolder(binding.root) {
 
@@ -29,5 +30,21 @@ class CountryViewHolder(
 
     fun clear() {
         onCountrySelected(null)
+    }
+
+    /** The pace options of the row's option menu, in menu order. */
+    @JvmField
+    val options = ArrayList<PaceOption>()
+
+    /** The same list, under the name the menu builder uses. */
+    @JvmField
+    val paces: List<PaceOption> = options
+
+    /** Told about the option picked from the menu. */
+    @JvmField
+    var selectionListener: PaceSelectionListener = PaceSelectionListener { }
+
+    fun interface PaceSelectionListener {
+        fun onSelected(option: PaceOption)
     }
 }

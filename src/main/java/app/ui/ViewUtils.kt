@@ -1,5 +1,7 @@
 package app.ui
 
+import android.content.Intent
+import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 
 /** View helpers for Java callers and for rows. */
@@ -7,4 +9,16 @@ object ViewUtils {
     /** Same as [bindClickHandler]: a tap on the row calls [handler] with its adapter position. */
     @JvmStatic
     fun attachListener(holder: RecyclerView.ViewHolder, handler: (Int) -> Unit) = holder.bindClickHandler(handler)
+
+    /** The text a menu shows for an option [label]. */
+    @JvmStatic
+    fun label(context: Context, label: String): CharSequence = label
+
+    /** Opens the system share sheet for [link]. */
+    @JvmStatic
+    fun share(context: Context, link: String) {
+        val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, link)
+        val chooser = Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(chooser)
+    }
 }

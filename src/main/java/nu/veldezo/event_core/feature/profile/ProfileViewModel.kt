@@ -2,8 +2,10 @@ package nu.veldezo.event_core.feature.profile
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.launch
 import repository.ProfileRepository
 
 /** State of the profile screens: the user's profile, from the profile repository. */
@@ -23,5 +25,22 @@ class ProfileViewModel @Inject constructor(
         } finally {
             isRefreshing.value = false
         }
+    }
+
+    /** Reloads the profile (the refresh indicator shown when [showRefreshing]), then runs [onDone]. */
+    fun refreshProfile(showRefreshing: Boolean, onDone: () -> Unit) {
+        viewModelScope.launch {
+            if (showRefreshing) refresh()
+            onDone()
+        }
+    }
+
+    /** The link shared for the profile; empty until one is known. */
+    @JvmField
+    var profileLink: String = ""
+
+    /** Runs [refresh] in the view model's scope. */
+    fun reload() {
+        viewModelScope.launch { refresh() }
     }
 }

@@ -17,6 +17,16 @@ class TimelineFragment : Hilt_EventFragment(R.layout.fragment_timeline) {
 
     val binding by viewBinding(FragmentTimelineBinding::bind)
 
+    /** The bottom-navigation tabs, popped off the back stack when the user switches to another event. */
+    @JvmField
+    val destinationIds: List<Int> = listOf(R.id.searchParticipantsFragment, R.id.tracking, R.id.settingsFragment)
+
+    val navController: androidx.navigation.NavController
+        get() = androidx.navigation.fragment.NavHostFragment.findNavController(this)
+
+    @JvmField
+    val configBridge = review.ReviewStore()
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.scrollToTopButton.setOnClickListener { binding.recyclerView.smoothScrollToPosition(0) }
         viewModel.isRefreshing.observe(viewLifecycleOwner) { binding.swipeRefresh.isRefreshing = it }

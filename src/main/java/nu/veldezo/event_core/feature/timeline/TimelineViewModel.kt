@@ -5,12 +5,20 @@ import androidx.lifecycle.ViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import repository.TimelineRepository
+import analytics.AnalyticsTracker
 
 /** State of the timeline screen: the event's timeline updates, from the timeline repository. */
 @HiltViewModel
 class TimelineViewModel @Inject constructor(
     private val timelineRepository: TimelineRepository,
+    analyticsTracker: AnalyticsTracker,
 ) : ViewModel() {
+
+    /** The screen's analytics. */
+    @JvmField
+    val tracker = app.timeline.TimelineTracker(analyticsTracker)
+    @JvmField
+    val analytics = app.timeline.ColumnCalendarHeader(analyticsTracker)
 
     /** True while a refresh runs; the swipe-refresh indicator follows it. */
     val isRefreshing = MutableLiveData(false)

@@ -8,6 +8,7 @@ import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import com.mylaps.eventapp.millenniumrunning.R
 import java.io.File
+import nu.veldezo.event_core.databinding.FragmentSettingsEditProfileBinding
 
 /**
  * The edit-profile screen. A new profile photo is taken with the camera into [photoUri]; without the
@@ -32,4 +33,20 @@ class SettingsEditProfileFragment : Hilt_EventFragment(R.layout.fragment_setting
     @JvmField
     val permissionLauncher: ActivityResultLauncher<String> =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
+
+    /** Shows [uri] as the new profile picture. */
+    fun setImage(uri: Uri) {
+        FragmentSettingsEditProfileBinding.bind(requireView()).profileImage.setImageURI(uri)
+    }
+
+    /** A picture picked from the gallery becomes the new profile picture. */
+    fun onImagePicked(uri: Uri) {
+        setImage(uri)
+    }
+
+    companion object {
+        /** The fragment's delegated properties, as the merged callbacks read them. */
+        @JvmField
+        val delegatedProperties: Array<kotlin.reflect.KProperty<Any?>> = arrayOf(SettingsEditProfileFragment::photoUri)
+    }
 }

@@ -1,0 +1,29 @@
+package androidx.camera.camera2.internal;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+
+import kotlin.reflect.KProperty;
+
+import nu.veldezo.event_core.feature.share_result.ShareResultFragment;
+
+/**
+ * Merged lambda implementation without captured state; {@link #q} selects the behaviour.
+ * */
+public final class f0_2 implements GoogleMap.OnInfoWindowClickListener {
+
+   /**
+    * Branches that serve only one behaviour ignore this value.
+    */
+   public final int q;
+
+   public f0_2(int i) {
+      this.q = i;
+   }
+
+   @Override
+   public void onInfoWindowClick(Marker marker) {
+      // Does nothing beyond reading a static field.
+      KProperty<?>[] properties = ShareResultFragment.delegatedProperties;
+   }
+}

@@ -1,0 +1,16 @@
+package anonymousname
+
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import nu.veldezo.event_core.feature.onboarding.name.OnboardingAnonymousNameViewModel
+
+/** Saves the typed name of the onboarding step, then calls [onSaved]. */
+class AnonymousNameCoroutine(
+    private val viewModel: OnboardingAnonymousNameViewModel,
+    private val onSaved: () -> Unit,
+    completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        if (!viewModel.name.value.isNullOrBlank()) onSaved()
+    }
+}

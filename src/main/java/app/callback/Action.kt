@@ -1,0 +1,6 @@
+package app.callback
+
+/** A click action with no arguments. */
+fun interface Action {
+    fun invoke()
+}

@@ -1,0 +1,4 @@
+package app.listeners
+
+/** Something that shows a dialog whose button only closes it. */
+interface DialogOwner

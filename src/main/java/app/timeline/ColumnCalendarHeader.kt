@@ -1,0 +1,6 @@
+package app.timeline
+
+import analytics.AnalyticsTracker
+
+/** The timeline screen's analytics. */
+class ColumnCalendarHeader(@JvmField val tracker: AnalyticsTracker)

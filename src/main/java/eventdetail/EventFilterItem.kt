@@ -1,0 +1,17 @@
+package eventdetail
+
+import android.os.Bundle
+import androidx.navigation.NavDirections
+import com.mylaps.eventapp.millenniumrunning.R
+
+/** From the event-detail sheet to the events of the same filter ("filter", "eventId", "showMap"). */
+data class EventFilterItem(val filter: String?, val eventId: Long, val showMap: Boolean) : NavDirections {
+    override val actionId: Int get() = R.id.action_eventDetailBottomSheetFragment_to_eventsOverviewFragment
+
+    override val arguments: Bundle
+        get() = Bundle().apply {
+            putString("filter", filter)
+            putLong("eventId", eventId)
+            putBoolean("showMap", showMap)
+        }
+}

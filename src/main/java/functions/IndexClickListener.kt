@@ -1,0 +1,6 @@
+package functions
+
+/** A click on the list item at a position. */
+fun interface IndexClickListener {
+    fun invoke(position: Int)
+}

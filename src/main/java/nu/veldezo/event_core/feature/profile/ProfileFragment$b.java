@@ -1,0 +1,21 @@
+package nu.veldezo.event_core.feature.profile;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Runs when the profile reload after a login has ended (s1 case 12). The screen follows the view
+ * model's state, so nothing is left to do here.
+ */
+public final class ProfileFragment$b implements Function0<Unit> {
+    public final ProfileFragment fragment;
+
+    public ProfileFragment$b(ProfileFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Unit invoke() {
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,56 @@
+package nu.veldezo.shared.components
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import androidx.annotation.DrawableRes
+import androidx.appcompat.widget.AppCompatEditText
+import app.databinding.VeldezoInputBinding
+
+/** A text input with an end icon (clear, or show/hide for passwords). */
+class VeldezoInput @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
+
+    @JvmField
+    val binding: VeldezoInputBinding = VeldezoInputBinding.inflate(LayoutInflater.from(context), this, true)
+
+    @JvmField
+    val editText: AppCompatEditText = binding.editText
+
+    /** True while a password is shown in plain text. */
+    @JvmField
+    var passwordVisible: Boolean = false
+
+    /** The text entered. */
+    fun getText(): CharSequence = binding.editText.text ?: ""
+
+    fun setText(value: CharSequence?) {
+        binding.editText.setText(value)
+    }
+
+    /** True while the input shows its error background. */
+    var isError: Boolean = false
+        set(value) {
+            field = value
+            setBackgroundColor(if (value) errorBackgroundColor else android.graphics.Color.TRANSPARENT)
+        }
+
+    private var errorBackgroundColor: Int = android.graphics.Color.RED
+
+    fun setErrorBackgroundColor(color: Int) {
+        errorBackgroundColor = color
+        if (isError) setBackgroundColor(color)
+    }
+
+    fun setIconTint(color: Int) {
+        binding.icon.imageTintList = android.content.res.ColorStateList.valueOf(color)
+    }
+
+    fun setIcon(@DrawableRes iconId: Int) {
+        binding.icon.setImageResource(iconId)
+    }
+
+    fun setSelection(index: Int) {
+        binding.editText.setSelection(index)
+    }
+}
