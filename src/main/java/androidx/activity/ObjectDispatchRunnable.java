@@ -1,5 +1,7 @@
 package androidx.activity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import nu.veldezo.sportid.successmodal.SuccessModalActivity;
 
 // Runs one of several small tasks on its target, chosen by actionId.
@@ -24,7 +26,7 @@ public final class ObjectDispatchRunnable implements Runnable {
             default:
                 SuccessModalActivity successModalActivity = (SuccessModalActivity) obj;
                 int stableValue = SuccessModalActivity.stable;
-                ma.i_2.f(successModalActivity, "this$0");
+                Intrinsics.checkNotNullParameter(successModalActivity, "this$0");
                 successModalActivity.finish();
                 return;
         }
