@@ -11,4 +11,8 @@ object ThemeColors {
     /** Whether the app offers signing in, and with it the account's settings and notifications. */
     @JvmStatic
     var showLogin: Boolean = true
+
+    /** Whether the app has profiles: the profile setup pages and the profile screens. */
+    @JvmStatic
+    fun isProfileEnabled(): Boolean = true
 }

@@ -9,9 +9,21 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_Internal
 
 import injectors.ProfileSetupGpsFragment_GeneratedInjector;
 import injectors.ProfileSetupImageFragment_GeneratedInjector;
+import injectors.ProfileSetupFragment_GeneratedInjector;
+import injectors.ProfileSetupPrivacyFragment_GeneratedInjector;
+import injectors.ProfileSetupShareProfileFragment_GeneratedInjector;
+import injectors.ProfileSetupStartNumberFragment_GeneratedInjector;
+import injectors.ProfileSetupLiveTrackingFragment_GeneratedInjector;
+import injectors.ProfileSetupRoleFragment_GeneratedInjector;
 
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupGpsFragment;
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupImageFragment;
+import nu.veldezo.event_core.feature.profile.setup.ProfileSetupFragment;
+import nu.veldezo.event_core.feature.profile.setup.ProfileSetupPrivacyFragment;
+import nu.veldezo.event_core.feature.profile.setup.ProfileSetupShareProfileFragment;
+import nu.veldezo.event_core.feature.profile.setup.ProfileSetupStartNumberFragment;
+import nu.veldezo.event_core.feature.profile.setup.ProfileSetupLiveTrackingFragment;
+import nu.veldezo.event_core.feature.profile.setup.ProfileSetupRoleFragment;
 import dagger.hilt.internal.GeneratedComponent;
 
 /**
@@ -38,7 +50,10 @@ public final class FragmentBuilder implements FragmentComponentBuilder {
     }
 
     public static final class FragmentC implements FragmentComponent, GeneratedComponent, DefaultViewModelFactories.FragmentEntryPoint,
-            ProfileSetupGpsFragment_GeneratedInjector, ProfileSetupImageFragment_GeneratedInjector {
+            ProfileSetupGpsFragment_GeneratedInjector, ProfileSetupImageFragment_GeneratedInjector,
+            ProfileSetupFragment_GeneratedInjector, ProfileSetupPrivacyFragment_GeneratedInjector, ProfileSetupShareProfileFragment_GeneratedInjector,
+            ProfileSetupStartNumberFragment_GeneratedInjector, ProfileSetupLiveTrackingFragment_GeneratedInjector,
+            ProfileSetupRoleFragment_GeneratedInjector {
         public final EventAppComponent component;
 
         FragmentC(EventAppComponent component) {
@@ -57,6 +72,30 @@ public final class FragmentBuilder implements FragmentComponentBuilder {
 
         @Override
         public void injectProfileSetupImageFragment(ProfileSetupImageFragment fragment) {
+        }
+
+        @Override
+        public void injectProfileSetupFragment(ProfileSetupFragment fragment) {
+        }
+
+        @Override
+        public void injectProfileSetupPrivacyFragment(ProfileSetupPrivacyFragment fragment) {
+        }
+
+        @Override
+        public void injectProfileSetupShareProfileFragment(ProfileSetupShareProfileFragment fragment) {
+        }
+
+        @Override
+        public void injectProfileSetupStartNumberFragment(ProfileSetupStartNumberFragment fragment) {
+        }
+
+        @Override
+        public void injectProfileSetupLiveTrackingFragment(ProfileSetupLiveTrackingFragment fragment) {
+        }
+
+        @Override
+        public void injectProfileSetupRoleFragment(ProfileSetupRoleFragment fragment) {
         }
     }
 }

@@ -22,6 +22,9 @@ import nu.veldezo.event_core.feature.followers.FollowersViewModel;
 import nu.veldezo.event_core.feature.following.FollowingViewModel;
 import nu.veldezo.event_core.feature.participants.SearchParticipantsViewModel;
 import nu.veldezo.event_core.feature.profile.ProfileViewModel;
+import nu.veldezo.event_core.feature.profile.setup.ProfileSetupPrivacyViewModel;
+import nu.veldezo.event_core.feature.profile.setup.ProfileSetupShareProfileViewModel;
+import nu.veldezo.event_core.feature.profile.setup.ProfileSetupViewModel;
 import nu.veldezo.event_core.feature.ranking.SearchRankingViewModel;
 import nu.veldezo.event_core.feature.ranking.filter.RankingFilterViewModel;
 import nu.veldezo.event_core.feature.saved_events.SavedEventsViewModel;
@@ -53,7 +56,8 @@ public final class ViewModelBuilder implements ViewModelComponentBuilder {
     public static final Map<Class<?>, Boolean> KEYS = new HashMap<>();
 
     static {
-        for (Class<?> key : new Class<?>[] {TimelineViewModel.class, TimetableViewModel.class, ExploreViewModel.class, SavedEventsViewModel.class,
+        for (Class<?> key : new Class<?>[] {TimelineViewModel.class, TimetableViewModel.class, ProfileSetupViewModel.class,
+                ProfileSetupPrivacyViewModel.class, ProfileSetupShareProfileViewModel.class, ExploreViewModel.class, SavedEventsViewModel.class,
                 FollowersViewModel.class, FollowingViewModel.class, ProfileViewModel.class, SearchRankingViewModel.class,
                 RankingFilterViewModel.class, SearchParticipantsViewModel.class, SettingsViewModel.class,
                 TrackingViewModel.class, GpsTrackingViewModel.class}) {
@@ -99,6 +103,9 @@ public final class ViewModelBuilder implements ViewModelComponentBuilder {
             Map<Class<?>, Provider<ViewModel>> map = new HashMap<>();
             map.put(TimelineViewModel.class, () -> new TimelineViewModel(c.timelineRepository.get(), c.analytics.get()));
             map.put(TimetableViewModel.class, () -> new TimetableViewModel(c.analytics.get()));
+            map.put(ProfileSetupViewModel.class, () -> new ProfileSetupViewModel(c.profileRepository.get(), c.settingsRepository.get()));
+            map.put(ProfileSetupPrivacyViewModel.class, () -> new ProfileSetupPrivacyViewModel(c.profileRepository.get()));
+            map.put(ProfileSetupShareProfileViewModel.class, () -> new ProfileSetupShareProfileViewModel(c.profileRepository.get()));
             map.put(ExploreViewModel.class, () -> new ExploreViewModel(c.eventRepository.get()));
             map.put(SavedEventsViewModel.class, () -> new SavedEventsViewModel(c.eventRepository.get()));
             map.put(FollowersViewModel.class, () -> new FollowersViewModel(c.followerRepository2.get()));

@@ -32,4 +32,13 @@ object ThemeColors {
 
     /** Tint of the container that holds a participant's avatar or initials. */
     fun tintList(): ColorStateList = imageBackground
+
+    /** The primary colour, for text. */
+    fun primaryColor(): Int = primary
+
+    /** The primary colour as a tint. */
+    fun primaryTint(): ColorStateList = ColorStateList.valueOf(primary)
+
+    /** The warning colour (amber) as a tint. */
+    fun warningTint(): ColorStateList = ColorStateList.valueOf(Color.rgb(0xF5, 0x7C, 0x00))
 }

@@ -1,6 +1,8 @@
 package nu.veldezo.event_core.feature.main
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import nu.veldezo.event_core.data.model.Profile
 import events.EventChannel
 
 /** State shared by the screens of MainActivity. */
@@ -12,4 +14,11 @@ class MainViewModel : ViewModel() {
     val backRequests = EventChannel<Unit>()
 
     fun back() = backRequests.send(Unit)
+
+    /**
+     * The user's profile. A view model without constructor arguments cannot reach ProfileRepository, so this
+     * stays empty until a profile screen sets it.
+     */
+    @JvmField
+    val profile = MutableLiveData<Profile?>()
 }

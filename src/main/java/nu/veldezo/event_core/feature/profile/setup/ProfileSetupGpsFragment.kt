@@ -7,5 +7,13 @@ class ProfileSetupGpsFragment : Hilt_ProfileSetupGpsFragment() {
 
     val viewModel: ProfileSetupGpsViewModel by viewModels()
 
+    /** Shared by all pages of the setup flow, owned by the flow's host fragment. */
+    @JvmField
+    val setupViewModel: Lazy<ProfileSetupViewModel> = viewModels({ requireParentFragment() })
+
+    /** Whether this page is the flow's last (the extra the page factories set). */
+    @JvmField
+    val isLastPage: Lazy<Boolean> = lazy { arguments?.getBoolean("extra_is_last_page", false) ?: false }
+
     companion object
 }

@@ -2,11 +2,14 @@ package nu.veldezo.event_core.feature.profile.setup
 
 import android.net.Uri
 import androidx.core.content.FileProvider
+import androidx.fragment.app.viewModels
 import java.io.File
 import nu.veldezo.event_core.databinding.FragmentProfileSetupImageBinding
 
 /** The profile setup page for the profile picture: a photo taken with the camera or picked from the gallery. */
 class ProfileSetupImageFragment : Hilt_ProfileSetupImageFragment() {
+
+    val viewModel: ProfileSetupImageViewModel by viewModels()
 
     /** Where the camera writes the new photo: a file in the cache, shared through the app's FileProvider. */
     @JvmField
@@ -26,5 +29,8 @@ class ProfileSetupImageFragment : Hilt_ProfileSetupImageFragment() {
         setImage(uri)
     }
 
-    companion object
+    companion object {
+        @JvmField
+        val companion = this
+    }
 }

@@ -9,7 +9,7 @@ import nu.veldezo.event_core.feature.profile.setup.ProfileSetupStartNumberFragme
 class StartNumberStatusHandler(private val fragment: ProfileSetupStartNumberFragment) : (String?) -> Unit {
     override fun invoke(startNumber: String?) {
         // Any new value, null included, hides the icon and marks the number invalid.
-        fragment.binding5.startNumberLayout.statusIcon.isGone = true
+        fragment.binding.startNumberLayout.statusIcon.isGone = true
         fragment.viewModel.setStartNumberValid(false)
     }
 }

@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.forEach
 import androidx.fragment.app.viewModels
-import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import com.mylaps.eventapp.millenniumrunning.R
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentProfileSetupRoleBinding
+import databinding.ViewRoleTogglesBinding
 import nu.veldezo.event_core.components.RoleToggle
 import nu.veldezo.event_core.data.model.ProfileRole
-import viewbinding.viewBinding
+import extensions.viewBinding
 
 /**
  * One page of the profile setup flow where the user picks exactly one role; the next button either
@@ -22,10 +22,10 @@ class ProfileSetupRoleFragment : Hilt_ProfileSetupRoleFragment() {
     private val binding by viewBinding(FragmentProfileSetupRoleBinding::bind)
 
     // ViewModel that is local to this page
-    private val viewModel: ProfileSetupRoleViewModel by viewModels()
+    val viewModel: ProfileSetupRoleViewModel by viewModels()
 
     // ViewModel that is shared between all pages
-    private val setupViewModel by hiltNavGraphViewModels<ProfileSetupViewModel>(R.id.profileSetup)
+    private val setupViewModel by viewModels<ProfileSetupViewModel>({ requireParentFragment() })
 
     // If true, clicking the "next" button will try to complete the setup
     // Otherwise, it will switch to the next page
@@ -87,5 +87,8 @@ class ProfileSetupRoleFragment : Hilt_ProfileSetupRoleFragment() {
          * Key read by isLastPage; callers must store a Boolean under this name.
          */
         const val EXTRA_IS_LAST_PAGE = "extra_is_last_page"
+
+        @JvmField
+        val companion = this
     }
 }

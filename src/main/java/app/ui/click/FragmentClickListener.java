@@ -11,7 +11,6 @@ import android.widget.PopupMenu;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.camera.camera2.internal.e0_2;
 import androidx.camera.camera2.internal.z_2;
-import androidx.lifecycle.i0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.NavigateHelper;
@@ -19,6 +18,14 @@ import app.ui.NavigateHelper;
 import com.mylaps.eventapp.millenniumrunning.R;
 
 import java.util.ArrayList;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
+import androidx.navigation.NavController;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.dialogs.DialogClickDispatcher;
 import app.listeners.AlertDialogBuilder;
@@ -30,10 +37,9 @@ import app.participant.coroutine.ParticipantViewModel;
 import app.profile.setup.PincodeSetupAction;
 import app.profile.setup.PrivacyNextPageCallback;
 import app.profile.setup.ProfilePincodeCheck;
-import app.binding.NotificationItemBinding;
+import app.binding.ItemEventFilterCountryBinding;
 
-import coroutines.ViewModelScopes;
-import utils.ViewUtils;
+import app.ui.ViewUtils;
 import createprofile.CreateProfileCallback;
 import createprofile.CreateProfileCoroutine;
 import options.PaceOption;
@@ -44,7 +50,7 @@ import analytics.AnalyticsEvent;
 import analytics.AnalyticsParams;
 import eventdetail.EventDetailState;
 import eventdetail.EventFilterItem;
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import editprofile.SaveDateOfBirthCoroutine;
 import nu.veldezo.event_core.data.model.Participant;
 import nu.veldezo.event_core.data.model.Profile;
@@ -57,6 +63,7 @@ import nu.veldezo.event_core.feature.events_filter_map.filter.EventFilterBottomS
 import nu.veldezo.event_core.feature.events_overview.EventsOverviewFragment;
 import nu.veldezo.event_core.feature.events_search.SearchEventsFragment;
 import nu.veldezo.event_core.feature.following.FollowingFragment;
+import following.FollowingRefreshJob;
 import nu.veldezo.event_core.feature.newsletter.NewsletterBottomSheetFragment;
 import nu.veldezo.event_core.feature.newsletter.NewsletterViewModel;
 import nu.veldezo.event_core.feature.onboarding.create_profile.OnboardingCreateProfileFragment;
@@ -91,7 +98,6 @@ import share.ShareHelper;
 import actions.ParticipantActions;
 import tracking.QrTracker;
 
-import navigation.NavArgs;
 
 // Shared click listener; the kind selects which screen's handler runs on the target.
 public final class FragmentClickListener implements View.OnClickListener {
@@ -118,17 +124,17 @@ public final class FragmentClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 CountryListFragment fragment = (CountryListFragment) target;
-                ((NavArgs) fragment.navigator.getValue()).navigateUp();
+                ((NavController) fragment.navigator.getValue()).navigateUp();
                 return;
             }
             case 1: {
                 EmailValidationFragment fragment = (EmailValidationFragment) target;
-                ((NavArgs) fragment.navigator.getValue()).navigateUp();
+                ((NavController) fragment.navigator.getValue()).navigateUp();
                 return;
             }
             case 2: {
                 EventDetailBottomSheetFragment fragment = (EventDetailBottomSheetFragment) target;
-                NavArgs navArgs = (NavArgs) fragment.navigator.getValue();
+                NavController navArgs = (NavController) fragment.navigator.getValue();
                 EventDetailState state = (EventDetailState) fragment.uiState.getValue();
                 // Builds the filter item from the event id in the current UI state, so uiState
                 // must already hold a value when this is clicked.
@@ -137,12 +143,12 @@ public final class FragmentClickListener implements View.OnClickListener {
             }
             case 3: {
                 EventsFilterMapFragment fragment = (EventsFilterMapFragment) target;
-                ((NavArgs) fragment.navigator.getValue()).navigateUp();
+                ((NavController) fragment.navigator.getValue()).navigateUp();
                 return;
             }
             case 4: {
                 EventFilterBottomSheetFragment fragment = (EventFilterBottomSheetFragment) target;
-                AlertDialogBuilder builder = new AlertDialogBuilder(fragment.a0());
+                AlertDialogBuilder builder = new AlertDialogBuilder(fragment.requireContext());
                 builder.setIcon(R.drawable.ic_reset, null);
                 builder.setTitle(R.string.ranking_filters_reset_title);
                 builder.setMessage(R.string.ranking_filters_reset_message);
@@ -156,14 +162,14 @@ public final class FragmentClickListener implements View.OnClickListener {
             }
             case 5: {
                 CountryViewHolder holder = (CountryViewHolder) target;
-                NotificationItemBinding binding = holder.binding;
-                Context context = ((LinearLayout) binding.rootView).getContext();
+                ItemEventFilterCountryBinding binding = holder.binding;
+                Context context = binding.getRoot().getContext();
                 // Items are appended in the same order as holder.paces, so an item's index in this
                 // list matches its pace's index. If paces is empty, the menu is still shown but
                 // has no items.
                 ArrayList list = new ArrayList<>();
                 // The popup is anchored to the binding's message view, not to the clicked view.
-                PopupMenu menu = new PopupMenu(context, (EditText) binding.messageView);
+                PopupMenu menu = new PopupMenu(context, binding.editText);
                 for (PaceOption pace : holder.paces) {
                     Menu popupMenu = menu.getMenu();
                     MenuItem item = popupMenu.add(ViewUtils.label(context, pace.getLabel()));
@@ -175,19 +181,19 @@ public final class FragmentClickListener implements View.OnClickListener {
             }
             case 6: {
                 DateRangeHolder holder = (DateRangeHolder) target;
-                holder.rangeEvent.l(null);
+                holder.rangeEvent.invoke(null);
                 return;
             }
             case 7: {
                 EventsOverviewFragment fragment = (EventsOverviewFragment) target;
-                NavigateHelper.navigate((NavArgs) fragment.navigator.getValue(), new OverviewFilterItem(null, -1L, true));
+                NavigateHelper.navigate((NavController) fragment.navigator.getValue(), new OverviewFilterItem(null, -1L, true));
                 return;
             }
             case 8: {
                 SearchEventsFragment fragment = (SearchEventsFragment) target;
-                TopSmoothScroller scroller = new TopSmoothScroller(fragment.a0());
+                TopSmoothScroller scroller = new TopSmoothScroller(fragment.requireContext());
                 // Position 0 scrolls the list back to the top.
-                scroller.targetPosition = 0;
+                scroller.setTargetPosition(0);
                 RecyclerView.LayoutManager layoutManager = fragment.getBinding().recyclerView.getLayoutManager();
                 // The layout manager is null until one is attached, and then the click does
                 // nothing.
@@ -198,26 +204,26 @@ public final class FragmentClickListener implements View.OnClickListener {
             }
             case 9: {
                 FollowingFragment fragment = (FollowingFragment) target;
-                fragment.getViewModel().refresh();
+                BuildersKt.launch(ViewModelKt.getViewModelScope(fragment.getViewModel()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FollowingRefreshJob(fragment.getViewModel(), null));
                 return;
             }
             case 10: {
                 NewsletterBottomSheetFragment fragment = (NewsletterBottomSheetFragment) target;
-                ((NewsletterViewModel) fragment.viewModel.getValue()).subscribed.k(Boolean.TRUE);
+                ((NewsletterViewModel) fragment.viewModel.getValue()).subscribed.setValue(Boolean.TRUE);
                 return;
             }
             case 11: {
                 OnboardingCreateProfileFragment fragment = (OnboardingCreateProfileFragment) target;
                 OnboardingCreateProfileViewModel value = (OnboardingCreateProfileViewModel) fragment.viewModel.getValue();
                 CreateProfileCallback callback = new CreateProfileCallback(fragment);
-                androidx.activity.q_2.P(ViewModelScopes.scope(value), null, new CreateProfileCoroutine(value, callback, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(value), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CreateProfileCoroutine(value, callback, null));
                 return;
             }
             case 12: {
                 OnboardingAnonymousNameFragment fragment = (OnboardingAnonymousNameFragment) target;
                 OnboardingAnonymousNameViewModel model = fragment.getViewModel();
                 AnonymousNameCallback callback = new AnonymousNameCallback(fragment);
-                androidx.activity.q_2.P(ViewModelScopes.scope(model), null, new AnonymousNameCoroutine(model, callback, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AnonymousNameCoroutine(model, callback, null));
                 return;
             }
             case 13: {
@@ -239,14 +245,14 @@ public final class FragmentClickListener implements View.OnClickListener {
                 // The event is logged before sharing starts, so it is recorded even if sharing
                 // goes no further.
                 ParticipantActions.ShareProfile action = new ParticipantActions.ShareProfile(fragment.getNavArgs().participantId);
-                ShareHelper.share(fragment.Y(), action);
+                ShareHelper.share(fragment.requireActivity(), action);
                 return;
             }
             case 15: {
                 FindParticipantsFragment fragment = (FindParticipantsFragment) target;
                 // Same scroll-to-top behaviour as case 8, but for the participants list.
-                TopSmoothScroller scroller = new TopSmoothScroller(fragment.a0());
-                scroller.targetPosition = 0;
+                TopSmoothScroller scroller = new TopSmoothScroller(fragment.requireContext());
+                scroller.setTargetPosition(0);
                 RecyclerView.LayoutManager layoutManager = fragment.getBinding().recyclerView.getLayoutManager();
                 if (layoutManager != null) {
                     layoutManager.startSmoothScroll(scroller);
@@ -260,7 +266,7 @@ public final class FragmentClickListener implements View.OnClickListener {
             }
             case 17: {
                 AnonymousProfileFragment fragment = (AnonymousProfileFragment) target;
-                ViewUtils.share(((ProfileViewModel) fragment.viewModel.getValue()).profileLink);
+                ViewUtils.share(fragment.requireActivity(), ((ProfileViewModel) fragment.viewModel.getValue()).profileLink);
                 return;
             }
             case 18: {
@@ -275,12 +281,12 @@ public final class FragmentClickListener implements View.OnClickListener {
                 // click.
                 AnalyticsEvent event = new AnalyticsEvent("show_qr_click_scan_qr", new AnalyticsParams.ScanParams(null, 3));
                 tracker.logger.log(event);
-                z_2.b(R.id.action_profileQrBottomSheetFragment_to_scanQrFragment, (NavArgs) fragment.navigator.getValue());
+                z_2.b(R.id.action_profileQrBottomSheetFragment_to_scanQrFragment, (NavController) fragment.navigator.getValue());
                 return;
             }
             case 20: {
                 ProfileSetupFragment fragment = (ProfileSetupFragment) target;
-                z_2.b(R.id.action_profileSetupFragment_to_startNumberInfoBottomSheetFragment, fragment.getViewModel());
+                z_2.b(R.id.action_profileSetupFragment_to_startNumberInfoBottomSheetFragment, fragment.getNavController());
                 return;
             }
             case 21: {
@@ -295,20 +301,20 @@ public final class FragmentClickListener implements View.OnClickListener {
                 // setup view model. This lets it move the overall setup flow on from this page.
                 PincodeSetupAction action = new PincodeSetupAction((ProfileSetupViewModel) fragment.setupViewModel.getValue());
                 PrivacyNextPageCallback callback = new PrivacyNextPageCallback(fragment);
-                androidx.activity.q_2.P(ViewModelScopes.scope(value), null, new ProfilePincodeCheck(value, action, callback, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(value), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProfilePincodeCheck(value, action, callback, null));
                 return;
             }
             case 23: {
                 ProfileSetupShareProfileFragment fragment = (ProfileSetupShareProfileFragment) target;
-                Profile profile = ((ProfileSetupShareProfileViewModel) fragment.viewModel.getValue()).profileData.d();
+                Profile profile = ((ProfileSetupShareProfileViewModel) fragment.viewModel.getValue()).profileData.getValue();
                 // Sharing happens only when the profile has loaded, reports itself as a
                 // participant and carries a participant object. In every other case the click does
                 // nothing.
                 if (profile != null && profile.isParticipant()) {
-                    Participant participant = profile.participant;
+                    Participant participant = profile.getParticipant();
                     if (participant != null) {
                         ParticipantActions.ShareProfile action = new ParticipantActions.ShareProfile(participant.id);
-                        ShareHelper.share(fragment.Y(), action);
+                        ShareHelper.share(fragment.requireActivity(), action);
                     }
                 }
                 return;
@@ -317,7 +323,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 ProfileSetupStartNumberFragment fragment = (ProfileSetupStartNumberFragment) target;
                 // Comparing against Boolean.TRUE treats a null skipEvent the same as false, so an
                 // unset value takes the else branch.
-                if (KotlinIntrinsics.areEqual(fragment.getViewModel().skipEvent.d(), Boolean.TRUE)) {
+                if (Intrinsics.areEqual(fragment.getViewModel().skipEvent.getValue(), Boolean.TRUE)) {
                     ((ProfileSetupViewModel) fragment.setupViewModel.getValue()).goToNextStep((Boolean) fragment.isLastPage.getValue());
                 } else {
                     ((AppCompatEditText) fragment.getBinding().content.startNumberInput).clearFocus();
@@ -331,12 +337,12 @@ public final class FragmentClickListener implements View.OnClickListener {
                 // navigateUp is issued before the selfie action. Keep this order if either call
                 // changes.
                 fragment.getViewModel().navigateUp();
-                z_2.b(R.id.action_global_selfie, fragment.getViewModel());
+                z_2.b(R.id.action_global_selfie, fragment.getNavController());
                 return;
             }
             case 26: {
                 RankingFilterFragment fragment = (RankingFilterFragment) target;
-                AlertDialogBuilder builder = new AlertDialogBuilder(fragment.a0());
+                AlertDialogBuilder builder = new AlertDialogBuilder(fragment.requireContext());
                 builder.setIcon(R.drawable.ic_reset, null);
                 builder.setTitle(R.string.ranking_filters_reset_title);
                 builder.setMessage(R.string.ranking_filters_reset_message);
@@ -349,14 +355,14 @@ public final class FragmentClickListener implements View.OnClickListener {
             }
             case 27: {
                 SettingsAppearanceFragment fragment = (SettingsAppearanceFragment) target;
-                ((NavArgs) fragment.fragmentExtras.getValue()).navigateUp();
+                ((NavController) fragment.fragmentExtras.getValue()).navigateUp();
                 return;
             }
             case 28: {
                 SettingsEditProfileCountryFragment fragment = (SettingsEditProfileCountryFragment) target;
                 // The popup is anchored to the clicked view itself, unlike case 5, which anchors
                 // to a bound view.
-                androidx.appcompat.widget.PopupMenu menu = new androidx.appcompat.widget.PopupMenu(fragment.a0(), view);
+                androidx.appcompat.widget.PopupMenu menu = new androidx.appcompat.widget.PopupMenu(fragment.requireContext(), view);
                 int index = 0;
                 for (Object item : fragment.paces) {
                     int next = index + 1;
@@ -364,7 +370,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                     // Each item's id and order equal its zero-based index in fragment.paces. For
                     // example, the third pace gets id 2 and sorts third, so the click listener can
                     // find the pace from the item id.
-                    menu.getMenu().add(0, index, index, ViewUtils.label(fragment.a0(), pace.getLabel()));
+                    menu.getMenu().add(0, index, index, ViewUtils.label(fragment.requireContext(), pace.getLabel()));
                     index = next;
                 }
                 menu.show();
@@ -378,18 +384,18 @@ public final class FragmentClickListener implements View.OnClickListener {
                 SettingsEditProfileViewModel model = fragment.getViewModel();
                 // A null date of birth shows the required-field error and skips the save. Any
                 // non-null value clears an earlier error and then saves.
-                Object dateOfBirth = model.dateOfBirth.d();
-                i0_2<Integer> error = model.error;
+                Object dateOfBirth = model.dateOfBirth.getValue();
+                MutableLiveData<Integer> error = model.error;
                 if (dateOfBirth == null) {
-                    error.k(Integer.valueOf(R.string.register_date_of_birth_error_required));
+                    error.setValue(Integer.valueOf(R.string.register_date_of_birth_error_required));
                     shouldSave = false;
                 } else {
                     // The error is reset to null so a message from an earlier failed attempt does
                     // not remain on screen.
-                    error.k(null);
+                    error.setValue(null);
                 }
                 if (shouldSave) {
-                    androidx.activity.q_2.P(ViewModelScopes.scope(model), null, new SaveDateOfBirthCoroutine(model, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveDateOfBirthCoroutine(model, null));
                     return;
                 }
                 return;

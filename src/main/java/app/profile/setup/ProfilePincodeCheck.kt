@@ -1,17 +1,22 @@
 package app.profile.setup
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupPrivacyViewModel
 
 /**
  * Loads the profile and calls [onNoPincode] when it has no pin code, otherwise [onPincode].
  */
-suspend fun ProfilePincodeCheck(
-    model: ProfileSetupPrivacyViewModel,
-    onNoPincode: () -> Unit,
-    onPincode: () -> Unit,
-) {
+class ProfilePincodeCheck(
+    private val model: ProfileSetupPrivacyViewModel,
+    private val onNoPincode: () -> Unit,
+    private val onPincode: () -> Unit,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
     val profile = model.profileRepository.getProfile()
 
     // A null profile and a null registeredName both lead to onNoPincode.
     if (profile?.registeredName == null) onNoPincode() else onPincode()
+    }
 }

@@ -5,20 +5,20 @@ import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.fragment.app.viewModels
-import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import com.mylaps.eventapp.millenniumrunning.R
 import dagger.hilt.android.AndroidEntryPoint
 import extensions.observeInput
 import extensions.observeValue
 import extensions.viewBinding
 import nu.veldezo.event_core.databinding.FragmentProfileSetupStartNumberBinding
+import nu.veldezo.event_core.databinding.ViewProfileSetupStartNumberInputBinding
 import nu.veldezo.event_core.feature.profile.start_number.ProfileStartNumberViewModel
 import app.profile.setup.ProfileStartNumberStateObserver
 import app.profile.setup.SkipButtonObserver
 import app.profile.setup.StartNumberButtonEnabler
 import app.profile.setup.StartNumberInputHandler
 import app.profile.setup.StartNumberStatusHandler
-import theme.ThemeColors
+import app.theme.ThemeColors
 
 @AndroidEntryPoint
 class ProfileSetupStartNumberFragment : Hilt_ProfileSetupStartNumberFragment() {
@@ -28,14 +28,14 @@ class ProfileSetupStartNumberFragment : Hilt_ProfileSetupStartNumberFragment() {
      * Scoped to the profileSetup nav graph, so every setup page shares one step and one set of
      * completion events.
      */
-    val setupViewModel by hiltNavGraphViewModels<ProfileSetupViewModel>(R.id.profileSetup)
+    @JvmField val setupViewModel = viewModels<ProfileSetupViewModel>({ requireParentFragment() })
     val viewModel by viewModels<ProfileStartNumberViewModel>()
 
     lateinit var shakeAnimation: Animation
     /**
      * Read once from the argument the page factories set. Missing arguments count as not last.
      */
-    val isLastPage by lazy {
+    @JvmField val isLastPage = lazy {
         arguments?.getBoolean("extra_is_last_page", false) ?: false
     }
 
@@ -48,7 +48,7 @@ class ProfileSetupStartNumberFragment : Hilt_ProfileSetupStartNumberFragment() {
         binding.connectButton.setOnClickListener { viewModel.setStartNumber() }
         binding.skipButton.setTextColor(ThemeColors.primaryColor())
         // On the last page this finishes the flow instead of moving to the next step.
-        binding.skipButton.setOnClickListener { setupViewModel.goToNextStep(isLastPage) }
+        binding.skipButton.setOnClickListener { setupViewModel.value.goToNextStep(isLastPage.value) }
 
         // Blocks edits while a fetch is in progress, so the number cannot change mid-request.
         viewModel.isFetching.observeValue(viewLifecycleOwner) {
@@ -58,5 +58,10 @@ class ProfileSetupStartNumberFragment : Hilt_ProfileSetupStartNumberFragment() {
         viewModel.connectEnabled.observe(viewLifecycleOwner, StartNumberButtonEnabler(this))
         viewModel.viewState.observe(viewLifecycleOwner, ProfileStartNumberStateObserver(this))
         viewModel.showSkipButton.observe(viewLifecycleOwner, SkipButtonObserver(this))
+    }
+
+    companion object {
+        @JvmField
+        val companion = this
     }
 }

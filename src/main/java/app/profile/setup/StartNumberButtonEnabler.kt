@@ -10,6 +10,6 @@ class StartNumberButtonEnabler(private val fragment: ProfileSetupStartNumberFrag
         val canNavigate = enabled
 
         // Follows the given value directly; no other condition applies.
-        fragment.binding5.nextButton.isEnabled = canNavigate
+        fragment.binding.nextButton.isEnabled = canNavigate
     }
 }

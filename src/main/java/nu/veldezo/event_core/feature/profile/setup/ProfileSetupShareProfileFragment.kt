@@ -8,17 +8,18 @@ import androidx.navigation.fragment.navArgs
 import com.mylaps.eventapp.millenniumrunning.R
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentProfileSetupShareProfileBinding
-import permissions.fragmentPermissions
-import profilesetup.ProfileSetupShareProfileFragmentArgs
-import theme.ThemeColors
-import viewbinding.viewBinding
+import navigation.lazyNavController
+import app.profile.setup.ShareProfileFragmentArgs as ProfileSetupShareProfileFragmentArgs
+import app.theme.ThemeColors
+import extensions.viewBinding
+import kotlin.reflect.KProperty
 
 @AndroidEntryPoint
 class ProfileSetupShareProfileFragment : Hilt_ProfileSetupShareProfileFragment(R.layout.fragment_profile_setup_share_profile) {
 
     private val binding by viewBinding(FragmentProfileSetupShareProfileBinding::bind)
-    private val viewModel: ProfileSetupShareProfileViewModel by viewModels()
-    private val fragmentHelper by fragmentPermissions()
+    @JvmField val viewModel: Lazy<ProfileSetupShareProfileViewModel> = viewModels()
+    @JvmField val fragmentHelper = lazyNavController()
     /**
      * isPrivate decides the description text and whether the pin code views are shown.
      */
@@ -38,21 +39,26 @@ class ProfileSetupShareProfileFragment : Hilt_ProfileSetupShareProfileFragment(R
             codeHeader.isVisible = args.isPrivate
             pinFlow.isVisible = args.isPrivate
             shareButton.isVisible = false
-            shareButton.setOnClickListener { viewModel.shareProfile() }
+            shareButton.setOnClickListener { viewModel.value.shareProfile() }
 
             // The primary colour is read each time the view is created.
-            val primaryColor = ThemeColors.getPrimary()
+            val primaryColor = ThemeColors.color()
             finishButton.setTextColor(primaryColor)
             finishButton.setOnClickListener {
-                fragmentHelper.finish()
+                fragmentHelper.value.popBackStack()
             }
         }
 
         // This observer reruns for every new profile value and again when the view is recreated,
         // so name and initials always show the latest profile.
-        viewModel.profile.observe(viewLifecycleOwner) { profile ->
-            binding.name.text = profile.name
-            binding.initials.text = profile.initials
+        viewModel.value.profile.observe(viewLifecycleOwner) { profile ->
+            binding.name.text = profile.fullName()
+            binding.initials.text = profile.initials()
         }
+    }
+
+    companion object {
+        @JvmField
+        val bindingProperties: Array<KProperty<Any?>> = arrayOf()
     }
 }

@@ -8,11 +8,11 @@ import extensions.trigger
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.ProfileRole
-import preferences.AppPreferences
+import app.prefs.AppPreferences
 import repository.ProfileRepository
 import repository.SettingsRepository
-import theme.ThemeColors
-import viewmodel.BaseViewModel
+import config.ThemeColors
+import base.BaseViewModel
 
 @HiltViewModel
 class ProfileSetupViewModel @Inject constructor(
@@ -63,4 +63,10 @@ class ProfileSetupViewModel @Inject constructor(
         if (currentStep.value == step) return
         currentStep.value = step
     }
+
+    /** Ends the flow from its last page. */
+    fun finish() = goToNextStep(true)
+
+    /** Moves the flow to its next page. */
+    fun nextPage() = goToNextStep(false)
 }

@@ -6,7 +6,7 @@ import formatting.format
 import java.time.format.FormatStyle
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupStartNumberFragment
 import nu.veldezo.event_core.feature.profile.start_number.ProfileStartNumberViewModel
-import theme.ThemeColors
+import app.theme.ThemeColors
 
 /**
  * Maps each start number state onto the setup screen: title, description, status icon and whether

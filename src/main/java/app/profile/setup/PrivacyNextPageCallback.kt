@@ -1,0 +1,13 @@
+package app.profile.setup
+
+import nu.veldezo.event_core.feature.profile.setup.ProfileSetupPrivacyFragment
+
+class PrivacyNextPageCallback(private val fragment: ProfileSetupPrivacyFragment) :
+    () -> Unit {
+    /**
+     * Works like PrivacyNextPageAction: privacyAccepted is read at call time.
+     */
+    override fun invoke() {
+        fragment.setupViewModel.value.goToNextStep(fragment.privacyAccepted.value)
+    }
+}
