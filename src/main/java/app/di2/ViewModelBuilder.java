@@ -110,7 +110,7 @@ public final class ViewModelBuilder implements ViewModelComponentBuilder {
             map.put(SavedEventsViewModel.class, () -> new SavedEventsViewModel(c.eventRepository.get()));
             map.put(FollowersViewModel.class, () -> new FollowersViewModel(c.followerRepository2.get()));
             map.put(FollowingViewModel.class, () -> new FollowingViewModel(c.followerRepository.get()));
-            map.put(ProfileViewModel.class, () -> new ProfileViewModel(c.profileRepository.get()));
+            map.put(ProfileViewModel.class, () -> new ProfileViewModel(c.profileRepository.get(), c.analytics.get()));
             map.put(SearchRankingViewModel.class, SearchRankingViewModel::new);
             map.put(RankingFilterViewModel.class, RankingFilterViewModel::new);
             map.put(SearchParticipantsViewModel.class, () -> new SearchParticipantsViewModel(c.participantRepository.get()));

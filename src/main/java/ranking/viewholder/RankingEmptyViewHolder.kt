@@ -23,6 +23,9 @@ class RankingEmptyViewHolder(
     }
 
     companion object {
+        /** The list's view type of this holder. */
+        const val TYPE_EMPTY = 2
+
         /**
          * Builds the holder from a freshly inflated binding, using the parent's context for the
          * inflater.

@@ -1,5 +1,7 @@
 package nu.veldezo.event_core.feature.explore
 
+import androidx.navigation.NavController
+import androidx.navigation.fragment.findNavController
 import app.di2.Hilt_EventFragment
 import android.os.Bundle
 import android.view.View
@@ -24,4 +26,8 @@ class ExploreFragment : Hilt_EventFragment(R.layout.fragment_explore) {
         @JvmField
         val delegatedProperties: Array<KProperty<Any?>> = arrayOf(ExploreFragment::viewModel)
     }
+
+    /** The NavController, as the merged callbacks read it. */
+    val navController: NavController
+        get() = findNavController()
 }

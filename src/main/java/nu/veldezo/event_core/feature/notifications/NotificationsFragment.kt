@@ -1,5 +1,7 @@
 package nu.veldezo.event_core.feature.notifications
 
+import androidx.navigation.NavController
+import androidx.navigation.fragment.findNavController
 import app.di2.Hilt_EventFragment
 import androidx.fragment.app.viewModels
 import com.mylaps.eventapp.millenniumrunning.R
@@ -15,4 +17,8 @@ class NotificationsFragment : Hilt_EventFragment(R.layout.fragment_notifications
         @JvmField
         val delegatedProperties: Array<KProperty<Any?>> = arrayOf(NotificationsFragment::viewModel)
     }
+
+    /** The NavController, as the merged callbacks read it. */
+    val navController: NavController
+        get() = findNavController()
 }

@@ -1,5 +1,7 @@
 package nu.veldezo.event_core.feature.participants
 
+import androidx.navigation.NavController
+import androidx.navigation.fragment.findNavController
 import app.di2.Hilt_EventFragment
 import android.os.Bundle
 import android.view.View
@@ -27,4 +29,8 @@ class FindParticipantsFragment : Hilt_EventFragment(R.layout.fragment_find_parti
 
     val binding: FragmentFindParticipantsBinding
         get() = FragmentFindParticipantsBinding.bind(requireView())
+
+    /** The NavController, as the merged callbacks read it. */
+    val navController: NavController
+        get() = findNavController()
 }

@@ -1,5 +1,7 @@
 package nu.veldezo.event_core.feature.pincode
 
+import androidx.navigation.NavController
+import navigation.lazyNavController
 import androidx.fragment.app.viewModels
 import app.di2.Hilt_EventFragment
 import kotlin.reflect.KProperty
@@ -14,4 +16,8 @@ class FollowPinCodeFragment : Hilt_EventFragment(0) {
         @JvmField
         val delegatedProperties: Array<KProperty<Any?>> = arrayOf(FollowPinCodeFragment::viewModel)
     }
+
+    /** The NavController, looked up on first use. */
+    @JvmField
+    val navController: Lazy<NavController> = lazyNavController()
 }

@@ -1,5 +1,7 @@
 package nu.veldezo.event_core.feature.profile
 
+import analytics.AnalyticsTracker
+import profileanalytics.ProfileAnalytics
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -12,7 +14,12 @@ import repository.ProfileRepository
 @HiltViewModel
 class ProfileViewModel @Inject constructor(
     private val profileRepository: ProfileRepository,
+    analyticsTracker: AnalyticsTracker,
 ) : ViewModel() {
+
+    /** Analytics of the profile screens. */
+    @JvmField
+    val analytics = ProfileAnalytics(analyticsTracker)
 
     /** True while a refresh runs; the swipe-refresh indicator follows it. */
     val isRefreshing = MutableLiveData(false)
@@ -43,4 +50,9 @@ class ProfileViewModel @Inject constructor(
     fun reload() {
         viewModelScope.launch { refresh() }
     }
+
+
+    /** Fires when the user asks to create an account. */
+    @JvmField
+    val createAccountClicked = MutableLiveData<Unit>()
 }

@@ -1,5 +1,7 @@
 package nu.veldezo.event_core.feature.profile.qr
 
+import androidx.fragment.app.activityViewModels
+import nu.veldezo.event_core.feature.main.MainViewModel
 import androidx.fragment.app.viewModels
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
@@ -19,4 +21,8 @@ class ProfileQrBottomSheetFragment : BottomSheetDialogFragment() {
         @JvmField
         val delegatedProperties: Array<KProperty<Any?>> = arrayOf(ProfileQrBottomSheetFragment::viewModel)
     }
+
+    /** The activity's main view model (the user's profile). */
+    @JvmField
+    val mainViewModel: Lazy<MainViewModel> = activityViewModels()
 }

@@ -1,5 +1,6 @@
 package nu.veldezo.event_core.feature.profile.qr
 
+import profileqr.ProfileQrAnalytics
 import analytics.AnalyticsTracker
 import androidx.lifecycle.ViewModel
 import tracking.QrTracker
@@ -9,4 +10,7 @@ class ProfileQrViewModel(analyticsTracker: AnalyticsTracker) : ViewModel() {
 
     @JvmField
     val tracker = QrTracker(analyticsTracker)
+
+    @JvmField
+    val analytics = ProfileQrAnalytics(analyticsTracker)
 }

@@ -71,4 +71,13 @@ class ProfileStartNumberViewModel : ViewModel() {
     fun skip() {
         skipEvent.value = true
     }
+
+    /** True once the typed start number is saved. */
+    @JvmField
+    val saved = MutableLiveData<Boolean>()
+
+    /** Saves the typed start number; with no server to check it, it counts as saved at once. */
+    fun save() {
+        saved.value = true
+    }
 }

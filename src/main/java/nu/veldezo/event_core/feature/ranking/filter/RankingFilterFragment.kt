@@ -1,5 +1,8 @@
 package nu.veldezo.event_core.feature.ranking.filter
 
+import androidx.navigation.NavController
+import navigation.lazyNavController
+import rankingfilter.RankingFilterArgs
 import app.di2.Hilt_EventFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
@@ -16,4 +19,12 @@ class RankingFilterFragment : Hilt_EventFragment(R.layout.fragment_ranking_filte
         @JvmField
         val delegatedProperties: Array<KProperty<Any?>> = arrayOf(RankingFilterFragment::viewModel)
     }
+
+    /** The NavController, looked up on first use. */
+    @JvmField
+    val navController: Lazy<NavController> = lazyNavController()
+
+    /** The screen's navigation arguments. */
+    @JvmField
+    val args: Lazy<RankingFilterArgs> = lazy { RankingFilterArgs.fromBundle(requireArguments()) }
 }

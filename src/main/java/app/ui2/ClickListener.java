@@ -22,6 +22,15 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import androidx.lifecycle.ViewModelKt;
+import androidx.navigation.NavController;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import nu.veldezo.event_core.data.model.Event;
 import nu.veldezo.event_core.data.model.Participant;
 import nu.veldezo.event_core.data.model.Profile;
@@ -83,176 +92,135 @@ public final class ClickListener implements View.OnClickListener {
         // reads it.
         boolean passwordHidden = true;
         switch (type) {
-            case 0:
-                ClearTextEndIcon clearTextEndIcon = (ClearTextEndIcon) target;
-                EditText editText = clearTextEndIcon.editText;
-                // With no field attached, the click does nothing.
-                if (editText != null) {
-                    Editable text = editText.getText();
-                    if (text != null) {
-                        text.clear();
-                    }
-                    clearTextEndIcon.q();
-                    return;
-                }
-                return;
-            case 1:
-                ((DropdownMenuDelegate) target).toggleDropdown();
-                return;
-            case 2:
-                PasswordToggleDelegate passwordToggleDelegate = (PasswordToggleDelegate) target;
-                // Changing the transformation method can move the cursor, so the old selection end
-                // is read first and put back afterwards.
-                if (passwordToggleDelegate.editText != null) {
-                    int selectionEnd = passwordToggleDelegate.editText.getSelectionEnd();
-                    TextView textView = passwordToggleDelegate.editText;
-                    // Only a PasswordTransformationMethod counts as masked. A null or any other
-                    // method counts as visible, so the click masks the text.
-                    if (textView == null || !(textView.getTransformationMethod() instanceof PasswordTransformationMethod)) {
-                        passwordHidden = false;
-                    }
-                    if (passwordHidden) {
-                        passwordToggleDelegate.editText.setTransformationMethod(null);
-                    } else {
-                        passwordToggleDelegate.editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    }
-                    // getSelectionEnd returns -1 when there is no selection, and that value is not
-                    // restored.
-                    if (selectionEnd >= 0) {
-                        passwordToggleDelegate.editText.setSelection(selectionEnd);
-                    }
-                    passwordToggleDelegate.q();
-                }
-                return;
             case 3:
                 EmailValidationFragment emailValidationFragment = (EmailValidationFragment) target;
-                ra.f<Object>[] emailValidationProperties = EmailValidationFragment.delegatedProperties;
-                ma.i_2.f(emailValidationFragment, "this$0");
+                KProperty<?>[] emailValidationProperties = EmailValidationFragment.delegatedProperties;
+                Intrinsics.checkNotNullParameter(emailValidationFragment, "this$0");
                 EmailValidationViewModel emailValidationViewModel = (EmailValidationViewModel) emailValidationFragment.viewModel.getValue();
                 // The email comes from this fragment's navigation arguments, not from the view
                 // model.
                 String email = ((emailvalidation.EmailValidationArgs) emailValidationFragment.args.getValue()).email;
-                androidx.activity.q_2.P(w4.a_2.p(emailValidationViewModel), null, new emailvalidation.EmailValidationBlock(emailValidationViewModel, email, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(emailValidationViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new emailvalidation.EmailValidationBlock(emailValidationViewModel, email, null));
                 return;
             case 4:
                 EventDetailBottomSheetFragment eventDetailBottomSheetFragment = (EventDetailBottomSheetFragment) target;
-                ra.f<Object>[] eventDetailProperties = EventDetailBottomSheetFragment.delegatedProperties;
-                ma.i_2.f(eventDetailBottomSheetFragment, "this$0");
-                Event event = (Event) eventDetailBottomSheetFragment.getViewModel().event.d();
+                KProperty<?>[] eventDetailProperties = EventDetailBottomSheetFragment.delegatedProperties;
+                Intrinsics.checkNotNullParameter(eventDetailBottomSheetFragment, "this$0");
+                Event event = (Event) eventDetailBottomSheetFragment.getViewModel().event.getValue();
                 // Until the event has loaded, the share click is ignored.
                 if (event != null) {
-                    intents.ShareLauncher.launch(eventDetailBottomSheetFragment.Y(), new sharing.ShareContent.EventLink(event.id));
+                    app.sharing.ShareLauncher.share(eventDetailBottomSheetFragment.requireActivity(), new app.share.ShareContent.EventLink(event.id));
                     return;
                 }
                 return;
             case 5:
                 EventsFilterMapFragment eventsFilterMapFragment = (EventsFilterMapFragment) target;
-                ra.f<Object>[] eventsFilterMapProperties = EventsFilterMapFragment.delegatedProperties;
-                ma.i_2.f(eventsFilterMapFragment, "this$0");
-                z_2.b(R.id.action_eventsFilterMapFragment_to_eventFilterFragment, (x1.m_2) eventsFilterMapFragment.navController.getValue());
+                KProperty<?>[] eventsFilterMapProperties = EventsFilterMapFragment.delegatedProperties;
+                Intrinsics.checkNotNullParameter(eventsFilterMapFragment, "this$0");
+                z_2.b(R.id.action_eventsFilterMapFragment_to_eventFilterFragment, (NavController) eventsFilterMapFragment.navController.getValue());
                 return;
             case 6:
                 EventFilterBottomSheetFragment eventFilterBottomSheetFragment = (EventFilterBottomSheetFragment) target;
-                ra.f<Object>[] eventFilterProperties = EventFilterBottomSheetFragment.delegatedProperties;
-                ma.i_2.f(eventFilterBottomSheetFragment, "this$0");
+                KProperty<?>[] eventFilterProperties = EventFilterBottomSheetFragment.delegatedProperties;
+                Intrinsics.checkNotNullParameter(eventFilterBottomSheetFragment, "this$0");
                 EventFilterViewModel eventFilterViewModel = eventFilterBottomSheetFragment.getViewModel();
-                androidx.activity.q_2.P(w4.a_2.p(eventFilterViewModel), null, new eventfilter.EventFilterBlock(eventFilterViewModel, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(eventFilterViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new eventfilter.EventFilterBlock(eventFilterViewModel, null));
                 return;
             case 7:
                 CountryViewHolder countryViewHolder = (CountryViewHolder) target;
                 int countryViewType = CountryViewHolder.VIEW_TYPE;
-                ma.i_2.f(countryViewHolder, "this$0");
-                countryViewHolder.onCountryClick.l(null);
+                Intrinsics.checkNotNullParameter(countryViewHolder, "this$0");
+                countryViewHolder.onCountryClick.invoke(null);
                 return;
             case 8:
                 EventsOverviewFragment eventsOverviewFragment = (EventsOverviewFragment) target;
-                ra.f<Object>[] eventsOverviewProperties = EventsOverviewFragment.delegatedProperties;
-                ma.i_2.f(eventsOverviewFragment, "this$0");
-                NavigateHelper.navigate((x1.m_2) eventsOverviewFragment.navController.getValue(), new directions.EventsOverviewAction(null, -1L, false));
+                KProperty<?>[] eventsOverviewProperties = EventsOverviewFragment.delegatedProperties;
+                Intrinsics.checkNotNullParameter(eventsOverviewFragment, "this$0");
+                NavigateHelper.navigate((NavController) eventsOverviewFragment.navController.getValue(), new directions.EventsOverviewAction(null, -1L, false));
                 return;
             case 9:
                 OverviewActionViewHolder overviewActionViewHolder = (OverviewActionViewHolder) target;
                 int overviewViewType = OverviewActionViewHolder.VIEW_TYPE;
-                ma.i_2.f(overviewActionViewHolder, "this$0");
-                overviewActionViewHolder.onActionClick.c();
+                Intrinsics.checkNotNullParameter(overviewActionViewHolder, "this$0");
+                overviewActionViewHolder.onActionClick.invoke();
                 return;
             case 10:
                 ExploreFragment exploreFragment = (ExploreFragment) target;
-                ma.i_2.f(exploreFragment, "this$0");
-                ra.f<Object>[] exploreProperties = ExploreFragment.delegatedProperties;
+                Intrinsics.checkNotNullParameter(exploreFragment, "this$0");
+                KProperty<?>[] exploreProperties = ExploreFragment.delegatedProperties;
                 z_2.b(R.id.action_explore_to_favoritesFragment, exploreFragment.getNavController());
                 return;
             case 11:
                 NotificationsFragment notificationsFragment = (NotificationsFragment) target;
-                ra.f<Object>[] notificationsProperties = NotificationsFragment.delegatedProperties;
-                ma.i_2.f(notificationsFragment, "this$0");
-                notificationsFragment.getNavController().o();
+                KProperty<?>[] notificationsProperties = NotificationsFragment.delegatedProperties;
+                Intrinsics.checkNotNullParameter(notificationsFragment, "this$0");
+                notificationsFragment.getNavController().popBackStack();
                 return;
             case 12:
                 OnboardingAnonymousNameFragment onboardingAnonymousNameFragment = (OnboardingAnonymousNameFragment) target;
-                ra.f<Object>[] onboardingNameProperties = OnboardingAnonymousNameFragment.delegatedProperties;
-                ma.i_2.f(onboardingAnonymousNameFragment, "this$0");
+                KProperty<?>[] onboardingNameProperties = OnboardingAnonymousNameFragment.delegatedProperties;
+                Intrinsics.checkNotNullParameter(onboardingAnonymousNameFragment, "this$0");
                 OnboardingAnonymousNameViewModel onboardingAnonymousNameViewModel = onboardingAnonymousNameFragment.getViewModel();
                 onboardingname.NameSavedCallback nameSavedCallback = new onboardingname.NameSavedCallback(onboardingAnonymousNameFragment);
-                androidx.activity.q_2.P(w4.a_2.p(onboardingAnonymousNameViewModel), null, new onboardingname.SaveNameBlock(onboardingAnonymousNameViewModel, nameSavedCallback, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(onboardingAnonymousNameViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new onboardingname.SaveNameBlock(onboardingAnonymousNameViewModel, nameSavedCallback, null));
                 return;
             case 13:
                 OnboardingRoleFragment onboardingRoleFragment = (OnboardingRoleFragment) target;
-                ra.f<Object>[] onboardingRoleProperties = OnboardingRoleFragment.delegatedProperties;
-                ma.i_2.f(onboardingRoleFragment, "this$0");
+                KProperty<?>[] onboardingRoleProperties = OnboardingRoleFragment.delegatedProperties;
+                Intrinsics.checkNotNullParameter(onboardingRoleFragment, "this$0");
                 // This branch always selects VOLUNTEER. Another role needs its own type code, as
                 // case 21 has for SUPPORTER.
                 onboardingRoleFragment.getViewModel().selectRole(ProfileRole.VOLUNTEER);
                 return;
             case 14:
                 FindParticipantsFragment findParticipantsFragment = (FindParticipantsFragment) target;
-                ra.f<Object>[] findParticipantsProperties = FindParticipantsFragment.delegatedProperties;
-                ma.i_2.f(findParticipantsFragment, "this$0");
-                findParticipantsFragment.getNavController().o();
+                KProperty<?>[] findParticipantsProperties = FindParticipantsFragment.delegatedProperties;
+                Intrinsics.checkNotNullParameter(findParticipantsFragment, "this$0");
+                findParticipantsFragment.getNavController().popBackStack();
                 return;
             case 15:
                 SearchParticipantsFragment searchParticipantsFragment = (SearchParticipantsFragment) target;
-                ra.f<Object>[] searchParticipantsProperties = SearchParticipantsFragment.delegatedProperties;
-                ma.i_2.f(searchParticipantsFragment, "this$0");
-                ((x1.m_2) searchParticipantsFragment.navController.getValue()).o();
+                KProperty<?>[] searchParticipantsProperties = SearchParticipantsFragment.delegatedProperties;
+                Intrinsics.checkNotNullParameter(searchParticipantsFragment, "this$0");
+                ((NavController) searchParticipantsFragment.navController.getValue()).popBackStack();
                 return;
             case 16:
                 FollowPinCodeFragment followPinCodeFragment = (FollowPinCodeFragment) target;
-                ra.f<Object>[] followPinCodeProperties = FollowPinCodeFragment.delegatedProperties;
-                ma.i_2.f(followPinCodeFragment, "this$0");
-                ((x1.m_2) followPinCodeFragment.navController.getValue()).o();
+                KProperty<?>[] followPinCodeProperties = FollowPinCodeFragment.delegatedProperties;
+                Intrinsics.checkNotNullParameter(followPinCodeFragment, "this$0");
+                ((NavController) followPinCodeFragment.navController.getValue()).popBackStack();
                 return;
             case 17:
                 AnonymousProfileFragment anonymousProfileFragment = (AnonymousProfileFragment) target;
-                ra.f<Object>[] anonymousProfileProperties = AnonymousProfileFragment.delegatedProperties;
-                ma.i_2.f(anonymousProfileFragment, "this$0");
+                KProperty<?>[] anonymousProfileProperties = AnonymousProfileFragment.delegatedProperties;
+                Intrinsics.checkNotNullParameter(anonymousProfileFragment, "this$0");
                 ProfileViewModel profileViewModel = (ProfileViewModel) anonymousProfileFragment.viewModel.getValue();
                 profileanalytics.ProfileAnalytics profileAnalytics = profileViewModel.analytics;
                 profileAnalytics.getClass();
                 // The click is tracked before the create-account signal is raised. The event name
                 // goes to the tracker exactly as written, so renaming it changes what gets
                 // recorded.
-                analytics.AnalyticsEvent createAccountEvent = new analytics.AnalyticsEvent("profile_click_create_account", new analytics.EventProperties.Default(null, 3));
+                analytics.AnalyticsEvent createAccountEvent = new analytics.AnalyticsEvent("profile_click_create_account", new analytics.AnalyticsParams.Default());
                 profileAnalytics.tracker.track(createAccountEvent);
                 livedata.LiveDataEvents.call(profileViewModel.createAccountClicked);
                 return;
             case 18:
                 ProfileQrBottomSheetFragment profileQrBottomSheetFragment = (ProfileQrBottomSheetFragment) target;
-                ra.f<Object>[] profileQrProperties = ProfileQrBottomSheetFragment.delegatedProperties;
-                ma.i_2.f(profileQrBottomSheetFragment, "this$0");
-                Profile profile = (Profile) ((MainViewModel) profileQrBottomSheetFragment.mainViewModel.getValue()).profile.d();
+                KProperty<?>[] profileQrProperties = ProfileQrBottomSheetFragment.delegatedProperties;
+                Intrinsics.checkNotNullParameter(profileQrBottomSheetFragment, "this$0");
+                Profile profile = (Profile) ((MainViewModel) profileQrBottomSheetFragment.mainViewModel.getValue()).profile.getValue();
                 // Both a profile and a linked participant are needed; without either, nothing is
                 // tracked or shared. The same participant id feeds the analytics event and the
                 // share link.
                 if (profile != null) {
-                    Participant participant = profile.participant;
+                    Participant participant = profile.getParticipant();
                     if (participant != null) {
                         profileqr.ProfileQrAnalytics profileQrAnalytics = profileQrBottomSheetFragment.getViewModel().analytics;
                         profileQrAnalytics.getClass();
-                        analytics.AnalyticsEvent shareProfileEvent = new analytics.AnalyticsEvent("show_qr_click_share_profile", new analytics.EventProperties.ParticipantProperties(participant.id));
+                        analytics.AnalyticsEvent shareProfileEvent = new analytics.AnalyticsEvent("show_qr_click_share_profile", new analytics.AnalyticsParams.ParticipantParams(participant.id));
                         profileQrAnalytics.tracker.track(shareProfileEvent);
                         long participantId = participant.id;
-                        intents.ShareLauncher.launch(profileQrBottomSheetFragment.Y(), new sharing.ShareContent.ParticipantLink(participantId));
+                        app.sharing.ShareLauncher.share(profileQrBottomSheetFragment.requireActivity(), new app.share.ShareContent.ParticipantLink(participantId));
                         return;
                     }
                     return;
@@ -261,53 +229,53 @@ public final class ClickListener implements View.OnClickListener {
             case 19:
                 ProfileSetupImageFragment profileSetupImageFragment = (ProfileSetupImageFragment) target;
                 ProfileSetupImageFragment.Companion imageCompanion = ProfileSetupImageFragment.companion;
-                ma.i_2.f(profileSetupImageFragment, "this$0");
+                Intrinsics.checkNotNullParameter(profileSetupImageFragment, "this$0");
                 ProfileSetupImageViewModel profileSetupImageViewModel = profileSetupImageFragment.getViewModel();
                 // With no image chosen yet the click opens the picker. Once an image exists, it
                 // raises the options event instead.
-                if (profileSetupImageViewModel.image.d() == null) {
-                    profileSetupImageViewModel.openImagePicker.k(Boolean.TRUE);
+                if (profileSetupImageViewModel.image.getValue() == null) {
+                    profileSetupImageViewModel.openImagePicker.setValue(Boolean.TRUE);
                     return;
                 } else {
-                    profileSetupImageViewModel.openImageOptions.k(Boolean.TRUE);
+                    profileSetupImageViewModel.openImageOptions.setValue(Boolean.TRUE);
                     return;
                 }
             case 20:
                 ProfileSetupLiveTrackingFragment profileSetupLiveTrackingFragment = (ProfileSetupLiveTrackingFragment) target;
                 ProfileSetupLiveTrackingFragment.Companion liveTrackingCompanion = ProfileSetupLiveTrackingFragment.companion;
-                ma.i_2.f(profileSetupLiveTrackingFragment, "this$0");
+                Intrinsics.checkNotNullParameter(profileSetupLiveTrackingFragment, "this$0");
                 ((ProfileSetupViewModel) profileSetupLiveTrackingFragment.setupViewModel.getValue()).goToNextStep((Boolean) profileSetupLiveTrackingFragment.isLastPage.getValue());
                 return;
             case 21:
                 ProfileSetupRoleFragment profileSetupRoleFragment = (ProfileSetupRoleFragment) target;
                 ProfileSetupRoleFragment.Companion roleCompanion = ProfileSetupRoleFragment.companion;
-                ma.i_2.f(profileSetupRoleFragment, "this$0");
+                Intrinsics.checkNotNullParameter(profileSetupRoleFragment, "this$0");
                 ProfileSetupRoleViewModel profileSetupRoleViewModel = profileSetupRoleFragment.getViewModel();
                 // This branch always sets SUPPORTER, whatever the current role is.
                 ProfileRole role = ProfileRole.SUPPORTER;
-                profileSetupRoleViewModel.role.k(role);
+                profileSetupRoleViewModel.role.setValue(role);
                 return;
             case 22:
                 ProfileSetupShareProfileFragment profileSetupShareProfileFragment = (ProfileSetupShareProfileFragment) target;
-                ra.f<Object>[] shareProfileProperties = ProfileSetupShareProfileFragment.bindingProperties;
-                ma.i_2.f(profileSetupShareProfileFragment, "this$0");
-                z_2.b(R.id.action_close_profile_setup, (x1.m_2) profileSetupShareProfileFragment.fragmentHelper.getValue());
+                KProperty<?>[] shareProfileProperties = ProfileSetupShareProfileFragment.bindingProperties;
+                Intrinsics.checkNotNullParameter(profileSetupShareProfileFragment, "this$0");
+                z_2.b(R.id.action_close_profile_setup, (NavController) profileSetupShareProfileFragment.fragmentHelper.getValue());
                 return;
             case 23:
                 ProfileSetupStartNumberFragment profileSetupStartNumberFragment = (ProfileSetupStartNumberFragment) target;
                 ProfileSetupStartNumberFragment.Companion startNumberCompanion = ProfileSetupStartNumberFragment.companion;
-                ma.i_2.f(profileSetupStartNumberFragment, "this$0");
+                Intrinsics.checkNotNullParameter(profileSetupStartNumberFragment, "this$0");
                 ((ProfileSetupViewModel) profileSetupStartNumberFragment.setupViewModel.getValue()).goToNextStep((Boolean) profileSetupStartNumberFragment.isLastPage.getValue());
                 return;
             case 24:
                 ProfileStartNumberBottomSheetFragment profileStartNumberBottomSheetFragment = (ProfileStartNumberBottomSheetFragment) target;
-                ra.f<Object>[] startNumberProperties = ProfileStartNumberBottomSheetFragment.delegatedProperties;
-                ma.i_2.f(profileStartNumberBottomSheetFragment, "this$0");
+                KProperty<?>[] startNumberProperties = ProfileStartNumberBottomSheetFragment.delegatedProperties;
+                Intrinsics.checkNotNullParameter(profileStartNumberBottomSheetFragment, "this$0");
                 // The button acts in two stages. Once saved is TRUE, a click closes the sheet.
                 // Otherwise, including when saved is still null, it takes focus off the input and
                 // starts a save.
-                if (ma.i_2.a(profileStartNumberBottomSheetFragment.getViewModel().saved.d(), Boolean.TRUE)) {
-                    ((x1.m_2) profileStartNumberBottomSheetFragment.navController.getValue()).o();
+                if (Intrinsics.areEqual(profileStartNumberBottomSheetFragment.getViewModel().saved.getValue(), Boolean.TRUE)) {
+                    ((NavController) profileStartNumberBottomSheetFragment.navController.getValue()).popBackStack();
                     return;
                 } else {
                     ((AppCompatEditText) profileStartNumberBottomSheetFragment.getBinding().startNumberInput.editText).clearFocus();
@@ -316,37 +284,37 @@ public final class ClickListener implements View.OnClickListener {
                 }
             case 25:
                 ScanQrFragment scanQrFragment = (ScanQrFragment) target;
-                ra.f<Object>[] scanQrProperties = ScanQrFragment.delegatedProperties;
-                ma.i_2.f(scanQrFragment, "this$0");
-                ((x1.m_2) scanQrFragment.navController.getValue()).o();
+                KProperty<?>[] scanQrProperties = ScanQrFragment.delegatedProperties;
+                Intrinsics.checkNotNullParameter(scanQrFragment, "this$0");
+                ((NavController) scanQrFragment.navController.getValue()).popBackStack();
                 return;
             case 26:
                 RaceFinishDialogFragment raceFinishDialogFragment = (RaceFinishDialogFragment) target;
-                ra.f<Object>[] raceFinishProperties = RaceFinishDialogFragment.delegatedProperties;
-                ma.i_2.f(raceFinishDialogFragment, "this$0");
-                raceFinishDialogFragment.getNavController().o();
+                KProperty<?>[] raceFinishProperties = RaceFinishDialogFragment.delegatedProperties;
+                Intrinsics.checkNotNullParameter(raceFinishDialogFragment, "this$0");
+                raceFinishDialogFragment.getNavController().popBackStack();
                 return;
             case 27:
                 SearchRankingFragment searchRankingFragment = (SearchRankingFragment) target;
-                ra.f<Object>[] searchRankingProperties = SearchRankingFragment.delegatedProperties;
-                ma.i_2.f(searchRankingFragment, "this$0");
-                scroll.StartSmoothScroller smoothScroller = new scroll.StartSmoothScroller(searchRankingFragment.a0());
-                smoothScroller.a = 0;
+                KProperty<?>[] searchRankingProperties = SearchRankingFragment.delegatedProperties;
+                Intrinsics.checkNotNullParameter(searchRankingFragment, "this$0");
+                app.listeners.TopSmoothScroller smoothScroller = new app.listeners.TopSmoothScroller(searchRankingFragment.requireContext());
+                smoothScroller.setTargetPosition(0);
                 RecyclerView.LayoutManager layoutManager = searchRankingFragment.getBinding().recyclerView.getLayoutManager();
                 // If the list has no layout manager yet, the scroll request is dropped.
                 if (layoutManager != null) {
-                    layoutManager.I0(smoothScroller);
+                    layoutManager.startSmoothScroll(smoothScroller);
                     return;
                 }
                 return;
             case 28:
                 RankingFilterFragment rankingFilterFragment = (RankingFilterFragment) target;
-                ra.f<Object>[] rankingFilterProperties = RankingFilterFragment.delegatedProperties;
-                ma.i_2.f(rankingFilterFragment, "this$0");
+                KProperty<?>[] rankingFilterProperties = RankingFilterFragment.delegatedProperties;
+                Intrinsics.checkNotNullParameter(rankingFilterFragment, "this$0");
                 RankingFilterViewModel rankingFilterViewModel = rankingFilterFragment.getViewModel();
                 long raceId = ((rankingfilter.RankingFilterArgs) rankingFilterFragment.args.getValue()).raceId;
-                long eventId = eventconfig.EventConfig.getEventId();
-                List<FilterItem> filterItems = (List) rankingFilterFragment.getViewModel().filters.d();
+                long eventId = config.EventConfig.eventId();
+                List<FilterItem> filterItems = (List) rankingFilterFragment.getViewModel().filters.getValue();
                 Map filterValues;
                 // Only items with a non-null value become filter entries. Each one is keyed by its
                 // filter key. If two items share a key, the later value wins, but the key keeps
@@ -355,11 +323,11 @@ public final class ClickListener implements View.OnClickListener {
                     Iterable<FilterItem> iterable = (Iterable) filterItems;
                     ArrayList<FilterItem> filteredItems = new ArrayList<>();
                     for (FilterItem item : iterable) {
-                        if (item.value != null) {
+                        if (item.getValue() != null) {
                             filteredItems.add(item);
                         }
                     }
-                    int capacity = androidx.activity.q_2.S(kotlin.collections.h_2.a1(filteredItems));
+                    int capacity = kotlin.collections.MapsKt.mapCapacity(kotlin.collections.CollectionsKt.collectionSizeOrDefault(filteredItems, 10));
                     // The capacity never drops below 16, which is LinkedHashMap's default, so
                     // small filter sets get the default table size.
                     if (capacity < 16) {
@@ -367,28 +335,28 @@ public final class ClickListener implements View.OnClickListener {
                     }
                     LinkedHashMap filterMap = new LinkedHashMap(capacity);
                     for (FilterItem filterItem : filteredItems) {
-                        String key = filterItem.filter.key;
-                        String value = filterItem.value;
-                        ma.i_2.c(value);
+                        String key = filterItem.getFilter().getKey();
+                        String value = filterItem.getValue();
+                        Intrinsics.checkNotNull(value);
                         filterMap.put(key, value);
                     }
                     filterValues = filterMap;
                 } else {
-                    filterValues = kotlin.collections.o_2.q;
+                    filterValues = kotlin.collections.MapsKt.emptyMap();
                 }
                 // The filter combines the race id from the arguments, the configured event id, and
                 // the literal "default".
                 RankingFilter rankingFilter = new RankingFilter(raceId, eventId, "default", filterValues);
                 // The filter is handed to the view model before the screen navigates back.
-                androidx.activity.q_2.P(w4.a_2.p(rankingFilterViewModel), null, new rankingfilter.ApplyFilterBlock(rankingFilterViewModel, rankingFilter, null), 3);
-                ((x1.m_2) rankingFilterFragment.navController.getValue()).o();
+                BuildersKt.launch(ViewModelKt.getViewModelScope(rankingFilterViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new rankingfilter.ApplyFilterBlock(rankingFilterViewModel, rankingFilter, null));
+                ((NavController) rankingFilterFragment.navController.getValue()).popBackStack();
                 return;
             // Any type other than 0 to 28 lands here.
             default:
                 RankingEmptyViewHolder rankingEmptyViewHolder = (RankingEmptyViewHolder) target;
                 int emptyViewType = RankingEmptyViewHolder.TYPE_EMPTY;
-                ma.i_2.f(rankingEmptyViewHolder, "this$0");
-                rankingEmptyViewHolder.onRetryClick.c();
+                Intrinsics.checkNotNullParameter(rankingEmptyViewHolder, "this$0");
+                rankingEmptyViewHolder.getOnRetryClick().invoke();
                 return;
         }
     }

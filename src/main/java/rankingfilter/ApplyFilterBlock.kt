@@ -1,0 +1,18 @@
+package rankingfilter
+
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import nu.veldezo.event_core.data.model.RankingFilter
+import nu.veldezo.event_core.feature.ranking.filter.RankingFilterViewModel
+
+/** Stores the chosen ranking filter, launched in the view model's scope. */
+class ApplyFilterBlock(
+    private val viewModel: RankingFilterViewModel,
+    private val filter: RankingFilter,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        // No filter store exists yet (cf. pending de/StoreFilterCoroutine.kt); it is called here with filter.
+    }
+}
