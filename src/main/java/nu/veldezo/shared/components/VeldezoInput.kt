@@ -1,5 +1,6 @@
 package nu.veldezo.shared.components
 
+import androidx.activity.ActivityTaskRunnable
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -16,6 +17,14 @@ class VeldezoInput @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     @JvmField
     val editText: AppCompatEditText = binding.editText
+
+    /** Runs when the end icon is tapped, if set; posted so the tap's own handling finishes first. */
+    @JvmField
+    var action: (() -> Unit)? = null
+
+    init {
+        binding.icon.setOnClickListener { post(ActivityTaskRunnable(0, this)) }
+    }
 
     /** True while a password is shown in plain text. */
     @JvmField
@@ -52,5 +61,10 @@ class VeldezoInput @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     fun setSelection(index: Int) {
         binding.editText.setSelection(index)
+    }
+
+    companion object {
+        @JvmField
+        val stable: Int = 0
     }
 }

@@ -2,6 +2,10 @@ package androidx.activity;
 
 import androidx.constraintlayout.helper.widget.Flow;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 import nu.veldezo.shared.components.VeldezoInput;
 
 // Runs one of several small tasks on its target, chosen by actionId.
@@ -24,26 +28,26 @@ public final class ActivityTaskRunnable implements Runnable {
         Object obj = this.target;
         switch (action) {
             case 22:
-                gf.e_2 flowOwner = (gf.e_2) obj;
-                int flowOwnerConstant = gf.e_2.v;
-                ma.i_2.f(flowOwner, "this$0");
-                ((Flow) flowOwner.u.e).requestLayout();
+                ui.FlowPanel flowOwner = (ui.FlowPanel) obj;
+                int flowOwnerConstant = ui.FlowPanel.STATE;
+                Intrinsics.checkNotNullParameter(flowOwner, "this$0");
+                ((Flow) flowOwner.binding.flow).requestLayout();
                 return;
             case 23:
                 zf.h_2 stateHolder = (zf.h_2) obj;
                 float stateConstant = zf.h_2.h;
-                ma.i_2.f(stateHolder, "this$0");
+                Intrinsics.checkNotNullParameter(stateHolder, "this$0");
                 stateHolder.f = false;
                 stateHolder.g = false;
                 return;
             default:
                 VeldezoInput veldezoInput = (VeldezoInput) obj;
                 int inputConstant = VeldezoInput.stable;
-                ma.i_2.f(veldezoInput, "this$0");
-                la.a_2<aa.j_2> callback = veldezoInput.action;
+                Intrinsics.checkNotNullParameter(veldezoInput, "this$0");
+                Function0<Unit> callback = veldezoInput.action;
                 // With no action set, nothing is invoked.
                 if (callback != null) {
-                    callback.c();
+                    callback.invoke();
                     return;
                 }
                 return;

@@ -2,7 +2,7 @@ package androidx.activity;
 
 import androidx.constraintlayout.helper.widget.Flow;
 
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each case casts r to the type it expects, so q must match the type of r, or run throws
@@ -24,7 +24,7 @@ public final class b_2 implements Runnable {
             default:
                 ui.FlowPanel panel = (ui.FlowPanel) this.r;
                 int state = ui.FlowPanel.STATE;
-                KotlinIntrinsics.checkParameterNotNull(panel, "this$0");
+                Intrinsics.checkNotNullParameter(panel, "this$0");
                 ((Flow) panel.binding.flow).requestLayout();
                 break;
         }
