@@ -4,6 +4,9 @@ import androidx.lifecycle.LiveData
 import nu.veldezo.event_core.data.model.Race
 
 import api.RaceApi
+import app.network.ApiResult
+import app.network.safeApiCall
+import config.EventConfig
 import dao.RaceSettingsDao
 import dao.TimelineDao
 
@@ -26,6 +29,9 @@ class RaceRepository(
         if (store) raceDao.put(races)
         return races
     }
+
+    /** Loads the event's races into [raceDao]. */
+    suspend fun getRaces(): ApiResult<List<Race>> = safeApiCall { getRaces(EventConfig.eventId(), "", true) }
 
     suspend fun refreshPois(raceId: Long, eventId: Long) {
         poiDao.put(raceId, eventId, raceApi.getPois(raceId))

@@ -183,10 +183,12 @@ public final class StubServer {
     // ---- event API (/v1/) ----
 
     private Reply eventApi(HttpExchange exchange, String method, String[] p, Map<String, String> query) {
+        Reply participants = participantsApi(method, p);
+        if (participants != null) return participants;
         if (!method.equals("GET")) return null;
         long eventId = eventId(exchange);
         if (p.length == 1 && p[0].equals("participants")) {
-            return searchParticipants(exchange, eventId, query.get("search"), query.get("page"));
+            return searchParticipants(exchange, eventId, query.get("search"), query.get("page"), query.get("raceId"));
         }
         if (p.length == 2 && p[0].equals("participants")) {
             Map<String, Object> participant = participant(id(p[1]));
@@ -245,7 +247,48 @@ public final class StubServer {
         return header != null ? id(header) : num(map(state.get("event")).get("id"));
     }
 
-    private Reply searchParticipants(HttpExchange exchange, long eventId, String search, String pageText) {
+    /**
+     * A participant's splits and multi-sport stats, and follow / unfollow, which keep the followed
+     * participants' ids in the profile's "following" list; null for other paths.
+     */
+    private Reply participantsApi(String method, String[] p) {
+        if (p.length != 3 || !p[0].equals("participants")) return null;
+        Map<String, Object> participant = participant(id(p[1]));
+        if (participant == null) return Reply.notFound("No participant " + p[1]);
+        long id = num(participant.get("id"));
+        switch (method + " " + p[2]) {
+            case "GET splits": {
+                Progress progress = progress(participant);
+                List<Object> splits = new ArrayList<>();
+                if (progress.started) {
+                    for (Map<String, Object> loop : listOf(race(num(participant.get("raceId"))).get("timingLoops"))) {
+                        double distance = ((Number) loop.get("distance")).doubleValue();
+                        if (distance > num(progress.loop.get("distance"))) break;
+                        Duration time = Duration.between(progress.start, at(progress.start, distance, progress.pace));
+                        String name = Boolean.TRUE.equals(loop.get("isStart")) ? "Start" : "FINISH".equals(loop.get("type")) ? "Finish" : (distance / 1000) + " km";
+                        splits.add(Map.of("name", name, "distance", distance,
+                                "time", String.format(Locale.ROOT, "%d:%02d:%02d", time.toHours(), time.toMinutesPart(), time.toSecondsPart())));
+                    }
+                }
+                return Reply.ok(splits);
+            }
+            case "GET multisport":
+                return Reply.ok(participant.getOrDefault("multiSport", List.of()));
+            case "POST follow":
+            case "DELETE follow": {
+                @SuppressWarnings("unchecked")
+                List<Object> following = (List<Object>) map(state.get("profile")).computeIfAbsent("following", k -> new ArrayList<>());
+                following.removeIf(f -> num(f) == id);
+                if (method.equals("POST")) following.add(id);
+                return Reply.noContent();
+            }
+            default:
+                return null;
+        }
+    }
+
+    private Reply searchParticipants(HttpExchange exchange, long eventId, String search, String pageText, String raceIdText) {
+        Long raceId = raceIdText == null || raceIdText.isEmpty() ? null : id(raceIdText);
         int page = pageText == null || pageText.isEmpty() ? 1 : (int) id(pageText);
         if (page < 1) throw new BadRequest("page counts from 1");
         String needle = search == null ? "" : search.trim().toLowerCase(Locale.ROOT);
@@ -253,6 +296,7 @@ public final class StubServer {
         for (Map<String, Object> participant : list("participants")) {
             Map<String, Object> race = race(num(participant.get("raceId")));
             if (race == null || num(race.get("eventId")) != eventId) continue;
+            if (raceId != null && num(race.get("id")) != raceId) continue;
             String name = (str(participant.get("firstName")) + " " + str(participant.get("lastName"))).toLowerCase(Locale.ROOT);
             String number = str(participant.get("startNumber")).toLowerCase(Locale.ROOT);
             if (needle.isEmpty() || name.contains(needle) || number.contains(needle)) found.add(participant);
@@ -267,6 +311,7 @@ public final class StubServer {
             if (host == null) host = "127.0.0.1:" + port();
             StringBuilder next = new StringBuilder("http://").append(host).append("/v1/participants?");
             if (search != null) next.append("search=").append(URLEncoder.encode(search, StandardCharsets.UTF_8)).append('&');
+            if (raceId != null) next.append("raceId=").append(raceId).append('&');
             next.append("page=").append(page + 1);
             links.put("next", next.toString());
         }
@@ -344,6 +389,7 @@ public final class StubServer {
         List<?> following = (List<?>) profile.getOrDefault("following", List.of());
         json.put("following", following.stream().anyMatch(f -> num(f) == id));
         json.put("isMe", profile.get("participantId") != null && num(profile.get("participantId")) == id);
+        if (Boolean.TRUE.equals(participant.get("private"))) json.put("profile", Map.of("id", 1000 + id, "isPrivate", true));
         json.put("event", Map.of("id", num(race.get("eventId")), "name", str(map(state.get("event")).get("name"))));
         return json;
     }

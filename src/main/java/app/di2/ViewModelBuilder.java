@@ -20,6 +20,8 @@ import markers.MarkerManager;
 import nu.veldezo.event_core.feature.explore.ExploreViewModel;
 import nu.veldezo.event_core.feature.followers.FollowersViewModel;
 import nu.veldezo.event_core.feature.following.FollowingViewModel;
+import nu.veldezo.event_core.feature.participant_detail.ParticipantDetailViewModel;
+import nu.veldezo.event_core.feature.participants.FindParticipantsViewModel;
 import nu.veldezo.event_core.feature.participants.SearchParticipantsViewModel;
 import nu.veldezo.event_core.feature.profile.ProfileViewModel;
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupPrivacyViewModel;
@@ -35,7 +37,6 @@ import nu.veldezo.event_core.feature.tracking.GpsTrackingViewModel;
 import nu.veldezo.event_core.feature.tracking.TrackingViewModel;
 
 import repository.GpsLiveTrackingRepository;
-import repository.ParticipantsRepository;
 
 import settings.SettingsAnalytics;
 
@@ -63,6 +64,9 @@ public final class ViewModelBuilder implements ViewModelComponentBuilder {
                 TrackingViewModel.class, GpsTrackingViewModel.class}) {
             KEYS.put(key, false);
         }
+        // participants
+        KEYS.put(FindParticipantsViewModel.class, false);
+        KEYS.put(ParticipantDetailViewModel.class, false);
     }
 
     public final EventAppComponent component;
@@ -114,12 +118,16 @@ public final class ViewModelBuilder implements ViewModelComponentBuilder {
             map.put(SearchRankingViewModel.class, SearchRankingViewModel::new);
             map.put(RankingFilterViewModel.class, RankingFilterViewModel::new);
             map.put(SearchParticipantsViewModel.class, () -> new SearchParticipantsViewModel(c.participantRepository.get()));
+            map.put(FindParticipantsViewModel.class, () -> new FindParticipantsViewModel(c.participantRepository.get(), c.raceRepository.get(),
+                    c.profileRepository.get()));
+            map.put(ParticipantDetailViewModel.class, () -> new ParticipantDetailViewModel(savedStateHandle, c.participantRepository.get(),
+                    c.profileRepository.get(), c.analytics.get()));
             map.put(SettingsViewModel.class, () -> new SettingsViewModel(c.profileRepository.get(), c.settingsRepository.get(),
                     new SettingsAnalytics(c.analytics.get())));
             map.put(TrackingViewModel.class, () -> new TrackingViewModel(savedStateHandle, c.profileRepository.get(),
-                    new ParticipantsRepository(c.participantApi.get()), c.raceRepository.get(), c.livePassingRepository.get(),
+                    c.participantRepository.get(), c.raceRepository.get(), c.livePassingRepository.get(),
                     new MarkerManager(), new TrackingAnalytics(c.analytics.get(), c.analytics.get())));
-            map.put(GpsTrackingViewModel.class, () -> new GpsTrackingViewModel(new ParticipantsRepository(c.participantApi.get()),
+            map.put(GpsTrackingViewModel.class, () -> new GpsTrackingViewModel(c.participantRepository.get(),
                     c.raceRepository.get(), new GpsLiveTrackingRepository(c.gpsTrackingApi.get()), new SessionRepository(),
                     new LoopRepository(), new TimingRepository(), new TrackingSettings(), new AnalyticsSettings(),
                     new TrackingAnalytics(c.analytics.get(), c.analytics.get())));

@@ -44,8 +44,8 @@ class ParticipantListAdapter(
     private val lifecycleOwner: LifecycleOwner,
     private val showPosition: Boolean = false,
     private val showEmptyState: Boolean = false,
-    private val onItemClick: (Participant) -> Unit = {},
-    private val onEmptyButtonClicked: () -> Unit = {},
+    val onItemClick: (Participant) -> Unit = {},
+    val onEmptyButtonClicked: () -> Unit = {},
     private val onLoadNext: () -> Unit = {},
 ) : ListAdapter<Any, RecyclerView.ViewHolder>(diffCallback) {
 
@@ -371,6 +371,9 @@ class ParticipantListAdapter(
         // The callback fires only after the diff has been applied.
         submitList(items) { commitCallback?.onCommitted() }
     }
+
+    /** The row at [position]: a participant or a marker string. */
+    public override fun getItem(position: Int): Any = super.getItem(position)
 
     fun clearJobs() {
         activeJobs.forEach { it.cancel() }

@@ -36,6 +36,10 @@ object ThemeColors {
     /** The primary colour, for text. */
     fun primaryColor(): Int = primary
 
+    /** The colour of a selected chip's text: the primary colour. */
+    @ColorInt
+    fun selectedColor(): Int = primary
+
     /** The primary colour as a tint. */
     fun primaryTint(): ColorStateList = ColorStateList.valueOf(primary)
 

@@ -19,6 +19,8 @@ class EventApplication : Hilt_EventApplication() {
     override fun onCreate() {
         super.onCreate()
         AppPreferences.init(this)
+        // This app is made for one event: it is the event open from the start.
+        configBridge.getEventId()?.let { config.EventConfig.currentEventId = it }
         Timber.plant(Timber.DebugTree())
         startKoin(KoinAppConfigurer(this, AppBuildInfo(ReviewStore(this))))
     }

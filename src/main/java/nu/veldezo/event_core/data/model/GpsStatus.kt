@@ -17,5 +17,9 @@ enum class GpsStatus(@ColorRes val colorRes: Int, @DrawableRes val iconRes: Int)
 
     companion object {
         const val LIVE_WINDOW_SECONDS = 60L
+
+        /** No GPS session, under the name the participant-detail sheet uses. */
+        val Disabled: GpsStatus
+            get() = Unavailable
     }
 }

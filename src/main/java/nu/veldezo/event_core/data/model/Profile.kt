@@ -35,6 +35,10 @@ data class Profile(
     /** A profile can be shared when it is public, or private with a pin code. */
     fun isShareable(): Boolean = !isPrivate || registeredName != null
 
+    /** The profile picture's address, under the name the participant-detail sheet reads. */
+    val avatarUrl: String?
+        get() = imageUrl
+
     /** Whether the profile has claimed a participant at this event. */
     fun hasParticipant(): Boolean = participant != null
 

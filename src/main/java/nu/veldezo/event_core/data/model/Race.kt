@@ -1,6 +1,7 @@
 package nu.veldezo.event_core.data.model
 
 import com.google.android.gms.maps.model.LatLng
+import app.checkpoints.RaceCheckpoints
 import com.squareup.moshi.JsonClass
 import java.time.ZonedDateTime
 
@@ -19,6 +20,26 @@ data class Race(
     val route: List<RoutePoint> = emptyList(),
     val allowsGpsTracking: Boolean = false,
 ) {
+    /**
+     * The form the find-participants screen builds its "All" chip with: [title] is the name,
+     * [startTime] the start, [eventState] the state and [checkpoints] the timing loops.
+     */
+    constructor(
+        id: Long,
+        title: String,
+        startTime: ZonedDateTime,
+        distance: Double,
+        eventState: RaceState,
+        sport: Sport,
+        startType: RaceStartType,
+        stats: RaceStats,
+        checkpoints: RaceCheckpoints,
+    ) : this(id, title, startTime, distance, eventState, sport, startType, stats, checkpoints.timingLoops)
+
+    /** The race's state, under the name the participant-detail sheet reads. */
+    val raceState: RaceState
+        get() = state
+
     /** The course as map coordinates, start to finish. */
     fun routes(): List<LatLng> = route.map { LatLng(it.latitude, it.longitude) }
 

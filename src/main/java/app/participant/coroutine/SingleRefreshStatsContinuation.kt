@@ -3,15 +3,15 @@ package app.participant.coroutine
 import androidx.lifecycle.LiveDataScope
 import kotlinx.coroutines.withContext
 import nu.veldezo.event_core.feature.participant_detail.ParticipantDetailViewModel
-import va.k0_2
+import kotlinx.coroutines.Dispatchers
 
 class SingleRefreshStatsContinuation(
     val viewModel: ParticipantDetailViewModel
 ) : suspend (LiveDataScope<Any?>) -> Unit {
 
     override suspend fun invoke(emitter: LiveDataScope<Any?>) {
-        // Runs the stats refresh on the k0_2.a context, emits its result once, then finishes.
-        val x = withContext(k0_2.a, RefreshStatsCoroutine(viewModel, null))
+        // Runs the stats refresh on the default dispatcher, emits its result once, then finishes.
+        val x = withContext(Dispatchers.Default) { viewModel.refreshStats() }
         emitter.emit(x)
     }
 }

@@ -2,7 +2,7 @@ package app.participants
 
 import androidx.recyclerview.widget.RecyclerView
 import databinding.HorizontalRaceItemBinding
-import ui.attachClickHandler
+import app.ui.bindClickHandler
 
 class HorizontalRaceViewHolder(
     val binding: HorizontalRaceItemBinding,
@@ -13,6 +13,6 @@ class HorizontalRaceViewHolder(
      * Attached once when the holder is created, so rebinding never adds further listeners.
      */
     init {
-        attachClickHandler(clickHandler)
+        bindClickHandler(clickHandler)
     }
 }

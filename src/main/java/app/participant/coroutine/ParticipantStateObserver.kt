@@ -35,7 +35,7 @@ class ParticipantStateObserver(private val fragment: ParticipantDetailBottomShee
                 // not explicitly refused (null counts as allowed). Otherwise, e.g. a profile
                 // turning private while open, the sheet is popped.
                 if (fragment.binding.content.getFragment<Fragment?>() == null && participant.followRequestAllowed != false) {
-                    NavigateHelper.navigateSafely(fragment.navController, PrivateParticipantDirection(participant.id))
+                    NavigateHelper.navigate(fragment.navController, PrivateParticipantDirection(participant.id))
                 } else {
                     fragment.navController.popBackStack()
                 }

@@ -44,6 +44,6 @@ class FindParticipantsRacesObserver(
         }
 
         // Empty input still yields one item: the selected All entry.
-        fragment.raceAdapter.r(result, commitCallback)
+        fragment.raceAdapter.submitList(result, commitCallback)
     }
 }

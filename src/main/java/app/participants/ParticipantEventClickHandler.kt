@@ -13,6 +13,6 @@ class ParticipantEventClickHandler(
         val participant = viewModel.getItem(index) as Participant
         // A participant with no event makes the click a no-op.
         val event = participant.event ?: return
-        viewModel.onItemClick(event)
+        viewModel.onItemClick(participant)
     }
 }

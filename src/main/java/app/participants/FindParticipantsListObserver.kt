@@ -8,7 +8,7 @@ class FindParticipantsListObserver(
 ) : (List<Participant>) -> Unit {
     override fun invoke(participants: List<Participant>) {
         // The second argument is true only while pagination still has a next link.
-        fragment.adapter.submit(
+        fragment.adapter.submitParticipants(
             participants,
             fragment.viewModel.pagination?.links?.next != null
         )

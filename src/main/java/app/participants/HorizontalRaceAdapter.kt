@@ -14,8 +14,8 @@ import com.mylaps.eventapp.millenniumrunning.R
 import databinding.HorizontalRaceItemBinding
 import models.RaceListItem
 import nu.veldezo.event_core.data.model.Race
-import theme.ThemeColors
-import util.CoreUtils
+import app.theme.ThemeColors
+import app.util.ThemeUtils
 
 /**
  * Adapter for the horizontal race selector. Each row shows one race name, highlighted when its
@@ -47,7 +47,7 @@ class HorizontalRaceAdapter(
                     if (item.selected) {
                         ThemeColors.selectedColor()
                     } else {
-                        CoreUtils.resolveAttr(R.attr.subtitleTextColor, root)
+                        ThemeUtils.resolveColor(R.attr.subtitleTextColor, root)
                     },
                 )
 

@@ -7,7 +7,7 @@ import androidx.navigation.NavArgs
  * Equality and hash depend only on participantId.
  */
 class ParticipantDetailFragmentArgs(
-    val participantId: Long,
+    @JvmField val participantId: Long,
 ) : NavArgs {
 
     override fun equals(other: Any?): Boolean {

@@ -1,7 +1,7 @@
 package app.participant.coroutine
 
-import app.network.apiCall
-import app.network.handleResult
+import app.network.handleResponse
+import app.network.safeApiCall
 import app.repository.RetrieveSplitsCall
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -15,6 +15,6 @@ class RetrieveSplitsContinuation(
     override suspend fun invoke(scope: CoroutineScope) {
         // Splits are requested only after a 500 ms pause; the result then goes to handleResult.
         delay(500L)
-        handleResult(apiCall(RetrieveSplitsCall(participantId, null, viewModel.repository)))
+        handleResponse(safeApiCall(RetrieveSplitsCall(participantId, null, viewModel.repository)))
     }
 }

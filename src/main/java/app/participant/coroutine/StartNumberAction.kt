@@ -6,7 +6,7 @@ import nu.veldezo.event_core.feature.participant_detail.ParticipantDetailBottomS
 class StartNumberAction(private val fragment: ParticipantDetailBottomSheetFragment) : (Boolean) -> Unit {
     override fun invoke(value: Boolean) {
         // The start number is null while no participant is loaded, and the action accepts null.
-        NavigateHelper.navigateSafely(
+        NavigateHelper.navigate(
             fragment.navController,
             ActionProfileToStartNumber(fragment.viewModel.participant.value?.startNumber),
         )

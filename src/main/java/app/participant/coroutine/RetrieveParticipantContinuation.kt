@@ -1,7 +1,7 @@
 package app.participant.coroutine
 
-import app.network.apiCall
-import app.network.handleResult
+import app.network.handleResponse
+import app.network.safeApiCall
 import app.repository.RetrieveParticipantCall
 import kotlinx.coroutines.CoroutineScope
 import nu.veldezo.event_core.feature.participant_detail.ParticipantDetailViewModel
@@ -14,6 +14,6 @@ class RetrieveParticipantContinuation(
     override suspend fun invoke(scope: CoroutineScope) {
         // Fetches the participant by id through the view model's repository and passes the outcome
         // to handleResult.
-        handleResult(apiCall(RetrieveParticipantCall(participantId, null, viewModel.repository)))
+        handleResponse(safeApiCall(RetrieveParticipantCall(participantId, null, viewModel.repository)))
     }
 }

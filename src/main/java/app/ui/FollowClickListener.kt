@@ -1,0 +1,21 @@
+package app.ui
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import app.participant.coroutine.ResetLoadingAction
+import nu.veldezo.event_core.data.model.Participant
+import nu.veldezo.event_core.feature.participant_detail.ParticipantDetailBottomSheetFragment
+
+/** The follow button's click; [kind] 6: the participant-detail sheet follows or unfollows [participant]. */
+class FollowClickListener(
+    private val fragment: Fragment,
+    private val kind: Int,
+    private val participant: Participant,
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        if (kind == 6) {
+            val sheet = fragment as ParticipantDetailBottomSheetFragment
+            sheet.viewModel.toggleFollow(participant, ResetLoadingAction(sheet))
+        }
+    }
+}
