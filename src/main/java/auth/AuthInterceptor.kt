@@ -1,9 +1,13 @@
 package auth
 
+import nu.veldezo.sportid.data.model.AuthToken
 import okhttp3.Interceptor
 import okhttp3.Response
 
-/** Signs requests of a logged-in user; without a stored login they go out as they are. */
+/** Signs requests of a logged-in user with the stored Sport-ID token; without a stored login they go out as they are. */
 class AuthInterceptor : Interceptor {
-    override fun intercept(chain: Interceptor.Chain): Response = chain.proceed(chain.request())
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val token = AuthToken.stored()?.accessToken ?: return chain.proceed(chain.request())
+        return chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer $token").build())
+    }
 }

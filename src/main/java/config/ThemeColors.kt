@@ -1,5 +1,10 @@
 package config
 
+import android.content.res.ColorStateList
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import nu.veldezo.event_core.data.model.Event
+
 /** The app's settings for the event it shows. */
 object ThemeColors {
 
@@ -15,4 +20,23 @@ object ThemeColors {
     /** Whether the app has profiles: the profile setup pages and the profile screens. */
     @JvmStatic
     fun isProfileEnabled(): Boolean = true
+
+    /** The terms of use and the privacy policy that Settings and the register screen link to. */
+    @JvmStatic
+    var termsUrl: String? = "https://example.invalid/terms"
+
+    @JvmStatic
+    var privacyUrl: String? = "https://example.invalid/privacy"
+
+    /** The event's brand colour (ARGB) for the Sport-ID screens; null keeps their own colours. */
+    @JvmStatic
+    var primaryColor: Long? = null
+
+    /** The tint of back buttons; null keeps the theme's. */
+    @JvmStatic
+    var accent: ColorStateList? = null
+
+    /** The event the app shows, once loaded. */
+    @JvmStatic
+    val event: LiveData<Event?> = MutableLiveData(null)
 }

@@ -17,10 +17,11 @@ class ProfileRepository(
     private val settingsDao: SettingsDao,
 ) {
 
-    /** The user's profile, loaded from the API while observed; nothing is emitted when that fails. */
-    val profileLiveData: LiveData<Profile> = liveData {
-        runCatching { profileApi.getProfile() }.onSuccess { emit(it) }
-    }
+    /** The user's profile, loaded anew from the API for each screen that asks; nothing is emitted when that fails (nobody logged in). */
+    val profileLiveData: LiveData<Profile>
+        get() = liveData {
+            runCatching { profileApi.getProfile() }.onSuccess { emit(it) }
+        }
 
     /** The user's profile from the API, or null when it cannot be loaded. */
     suspend fun getProfile(): Profile? = runCatching { profileApi.getProfile() }.getOrNull()
@@ -29,4 +30,12 @@ class ProfileRepository(
     suspend fun updateProfileRole(role: ProfileRole) {
         app.prefs.AppPreferences.setRole(role)
     }
+
+    /** Saves the changed profile fields on the server; the profile as it now stands. */
+    suspend fun updateProfile(changes: Map<String, Any?>): Profile = profileApi.updateProfile(changes)
+
+    suspend fun changePassword(currentPassword: String, newPassword: String) =
+        profileApi.changePassword(mapOf("currentPassword" to currentPassword, "newPassword" to newPassword))
+
+    suspend fun logout() = profileApi.logout()
 }

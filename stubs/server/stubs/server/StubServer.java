@@ -54,6 +54,7 @@ public final class StubServer {
 
     public final Map<String, Object> state;
     private final HttpServer server;
+    final AccountApi accounts;
 
     /** The server's "now" for race progress; tests may set a fixed clock. */
     public volatile Clock clock = Clock.systemDefaultZone();
@@ -61,6 +62,7 @@ public final class StubServer {
     private StubServer(Map<String, Object> state, HttpServer server) {
         this.state = state;
         this.server = server;
+        this.accounts = new AccountApi(state);
     }
 
     /** Starts on the given port (0 takes a free one) with a fresh state from the seed file. */
@@ -175,6 +177,10 @@ public final class StubServer {
                 return eventApi(exchange, method, rest, query);
             case "gps":
                 return gpsApi(method, rest, query);
+            case "sportid": {
+                AccountApi.Answer answer = accounts.sportId(exchange, method, String.join("/", rest));
+                return answer == null ? null : new Reply(answer.status(), answer.body());
+            }
             default:
                 return null;
         }
@@ -183,6 +189,9 @@ public final class StubServer {
     // ---- event API (/v1/) ----
 
     private Reply eventApi(HttpExchange exchange, String method, String[] p, Map<String, String> query) {
+        AccountApi.Answer account = accounts.eventApi(exchange, method, String.join("/", p), map(state.get("profile")));
+        if (account != null) return new Reply(account.status(), account.body());
+        if (method.equals("PATCH") && p[0].equals("profile")) return Reply.ok(profileJson());
         Reply participants = participantsApi(method, p);
         if (participants != null) return participants;
         if (!method.equals("GET")) return null;

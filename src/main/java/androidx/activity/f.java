@@ -14,7 +14,7 @@ public final class f {
      * Inflates using the first view's context. The second view is the parent, and z decides
      * whether the new view is attached to it.
      */
-    public static View b(RecyclerView recyclerView, int i, RecyclerView recyclerView2, boolean z) {
+    public static View b(android.view.ViewGroup recyclerView, int i, android.view.ViewGroup recyclerView2, boolean z) {
         return LayoutInflater.from(recyclerView.getContext()).inflate(i, recyclerView2, z);
     }
 

@@ -7,6 +7,7 @@ import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 
+import injectors.AboutBottomSheetFragment_GeneratedInjector;
 import injectors.ProfileSetupGpsFragment_GeneratedInjector;
 import injectors.ProfileSetupImageFragment_GeneratedInjector;
 import injectors.ProfileSetupFragment_GeneratedInjector;
@@ -16,6 +17,7 @@ import injectors.ProfileSetupStartNumberFragment_GeneratedInjector;
 import injectors.ProfileSetupLiveTrackingFragment_GeneratedInjector;
 import injectors.ProfileSetupRoleFragment_GeneratedInjector;
 
+import nu.veldezo.event_core.feature.about.AboutBottomSheetFragment;
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupGpsFragment;
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupImageFragment;
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupFragment;
@@ -53,7 +55,7 @@ public final class FragmentBuilder implements FragmentComponentBuilder {
             ProfileSetupGpsFragment_GeneratedInjector, ProfileSetupImageFragment_GeneratedInjector,
             ProfileSetupFragment_GeneratedInjector, ProfileSetupPrivacyFragment_GeneratedInjector, ProfileSetupShareProfileFragment_GeneratedInjector,
             ProfileSetupStartNumberFragment_GeneratedInjector, ProfileSetupLiveTrackingFragment_GeneratedInjector,
-            ProfileSetupRoleFragment_GeneratedInjector {
+            ProfileSetupRoleFragment_GeneratedInjector, AboutBottomSheetFragment_GeneratedInjector {
         public final EventAppComponent component;
 
         FragmentC(EventAppComponent component) {
@@ -96,6 +98,10 @@ public final class FragmentBuilder implements FragmentComponentBuilder {
 
         @Override
         public void injectProfileSetupRoleFragment(ProfileSetupRoleFragment fragment) {
+        }
+
+        @Override
+        public void injectAboutBottomSheetFragment(AboutBottomSheetFragment fragment) {
         }
     }
 }

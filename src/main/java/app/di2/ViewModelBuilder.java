@@ -31,6 +31,8 @@ import nu.veldezo.event_core.feature.ranking.SearchRankingViewModel;
 import nu.veldezo.event_core.feature.ranking.filter.RankingFilterViewModel;
 import nu.veldezo.event_core.feature.saved_events.SavedEventsViewModel;
 import nu.veldezo.event_core.feature.settings.SettingsViewModel;
+import nu.veldezo.event_core.feature.settings.editprofile.SettingsEditProfileViewModel;
+import nu.veldezo.event_core.feature.settings.pincode.SettingsPinCodeViewModel;
 import nu.veldezo.event_core.feature.timeline.TimelineViewModel;
 import nu.veldezo.event_core.feature.timetable.TimetableViewModel;
 import nu.veldezo.event_core.feature.tracking.GpsTrackingViewModel;
@@ -61,6 +63,7 @@ public final class ViewModelBuilder implements ViewModelComponentBuilder {
                 ProfileSetupPrivacyViewModel.class, ProfileSetupShareProfileViewModel.class, ExploreViewModel.class, SavedEventsViewModel.class,
                 FollowersViewModel.class, FollowingViewModel.class, ProfileViewModel.class, SearchRankingViewModel.class,
                 RankingFilterViewModel.class, SearchParticipantsViewModel.class, SettingsViewModel.class,
+                SettingsEditProfileViewModel.class, SettingsPinCodeViewModel.class,
                 TrackingViewModel.class, GpsTrackingViewModel.class}) {
             KEYS.put(key, false);
         }
@@ -124,6 +127,8 @@ public final class ViewModelBuilder implements ViewModelComponentBuilder {
                     c.profileRepository.get(), c.analytics.get()));
             map.put(SettingsViewModel.class, () -> new SettingsViewModel(c.profileRepository.get(), c.settingsRepository.get(),
                     new SettingsAnalytics(c.analytics.get())));
+            map.put(SettingsEditProfileViewModel.class, () -> new SettingsEditProfileViewModel(c.profileRepository.get()));
+            map.put(SettingsPinCodeViewModel.class, () -> new SettingsPinCodeViewModel(c.profileRepository.get()));
             map.put(TrackingViewModel.class, () -> new TrackingViewModel(savedStateHandle, c.profileRepository.get(),
                     c.participantRepository.get(), c.raceRepository.get(), c.livePassingRepository.get(),
                     new MarkerManager(), new TrackingAnalytics(c.analytics.get(), c.analytics.get())));

@@ -1,6 +1,7 @@
 package app.listeners
 
 import android.content.Context
+import android.content.DialogInterface
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
@@ -27,6 +28,18 @@ open class AlertDialogBuilder(context: Context) : MaterialAlertDialogBuilder(con
     /** A negative button that only closes the dialog. */
     fun setNegativeButton(@StringRes textId: Int): AlertDialogBuilder {
         setNegativeButton(textId, null)
+        return this
+    }
+
+    /** The dialog's main choice, as its positive button. */
+    fun setPrimaryAction(@StringRes textId: Int, listener: DialogInterface.OnClickListener): AlertDialogBuilder {
+        setPositiveButton(textId, listener)
+        return this
+    }
+
+    /** The dialog's second choice, as its neutral button. */
+    fun setSecondaryAction(@StringRes textId: Int, listener: DialogInterface.OnClickListener): AlertDialogBuilder {
+        setNeutralButton(textId, listener)
         return this
     }
 }

@@ -355,7 +355,7 @@ public final class FragmentClickListener implements View.OnClickListener {
             }
             case 27: {
                 SettingsAppearanceFragment fragment = (SettingsAppearanceFragment) target;
-                ((NavController) fragment.fragmentExtras.getValue()).navigateUp();
+                androidx.navigation.fragment.NavHostFragment.findNavController(fragment).navigateUp();
                 return;
             }
             case 28: {

@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatEditText
 import app.databinding.VeldezoInputBinding
 
@@ -35,6 +36,16 @@ class VeldezoInput @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     fun setText(value: CharSequence?) {
         binding.editText.setText(value)
+    }
+
+    fun setText(@StringRes textId: Int) {
+        binding.editText.setText(textId)
+    }
+
+    /** Shows the message [errorId] (a string resource) on the input, or none for null. */
+    fun setError(@StringRes errorId: Int?) {
+        isError = errorId != null
+        binding.editText.error = errorId?.let(context::getString)
     }
 
     /** True while the input shows its error background. */

@@ -2,6 +2,7 @@ package nu.veldezo.event_core.feature.main
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import nu.veldezo.event_core.data.model.OnboardingPart
 import nu.veldezo.event_core.data.model.Profile
 import events.EventChannel
 
@@ -21,4 +22,11 @@ class MainViewModel : ViewModel() {
      */
     @JvmField
     val profile = MutableLiveData<Profile?>()
+
+    /** The signed-in user: the same profile, under the name the settings read it by. */
+    val user: MutableLiveData<Profile?> get() = profile
+
+    /** How far onboarding has come, as the settings screen reports it. */
+    @JvmField
+    val onboardingPart = MutableLiveData<OnboardingPart>()
 }

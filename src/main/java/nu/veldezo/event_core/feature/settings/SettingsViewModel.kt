@@ -29,7 +29,7 @@ import app.network.errorOrNull
 class SettingsViewModel(
     private val profileRepository: ProfileRepository,
     private val settingsRepository: SettingsRepository,
-    private val analytics: SettingsAnalytics,
+    val analytics: SettingsAnalytics,
 ) : BaseViewModel() {
 
     // Profile
@@ -213,6 +213,27 @@ class SettingsViewModel(
      * This is the same channel as onboardingEvents, typed as EventChannel.
      */
     val onboarding: EventChannel<OnboardingPart> = onboardingEvents
+
+    suspend fun updateNewsletter(checked: Boolean) = save { settingsRepository.updateEventSettings(mapOf("newsletter" to checked)) }
+
+    suspend fun updateGeneralUpdates(checked: Boolean) = save { settingsRepository.updateEventSettings(mapOf("generalUpdates" to checked)) }
+
+    suspend fun updateLiveTracking(checked: Boolean) = save { settingsRepository.updateEventSettings(mapOf("liveTrackingUpdates" to checked)) }
+
+    suspend fun updatePrivateAccount(private: Boolean) = save { profileRepository.updateProfile(mapOf("isPrivate" to private)) }
+
+    /** Ends the session on the server (a failed call still logs out here). */
+    suspend fun logout() {
+        runCatching { profileRepository.logout() }
+        profileLiveData.value = null
+    }
+
+    /** Saves a change on the server; the list follows the profile it answers, or shows the old state again when it fails. */
+    private suspend fun save(change: suspend () -> Profile) {
+        showLoading()
+        profileLiveData.value = runCatching { change() }.getOrElse { profileLiveData.value }
+        hideLoading()
+    }
 
     companion object {
 

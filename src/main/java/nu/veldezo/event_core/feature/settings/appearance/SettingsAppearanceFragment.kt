@@ -1,33 +1,66 @@
 package nu.veldezo.event_core.feature.settings.appearance
 
-import navigation.lazyNavController
-import androidx.navigation.NavController
-import app.di2.Hilt_EventFragment
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.mylaps.eventapp.millenniumrunning.R
-import kotlin.reflect.KProperty
+import config.ThemeColors
+import dagger.hilt.android.AndroidEntryPoint
+import navigation.lazyNavController
 import nu.veldezo.event_core.data.model.AppAppearance
+import nu.veldezo.event_core.databinding.FragmentSettingsAppearanceBinding
+import extensions.viewBinding
 
-/** Settings › Appearance: light, dark or the system's choice, picked from a popup menu.
- *
- * Minimal form that the merged callback classes need; the first commit's full screen waits in pending/ at this
- * path and replaces this file when its area is joined.
- */
-class SettingsAppearanceFragment : Hilt_EventFragment(R.layout.fragment_settings_appearance) {
+@AndroidEntryPoint
+class SettingsAppearanceFragment : app.di2.Hilt_EventFragment(R.layout.fragment_settings_appearance) {
 
+    private val binding by viewBinding(FragmentSettingsAppearanceBinding::bind)
+
+    /**
+     * Scoped to this fragment, so the view model is recreated if the fragment is destroyed.
+     */
     val viewModel: SettingsAppearanceViewModel by viewModels()
 
-    /** The choices, in menu order: a menu item's id is its index here. */
-    @JvmField
-    val appearances: Array<AppAppearance> = AppAppearance.values()
+    private val navController by lazyNavController()
+
+    /**
+     * Created once per fragment, so labels and selection indexes always refer to the same array.
+     */
+    @JvmField val appearances = AppAppearance.values()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Picker labels are built in the same order as appearances, so the selected index maps
+        // straight back to an entry. indexOf gives -1 when the current value is null or not in the
+        // array.
+        binding.appearance.setOnClickListener {
+            // Open appearance selector
+            PickerDialog(
+                list = appearances
+                    .map { getString(it.text) },
+                title = getString(R.string.settings_appearance_title),
+                selectedItem = appearances.indexOf(viewModel.appearance.value),
+                item = { it }
+            ) { selection ->
+                viewModel.setAppearance(appearances[selection])
+            }.show(childFragmentManager, null)
+        }
+
+        binding.back.iconTint = ThemeColors.accent
+
+        binding.back.setOnClickListener {
+            navController.popBackStack()
+        }
+
+        // Show the selected appearance
+        viewModel.appearance.observe(viewLifecycleOwner) { appearance ->
+            binding.appearance.text = getString(appearance.text)
+        }
+    }
 
     companion object {
         /** The fragment's delegated properties, as the merged callbacks read them. */
         @JvmField
-        val delegatedProperties: Array<KProperty<Any?>> = arrayOf(SettingsAppearanceFragment::viewModel)
+        val delegatedProperties: Array<kotlin.reflect.KProperty<Any?>> = arrayOf(SettingsAppearanceFragment::viewModel)
     }
-
-    /** The screen's NavController, under the name the back button uses. */
-    @JvmField
-    val fragmentExtras: Lazy<NavController> = lazyNavController()
 }

@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.FileProvider
-import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
 import com.mylaps.eventapp.millenniumrunning.R
 import java.io.File
 import nu.veldezo.event_core.databinding.FragmentSettingsEditProfileBinding
@@ -33,6 +33,20 @@ class SettingsEditProfileFragment : Hilt_EventFragment(R.layout.fragment_setting
     @JvmField
     val permissionLauncher: ActivityResultLauncher<String> =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
+
+    override fun onViewCreated(view: android.view.View, savedInstanceState: android.os.Bundle?) {
+        val binding = FragmentSettingsEditProfileBinding.bind(view)
+        binding.back.setOnClickListener { findNavController().popBackStack() }
+        mapOf(
+            binding.editName to R.id.settingsEditProfileNameFragment,
+            binding.editEmail to R.id.settingsEditProfileEmailFragment,
+            binding.editPassword to R.id.settingsEditProfilePasswordFragment,
+            binding.editGender to R.id.settingsEditProfileGenderFragment,
+            binding.editDateOfBirth to R.id.settingsEditProfileDateOfBirthFragment,
+            binding.editCountry to R.id.settingsEditProfileCountryFragment,
+            binding.editRole to R.id.settingsEditProfileRoleFragment,
+        ).forEach { (button, screen) -> button.setOnClickListener { findNavController().navigate(screen) } }
+    }
 
     /** Shows [uri] as the new profile picture. */
     fun setImage(uri: Uri) {

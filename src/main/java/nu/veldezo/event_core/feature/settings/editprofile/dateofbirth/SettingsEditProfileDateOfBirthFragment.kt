@@ -6,7 +6,10 @@ import android.view.View
 import android.widget.DatePicker
 import androidx.fragment.app.activityViewModels
 import app.di2.Hilt_EventFragment
+import app.clicks.SwitchClickListener
+import app.ui.click.FragmentClickListener
 import app.ui2.FocusListener
+import nu.veldezo.event_core.feature.settings.editprofile.bindSaving
 import com.mylaps.eventapp.millenniumrunning.R
 import java.time.LocalDate
 import kotlin.reflect.KProperty
@@ -28,7 +31,9 @@ class SettingsEditProfileDateOfBirthFragment :
         binding.dateOfBirthInput.onFocusChangeListener = FocusListener(2, this)
         viewModel.dateOfBirth.observe(viewLifecycleOwner) { binding.dateOfBirthInput.setText(it?.toString() ?: "") }
         viewModel.error.observe(viewLifecycleOwner) { binding.dateOfBirthInput.error = it?.let(::getString) }
-        viewModel.saved.observe(viewLifecycleOwner) { if (it == true) navController.value.popBackStack() }
+        bindSaving(viewModel, binding.saveButton, binding.loader)
+        binding.saveButton.setOnClickListener(FragmentClickListener(29, this))
+        binding.back.setOnClickListener(SwitchClickListener(0, this))
     }
 
     override fun onDateSet(view: DatePicker?, year: Int, month: Int, dayOfMonth: Int) {

@@ -19,7 +19,7 @@ import app.binding.ItemSettingsSpaceBinding
 import app.binding.SettingsSwitchBinding
 import com.github.lzyzsd.circleprogress.DonutProgress
 import com.mylaps.eventapp.millenniumrunning.R
-import model.SettingsItem
+import settingsdata.SettingsItem
 import nu.veldezo.event_core.data.model.SettingsButtonAction
 import nu.veldezo.event_core.data.model.SettingsSwitchAction
 import nu.veldezo.event_core.data.model.SettingsType
@@ -46,12 +46,12 @@ class SettingsAdapter(
      * An unknown item kind maps to 0, which is whichever SettingsType has that ordinal.
      */
     override fun getItemViewType(position: Int) = when (getItem(position)) {
-        is SettingsItem.Header -> SettingsType.HEADER.ordinal
-        is SettingsItem.Button -> SettingsType.BUTTON.ordinal
+        is SettingsItem.HeaderItem -> SettingsType.HEADER.ordinal
+        is SettingsItem.ButtonItem -> SettingsType.BUTTON.ordinal
         is SettingsItem.Space -> SettingsType.SPACE.ordinal
         is SettingsItem.SwitchLocal -> SettingsType.SWITCH_LOCAL.ordinal
-        is SettingsItem.SwitchRemote -> SettingsType.SWITCH_REMOTE.ordinal
-        is SettingsItem.SwitchNotification -> SettingsType.SWITCH_NOTIFICATION.ordinal
+        is SettingsItem.SwitchItem -> SettingsType.SWITCH_REMOTE.ordinal
+        is SettingsItem.NamedSwitchItem -> SettingsType.SWITCH_NOTIFICATION.ordinal
         is SettingsItem.Image -> SettingsType.IMAGE.ordinal
         is SettingsItem.ValueButton -> SettingsType.VALUE_BUTTON.ordinal
         else -> 0
@@ -153,7 +153,7 @@ class SettingsAdapter(
     private fun onClick(position: Int) {
         // The cast assumes this is reached only from ButtonViewHolder, which is created only for
         // Button rows. Any other item here throws ClassCastException.
-        val item = getItem(position) as SettingsItem.Button
+        val item = getItem(position) as SettingsItem.ButtonItem
         onButtonClick(item.action)
     }
 
@@ -174,7 +174,7 @@ class SettingsAdapter(
          * A null entry, as past the end of the list, counts as not normal.
          */
         private val SettingsItem?.isNormalItem
-            get() = this != null && this !is SettingsItem.Header && this !is SettingsItem.Space
+            get() = this != null && this !is SettingsItem.HeaderItem && this !is SettingsItem.Space
 
         // Error for a required child view that is absent from an inflated layout
         private fun missingView(view: View, id: Int) =

@@ -7,28 +7,28 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import di.HiltEntryPoint;
+import injectors.AboutBottomSheetFragment_GeneratedInjector;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import android.content.ContextWrapper;
 
 import nu.veldezo.event_core.feature.base.EventBaseBottomSheetFragment;
 
-import components.GeneratedComponentOwner;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import util.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
-import contexts.HiltContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import factories.ViewModelFactoryHelper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class Hilt_AboutBottomSheetFragment extends EventBaseBottomSheetFragment implements GeneratedComponentOwner {
+public abstract class Hilt_AboutBottomSheetFragment extends EventBaseBottomSheetFragment implements GeneratedComponentManager<Object> {
 
     /**
      * Created on first use; keepContextWhenDetached decides whether m() still returns it after the
      * base context is gone.
      */
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
 
     public boolean keepContextWhenDetached;
     /**
@@ -49,46 +49,46 @@ public abstract class Hilt_AboutBottomSheetFragment extends EventBaseBottomSheet
     /** Creates the context wrapper on first use. */
     public final void ensureContextWrapper() {
         if (this.contextWrapper == null) {
-            Context context = super.m();
-            this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
-            this.keepContextWhenDetached = HiltContextCheck.shouldKeepContext(super.m());
+            Context context = super.getContext();
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
+            this.keepContextWhenDetached = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     /** Attaches to an activity, rejecting a different one than before, and injects once. */
     @Override
-    public final void F(Activity activity) {
-        this.T = true;
-        ViewComponentManager$FragmentContextWrapper wrapper = this.contextWrapper;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper wrapper = this.contextWrapper;
         // On first attach the wrapper is null and the check passes; a later attach must use the
         // same activity.
-        Preconditions.checkState(wrapper == null || FragmentComponentManager.b(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         if (!this.injected) {
             // The flag is set before injecting, so a re-entrant attach does not inject twice.
             this.injected = true;
-            ((HiltEntryPoint)this.generatedComponent()).inject((AboutBottomSheetFragment) this);
+            ((AboutBottomSheetFragment_GeneratedInjector) this.generatedComponent()).injectAboutBottomSheetFragment((AboutBottomSheetFragment) this);
         }
     }
 
     /** Attaches to a context and injects once. */
     @Override
-    public final void G(Context context) {
-        super.G(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         ensureContextWrapper();
         if (!this.injected) {
             this.injected = true;
-            ((HiltEntryPoint)this.generatedComponent()).inject((AboutBottomSheetFragment) this);
+            ((AboutBottomSheetFragment_GeneratedInjector) this.generatedComponent()).injectAboutBottomSheetFragment((AboutBottomSheetFragment) this);
         }
     }
 
     /** Returns a copy of the base layout inflater bound to a component context wrapper. */
     @Override
-    public final LayoutInflater M(Bundle bundle) {
-        LayoutInflater inflater = super.M(bundle);
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Views inflated through this inflater get the component-aware context instead of the
         // plain one.
-        return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     /** Returns the generated component, creating its manager lazily with double-checked locking. */
@@ -102,15 +102,15 @@ public abstract class Hilt_AboutBottomSheetFragment extends EventBaseBottomSheet
             }
         }
 
-        return this.componentManager.f();
+        return this.componentManager.generatedComponent();
     }
 
     /** Returns the wrapped context, or null when detached unless the wrapper is kept. */
     @Override
-    public final Context m() {
+    public final Context getContext() {
         // When detached, null is returned unless the wrapper was marked to be kept; otherwise the
         // wrapper is created if needed.
-        if (super.m() == null && !this.keepContextWhenDetached) {
+        if (super.getContext() == null && !this.keepContextWhenDetached) {
             return null;
         }
 
@@ -119,8 +119,8 @@ public abstract class Hilt_AboutBottomSheetFragment extends EventBaseBottomSheet
     }
 
     @Override
-    public final ViewModelProvider.Factory p() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The base factory is wrapped rather than replaced, so the helper can fall back to it.
-        return ViewModelFactoryHelper.create(this, super.p());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -1,6 +1,6 @@
 package settings
 
-import model.SettingsItem
+import settingsdata.SettingsItem
 import nu.veldezo.event_core.feature.settings.SettingsFragment
 
 class SettingsListObserver(private val fragment: SettingsFragment) : (List<SettingsItem>) -> Unit {

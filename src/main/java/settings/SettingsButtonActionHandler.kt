@@ -6,8 +6,8 @@ import analytics.AnalyticsParams
 import androidx.camera.camera2.internal.z_2
 import app.dialogs.DialogClickDispatcher
 import com.mylaps.eventapp.millenniumrunning.R
-import customization.Customization
-import customization.UrlOverrides
+import registration.Customization
+import registration.UrlOverrides
 import app.listeners.AlertDialogBuilder
 import extensions.openUrl
 import feedback.BugReportClickListener
@@ -16,7 +16,7 @@ import nu.veldezo.event_core.data.model.SettingsButtonAction
 import nu.veldezo.event_core.feature.settings.SettingsFragment
 import nu.veldezo.sportid.login.LoginActivity
 import nu.veldezo.sportid.register.RegisterActivity
-import theme.ThemeColors
+import config.ThemeColors
 
 /**
  * Routes each settings button to navigation, a dialog, a URL or an activity launch. Any action not
@@ -127,7 +127,7 @@ class SettingsButtonActionHandler(private val fragment: SettingsFragment) : (Set
                         "extra_url_overrides",
                         UrlOverrides(
                             termsUrl = ThemeColors.termsUrl,
-                            privacyUrl = ThemeColors.privacyUrl,
+                            privacyPolicyUrl = ThemeColors.privacyUrl,
                         ),
                     )
                 })

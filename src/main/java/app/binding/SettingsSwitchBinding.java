@@ -19,13 +19,13 @@ import com.mylaps.eventapp.millenniumrunning.R;
 
 import nu.veldezo.event_core.components.EventProfileStateButton;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for the settings switch row and for other layouts that reuse its field names. The
  * variant records which constructor built it, and getRoot uses it to choose the cast for rootView.
  */
-public final class SettingsSwitchBinding implements a_2 {
+public final class SettingsSwitchBinding implements ViewBinding {
     public final ViewGroup rootView;
 
     public final View divider;
@@ -129,7 +129,7 @@ public final class SettingsSwitchBinding implements a_2 {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
     }
 
-    public static SettingsSwitchBinding inflate(LayoutInflater inflater, RecyclerView parent) {
+    public static SettingsSwitchBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         // attachToRoot is false, so parent only supplies layout params and the RecyclerView
         // attaches the row itself.
         View rootView = inflater.inflate(R.layout.item_settings_switch, parent, false);

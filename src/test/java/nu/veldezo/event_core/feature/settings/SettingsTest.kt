@@ -1,0 +1,219 @@
+package nu.veldezo.event_core.feature.settings
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.test.core.app.ActivityScenario
+import app.prefs.AppPreferences
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.switchmaterial.SwitchMaterial
+import com.mylaps.eventapp.millenniumrunning.R
+import java.time.Duration
+import nu.veldezo.event_core.data.model.AppAppearance
+import nu.veldezo.event_core.feature.main.MainActivity
+import nu.veldezo.event_core.feature.settings.appearance.SettingsAppearanceViewModel
+import nu.veldezo.sportid.data.model.AuthToken
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import stubs.server.StubServer
+
+/** The settings and edit-profile screens, reached from the bottom navigation; a tall screen shows the whole list. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2400dp")
+class SettingsTest {
+    private lateinit var server: StubServer
+
+    @Before
+    fun startServer() {
+        server = StubServer.start(0)
+        server.pointAppHere()
+    }
+
+    @After
+    fun stop() {
+        stopKoin()
+        server.stop()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private val profile get() = server.state["profile"] as Map<String, Any?>
+
+    @Suppress("UNCHECKED_CAST")
+    private val eventSettings get() = profile["eventSettings"] as Map<String, Any?>
+
+    /** Opens the settings from the bottom navigation, logged in as the seed's account or not. */
+    private fun settings(loggedIn: Boolean, block: (MainActivity) -> Unit) {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.onActivity { activity ->
+                if (loggedIn) logIn()
+                activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.settingsFragment
+                block(activity)
+            }
+        }
+    }
+
+    /** Logs in on the stub's Sport-ID API and keeps the token, as the login screen does. */
+    private fun logIn() {
+        val body = """{"email":"anna@example.invalid","password":"secret1"}"""
+        val request = okhttp3.Request.Builder().url("http://127.0.0.1:${server.port()}/sportid/login")
+            .post(body.toRequestBody("application/json".toMediaType())).build()
+        val json = okhttp3.OkHttpClient().newCall(request).execute().body!!.string()
+        AuthToken().apply { accessToken = Regex("\"accessToken\":\"([^\"]+)\"").find(json)!!.groupValues[1] }.store()
+    }
+
+    private fun texts(view: View, into: MutableList<View> = mutableListOf()): List<View> {
+        into += view
+        if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), into)
+        return into
+    }
+
+    /** Runs the main looper (and the server's replies) until [condition] holds. */
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        assertTrue("condition not met", condition())
+    }
+
+    private fun MainActivity.view(text: String): View? =
+        texts(window.decorView).firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
+
+    private fun MainActivity.row(text: String): View = view(text)!!.parent as View
+
+    @Test
+    fun withoutLoginTheProfileSectionOffersRegisterAndLogIn() = settings(loggedIn = false) { activity ->
+        waitFor { activity.view("About") != null }
+        listOf("Create an account", "Log in", "Preferences", "Appearance", "Units", "Notifications", "General updates",
+            "Live tracking updates", "Privacy", "Privacy policy", "About this app", "Feedback", "Terms of use", "About")
+            .forEach { assertTrue(it, activity.view(it) != null) }
+        listOf("Edit profile", "Log out", "Newsletter", "Private account").forEach { assertNull(it, activity.view(it)) }
+    }
+
+    @Test
+    fun loggedInTheSwitchesAreSavedAndShownAgain() {
+        settings(loggedIn = true) { activity ->
+            waitFor { activity.view("Log out") != null }
+            assertTrue(activity.view("Edit profile") != null)
+            for (title in listOf("Newsletter", "General updates")) {
+                activity.row(title).findViewById<SwitchMaterial>(R.id.toggle).performClick()
+            }
+            waitFor { eventSettings["newsletter"] == true && eventSettings["generalUpdates"] == false }
+        }
+        settings(loggedIn = true) { activity ->
+            waitFor { activity.view("Newsletter") != null }
+            assertTrue(activity.row("Newsletter").findViewById<SwitchMaterial>(R.id.toggle).isChecked)
+            assertFalse(activity.row("General updates").findViewById<SwitchMaterial>(R.id.toggle).isChecked)
+        }
+    }
+
+    @Test
+    fun turningThePrivateAccountOnGoesToThePinCodeWhichMakesItPrivate() = settings(loggedIn = true) { activity ->
+        waitFor { activity.view("Private account") != null }
+        activity.row("Private account").findViewById<SwitchMaterial>(R.id.toggle).performClick()
+        waitFor { activity.navController.currentDestination?.id == R.id.settingsPinCodeFragment }
+        activity.findViewById<Button>(R.id.actionButton).performClick()
+        waitFor { profile["isPrivate"] == true }
+        waitFor { activity.findViewById<TextView>(R.id.pinCode).text.toString() == profile["registeredName"] }
+    }
+
+    @Test
+    fun logOutAfterAConfirmEndsTheSession() = settings(loggedIn = true) { activity ->
+        waitFor { activity.view("Log out") != null }
+        activity.row("Log out").performClick()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { activity.view("Log in") != null }
+        assertNull(AuthToken.stored())
+        @Suppress("UNCHECKED_CAST")
+        assertTrue((server.state["tokens"] as Map<String, Any?>).isEmpty())
+    }
+
+    @Test
+    fun appearanceIsStoredAndApplied() = settings(loggedIn = false) { activity ->
+        waitFor { activity.view("Appearance") != null }
+        activity.row("Appearance").performClick()
+        waitFor { activity.navController.currentDestination?.id == R.id.settingsAppearanceFragment }
+        activity.findViewById<Button>(R.id.appearance).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        shadowOf(dialog.listView).performItemClick(AppAppearance.entries.indexOf(AppAppearance.DARK))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppPreferences.defaultPreferences.getInt("dark_mode_setting", -2))
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+    }
+
+    @Test
+    fun appearanceModesMapToTheirStoredSetting() {
+        AppAppearance.entries.forEach { assertEquals(it, SettingsAppearanceViewModel.fromSetting(it.setting)) }
+        assertEquals(AppAppearance.SYSTEM, SettingsAppearanceViewModel.fromSetting(12345))
+    }
+
+    @Test
+    fun editProfileNameValidatesThenSaves() = settings(loggedIn = true) { activity ->
+        waitFor { activity.view("Edit profile") != null }
+        activity.row("Edit profile").performClick()
+        waitFor { activity.findViewById<View?>(R.id.editName) != null }
+        activity.findViewById<Button>(R.id.editName).performClick()
+        waitFor { activity.findViewById<EditText?>(R.id.firstNameInput)?.text.toString() == "Anna" }
+        val first = activity.findViewById<EditText>(R.id.firstNameInput)
+        first.setText("")
+        activity.findViewById<Button>(R.id.saveButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(activity.getString(R.string.register_first_name_error_required), first.error.toString())
+        first.setText("Annie")
+        activity.findViewById<Button>(R.id.saveButton).performClick()
+        waitFor { activity.navController.currentDestination?.id == R.id.settingsEditProfileFragment }
+        assertEquals("Annie", profile["firstName"])
+    }
+
+    @Test
+    fun editProfileEmailAndPasswordValidateAndShowTheServersRefusal() = settings(loggedIn = true) { activity ->
+        waitFor { activity.view("Edit profile") != null }
+        activity.row("Edit profile").performClick()
+        waitFor { activity.findViewById<View?>(R.id.editEmail) != null }
+        activity.findViewById<Button>(R.id.editEmail).performClick()
+        waitFor { activity.findViewById<EditText?>(R.id.emailInput)?.text.toString() == "anna@example.invalid" }
+        val email = activity.findViewById<EditText>(R.id.emailInput)
+        email.setText("not-an-address")
+        activity.findViewById<Button>(R.id.saveButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(activity.getString(R.string.register_email_error_invalid), email.error.toString())
+        activity.findViewById<View>(R.id.back).performClick()
+        waitFor { activity.findViewById<View?>(R.id.editPassword) != null }
+        activity.findViewById<Button>(R.id.editPassword).performClick()
+        waitFor { activity.findViewById<View?>(R.id.newPasswordInput) != null }
+        val current = activity.findViewById<EditText>(R.id.currentPasswordInput)
+        val new = activity.findViewById<EditText>(R.id.newPasswordInput)
+        current.setText("wrong12")
+        new.setText("short")
+        activity.findViewById<Button>(R.id.saveButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(activity.getString(R.string.change_password_new_error_min_6_chars), new.error.toString())
+        new.setText("longer1")
+        activity.findViewById<Button>(R.id.saveButton).performClick()
+        waitFor { current.error?.toString() == activity.getString(R.string.change_password_current_error_wrong) }
+        current.setText("secret1")
+        activity.findViewById<Button>(R.id.saveButton).performClick()
+        waitFor { activity.navController.currentDestination?.id == R.id.settingsEditProfileFragment }
+        @Suppress("UNCHECKED_CAST")
+        assertEquals("longer1", ((server.state["accounts"] as List<Map<String, Any?>>)[0])["password"])
+    }
+}
