@@ -30,7 +30,7 @@ object ThemeColors {
 
     /** The event's brand colour (ARGB) for the Sport-ID screens; null keeps their own colours. */
     @JvmStatic
-    var primaryColor: Long? = null
+    var primaryColor: Int? = null
 
     /** The tint of back buttons; null keeps the theme's. */
     @JvmStatic

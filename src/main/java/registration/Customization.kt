@@ -7,7 +7,7 @@ import android.os.Parcelable
  * The host app's brand colour for the Sport-ID screens (null keeps the layout's colours) and the
  * enter and exit animations of the login screen.
  */
-class Customization(val primaryColor: Long?, val loginTransition: IntArray?) : Parcelable {
+class Customization(val primaryColor: Int?, val loginTransition: IntArray?) : Parcelable {
 
     override fun describeContents() = 0
 
@@ -18,7 +18,7 @@ class Customization(val primaryColor: Long?, val loginTransition: IntArray?) : P
 
     companion object CREATOR : Parcelable.Creator<Customization> {
         override fun createFromParcel(source: Parcel) = Customization(
-            source.readValue(Long::class.java.classLoader) as Long?,
+            source.readValue(Int::class.java.classLoader) as Int?,
             source.createIntArray(),
         )
 

@@ -55,9 +55,7 @@ final class AccountApi {
                 if (account == null || !account.get("password").equals(body.get("password"))) {
                     return new Answer(401, Map.of("message", "Wrong e-mail or password"));
                 }
-                String token = UUID.randomUUID().toString();
-                tokens().put(token, account.get("email"));
-                return new Answer(200, Map.of("accessToken", token));
+                return new Answer(200, Map.of("accessToken", logIn(str(account.get("email")))));
             }
             case "POST register":
                 return register(body(exchange));
@@ -181,6 +179,13 @@ final class AccountApi {
         if (str(body.get("newPassword")).trim().length() < 6) return invalid(Map.of("newPassword", "min_6_chars"));
         account.put("password", body.get("newPassword"));
         return new Answer(204, null);
+    }
+
+    /** A new session token of the account with this e-mail, as login hands it out. */
+    String logIn(String email) {
+        String token = UUID.randomUUID().toString();
+        tokens().put(token, account(email).get("email"));
+        return token;
     }
 
     /** The account whose token the request carries, or null. */

@@ -109,6 +109,11 @@ public final class StubServer {
         System.setProperty("eventapp.sportid.url", base + "/sportid/");
     }
 
+    /** A session token of the seed's account (anna@example.invalid), as its login on /sportid/login gives one. */
+    public synchronized String logIn() {
+        return accounts.logIn("anna@example.invalid");
+    }
+
     /** The event API's base URL on this server. */
     public String url() {
         return "http://127.0.0.1:" + port() + "/v1/";

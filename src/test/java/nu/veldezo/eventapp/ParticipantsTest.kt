@@ -145,6 +145,7 @@ class ParticipantsTest {
     fun thisIsMeShowsForAProfileWithoutParticipantAndLeadsToTheStartNumberSheet() = app { activity ->
         @Suppress("UNCHECKED_CAST")
         (server.state["profile"] as MutableMap<String, Any>).remove("participantId")
+        nu.veldezo.sportid.data.model.AuthToken().apply { accessToken = server.logIn() }.store()
         val sheet = activity.openParticipant(102)
         idleUntil { sheet.binding.thisIsMeButton.visibility == View.VISIBLE }
         sheet.binding.thisIsMeButton.performClick()

@@ -17,8 +17,6 @@ import nu.veldezo.event_core.data.model.AppAppearance
 import nu.veldezo.event_core.feature.main.MainActivity
 import nu.veldezo.event_core.feature.settings.appearance.SettingsAppearanceViewModel
 import nu.veldezo.sportid.data.model.AuthToken
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -69,14 +67,8 @@ class SettingsTest {
         }
     }
 
-    /** Logs in on the stub's Sport-ID API and keeps the token, as the login screen does. */
-    private fun logIn() {
-        val body = """{"email":"anna@example.invalid","password":"secret1"}"""
-        val request = okhttp3.Request.Builder().url("http://127.0.0.1:${server.port()}/sportid/login")
-            .post(body.toRequestBody("application/json".toMediaType())).build()
-        val json = okhttp3.OkHttpClient().newCall(request).execute().body!!.string()
-        AuthToken().apply { accessToken = Regex("\"accessToken\":\"([^\"]+)\"").find(json)!!.groupValues[1] }.store()
-    }
+    /** Logs in as the seed's account and keeps the token, as the login screen does. */
+    private fun logIn() = AuthToken().apply { accessToken = server.logIn() }.store()
 
     private fun texts(view: View, into: MutableList<View> = mutableListOf()): List<View> {
         into += view
