@@ -20,6 +20,12 @@ class RaceStore {
 
     fun observeRaces(): LiveData<List<Race>> = races
 
+    /** Same as [observeRaces]. */
+    fun races(): LiveData<List<Race>> = races
+
+    /** The race with [raceId] as last loaded; null if it is not loaded. */
+    fun getRace(raceId: Long): Race? = races.value?.find { it.id == raceId }
+
     /** The race with [raceId], null until it is loaded. */
     fun observeRace(raceId: Long): LiveData<Race?> = races.map { list -> list.find { it.id == raceId } }
 
@@ -36,6 +42,12 @@ class PoiStore {
     fun observePois(raceId: Long, eventId: Long): LiveData<List<Poi>> = liveFor(raceId, eventId)
 
     fun put(raceId: Long, eventId: Long, list: List<Poi>) = liveFor(raceId, eventId).postValue(list)
+
+    /** The POIs of [raceId] of [eventId] as one cache entry (the race detail sheet reads them so). */
+    operator fun get(raceId: Long, eventId: Long): LiveData<RacePois?> = observePois(raceId, eventId).map { RacePois(it) }
+
+    /** The cached POIs of one race. */
+    data class RacePois(val pois: List<Poi>?)
 }
 
 /** The tracked participants of each race, and every participant loaded by id. */

@@ -20,6 +20,10 @@ class RaceRepository(
     val raceDao = RaceStore()
     val poiDao = PoiStore()
 
+    /** The same stores, under the names the race picker and the race detail sheet read. */
+    val raceSource get() = raceDao
+    val poiCache get() = poiDao
+
     /** The race with [raceId], null until loaded. */
     fun getRace(raceId: Long): LiveData<Race?> = raceDao.observeRace(raceId)
 

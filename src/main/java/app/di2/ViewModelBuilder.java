@@ -27,6 +27,7 @@ import nu.veldezo.event_core.feature.profile.ProfileViewModel;
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupPrivacyViewModel;
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupShareProfileViewModel;
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupViewModel;
+import nu.veldezo.event_core.feature.race_list.RaceListViewModel;
 import nu.veldezo.event_core.feature.ranking.SearchRankingViewModel;
 import nu.veldezo.event_core.feature.ranking.filter.RankingFilterViewModel;
 import nu.veldezo.event_core.feature.saved_events.SavedEventsViewModel;
@@ -37,6 +38,7 @@ import nu.veldezo.event_core.feature.timeline.TimelineViewModel;
 import nu.veldezo.event_core.feature.timetable.TimetableViewModel;
 import nu.veldezo.event_core.feature.tracking.GpsTrackingViewModel;
 import nu.veldezo.event_core.feature.tracking.TrackingViewModel;
+import nu.veldezo.event_core.feature.tracking.bottomsheet.race_detail.RaceDetailViewModel;
 
 import repository.GpsLiveTrackingRepository;
 
@@ -64,7 +66,7 @@ public final class ViewModelBuilder implements ViewModelComponentBuilder {
                 FollowersViewModel.class, FollowingViewModel.class, ProfileViewModel.class, SearchRankingViewModel.class,
                 RankingFilterViewModel.class, SearchParticipantsViewModel.class, SettingsViewModel.class,
                 SettingsEditProfileViewModel.class, SettingsPinCodeViewModel.class,
-                TrackingViewModel.class, GpsTrackingViewModel.class}) {
+                TrackingViewModel.class, GpsTrackingViewModel.class, RaceListViewModel.class, RaceDetailViewModel.class}) {
             KEYS.put(key, false);
         }
         // participants
@@ -136,6 +138,8 @@ public final class ViewModelBuilder implements ViewModelComponentBuilder {
                     c.raceRepository.get(), new GpsLiveTrackingRepository(c.gpsTrackingApi.get()), new SessionRepository(),
                     new LoopRepository(), new TimingRepository(), new TrackingSettings(), new AnalyticsSettings(),
                     new TrackingAnalytics(c.analytics.get(), c.analytics.get())));
+            map.put(RaceListViewModel.class, () -> new RaceListViewModel(savedStateHandle, c.raceRepository.get()));
+            map.put(RaceDetailViewModel.class, () -> new RaceDetailViewModel(savedStateHandle, c.raceRepository.get()));
             return map;
         }
 

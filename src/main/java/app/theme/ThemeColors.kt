@@ -4,14 +4,18 @@ import android.content.res.ColorStateList
 import android.graphics.Color
 import androidx.annotation.ColorInt
 import androidx.core.graphics.ColorUtils
+import config.EventConfig
 
 /**
  * Colours that list rows set in code: the app's primary colour (the same as R.color.primary) for
- * progress rings, and a light shade of it behind images and initials.
+ * progress rings, a light shade of it behind images and initials, and the accent; and the event shown.
  */
 object ThemeColors {
     @ColorInt
     private val primary = Color.rgb(0x15, 0x65, 0xC0)
+
+    @ColorInt
+    private val accent = Color.rgb(0xF5, 0x7C, 0x00)
 
     /** A light shade of the primary colour, drawn behind an avatar until its image is loaded. */
     private val imageBackground = ColorStateList.valueOf(ColorUtils.setAlphaComponent(primary, 0x33))
@@ -43,6 +47,16 @@ object ThemeColors {
     /** The primary colour as a tint. */
     fun primaryTint(): ColorStateList = ColorStateList.valueOf(primary)
 
+    /** The accent colour (the same as R.color.accent), marking the selected item of a list. */
+    @ColorInt
+    fun accentColor(): Int = accent
+
+    /** The accent colour as a tint. */
+    fun accentTintList(): ColorStateList = ColorStateList.valueOf(accent)
+
+    /** The event the app shows (see EventConfig). */
+    fun eventId(): Long = EventConfig.eventId()
+
     /** The warning colour (amber) as a tint. */
-    fun warningTint(): ColorStateList = ColorStateList.valueOf(Color.rgb(0xF5, 0x7C, 0x00))
+    fun warningTint(): ColorStateList = ColorStateList.valueOf(accent)
 }

@@ -12,3 +12,8 @@ fun RecyclerView.ViewHolder.bindClickHandler(handler: (Int) -> Unit) {
         if (position != RecyclerView.NO_POSITION) handler(position)
     }
 }
+
+/** As [bindClickHandler]; without a [clickHandler] the row takes no taps. */
+fun RecyclerView.ViewHolder.bindClick(clickHandler: ((Int) -> Unit)?) {
+    clickHandler?.let { bindClickHandler(it) }
+}

@@ -10,6 +10,10 @@ object ViewUtils {
     @JvmStatic
     fun attachListener(holder: RecyclerView.ViewHolder, handler: (Int) -> Unit) = holder.bindClickHandler(handler)
 
+    /** Same as [attachListener]. */
+    @JvmStatic
+    fun setClickHandler(holder: RecyclerView.ViewHolder, handler: (Int) -> Unit) = holder.bindClickHandler(handler)
+
     /** The text a menu shows for an option [label]. */
     @JvmStatic
     fun label(context: Context, label: String): CharSequence = label

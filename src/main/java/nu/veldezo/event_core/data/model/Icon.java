@@ -10,7 +10,9 @@ import com.mylaps.eventapp.millenniumrunning.R;
 public enum Icon {
     UNKNOWN(R.drawable.ic_icon_unknown),
     SPLIT(R.drawable.ic_icon_split),
-    FINISH(R.drawable.ic_icon_finish);
+    FINISH(R.drawable.ic_icon_finish),
+    WATER(R.drawable.ic_icon_water),
+    MEDICAL(R.drawable.ic_icon_medical);
 
     private final int imageRes;
 

@@ -8,5 +8,5 @@ import com.mylaps.eventapp.millenniumrunning.R
 data class SelectRaceAction(val raceId: Long) : NavDirections {
     override val actionId: Int get() = R.id.action_tracking_map_to_race_list
 
-    override val arguments: Bundle get() = Bundle().apply { putLong("raceId", raceId) }
+    override val arguments: Bundle get() = Bundle().apply { putLong("selectedRaceId", raceId) }
 }

@@ -14,17 +14,18 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import nu.veldezo.event_core.data.model.Poi
+import app.race.SelectableItem
 import app.tracking.poi.PoiGroup
 import app.tracking.poi.RetrievePoisCoroutine
 import app.tracking.poi.TransformPoisCoroutine
 import repository.RaceRepository
-import theme.ThemeColors
-import viewmodel.BaseViewModel
+import app.theme.ThemeColors
+import base.BaseViewModel
 
 @HiltViewModel
 class RaceDetailViewModel @Inject constructor(
   savedStateHandle: SavedStateHandle,
-  private val raceRepository: RaceRepository,
+  val raceRepository: RaceRepository,
 ) : BaseViewModel() {
 
   /**
@@ -45,7 +46,7 @@ class RaceDetailViewModel @Inject constructor(
    * Recomputed whenever the selection or the cached POIs change, and a missing cache entry counts
    * as no POIs. The transform runs on Dispatchers.Default, off the main thread.
    */
-  val poiList: LiveData<List<Poi>> = combine(
+  val poiList: LiveData<List<SelectableItem<PoiGroup>>> = combine(
     selectedPois,
     raceRepository.poiCache[raceId, ThemeColors.eventId()].asFlow()
       .map { it?.pois.orEmpty() },
@@ -59,4 +60,10 @@ class RaceDetailViewModel @Inject constructor(
       viewModelScope.launch(block = RetrievePoisCoroutine(this@RaceDetailViewModel, raceId))
     }
   }
+
+  /** Shows the loading indicator while the race's POIs are fetched. */
+  fun prepareRace() = startLoading()
+
+  /** Ends the loading that [prepareRace] started; the cache then holds the fetched POIs. */
+  fun publishPois() = stopLoading()
 }

@@ -13,14 +13,13 @@ import nu.veldezo.event_core.databinding.FragmentRaceDetailBottomSheetBinding
 import app.tracking.poi.LoadingObserver
 import app.tracking.poi.PoiAdapter
 import app.tracking.poi.PoisObserver
-import theme.ThemeColors
-import util.navController
-import viewbinding.destroyCallback
-import viewbinding.viewBinding
+import app.theme.ThemeColors
+import navigation.lazyNavController as navController
+import extensions.viewBinding
 
 class RaceDetailBottomSheetFragment : Hilt_RaceDetailBottomSheetFragment(R.layout.fragment_race_detail_bottom_sheet) {
 
-    private val binding by viewBinding(FragmentRaceDetailBottomSheetBinding::bind, destroyCallback)
+    val binding by viewBinding(FragmentRaceDetailBottomSheetBinding::bind)
     private val viewModel: RaceDetailViewModel by viewModels()
 
     private val navController by navController()
@@ -29,8 +28,8 @@ class RaceDetailBottomSheetFragment : Hilt_RaceDetailBottomSheetFragment(R.layou
      * A marker click toggles its group in selectedPois, and the view model then filters poiList
      * again from the new selection.
      */
-    private val poiAdapter = PoiAdapter(
-        onMarkerClickListener = { group ->
+    val poiAdapter = PoiAdapter(
+        groupClickListener = { group ->
             // Toggle the group in the selection
             val selectedPois = viewModel.selectedPois
             val list = selectedPois.value.toMutableList()
@@ -43,7 +42,7 @@ class RaceDetailBottomSheetFragment : Hilt_RaceDetailBottomSheetFragment(R.layou
             }
             selectedPois.value = list
         },
-        onPoiClickListener = { poi ->
+        poiClickListener = { poi ->
             // Hand the selected POI back and close the sheet
             setFragmentResult("request_selected_poi", bundleOf("key_selected_poi" to poi))
             navController.navigateUp()

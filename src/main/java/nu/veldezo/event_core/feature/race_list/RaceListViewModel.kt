@@ -4,6 +4,8 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
+import app.race.selectRaceDate
+import app.race.transformRaces
 import base.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -15,7 +17,7 @@ import java.time.LocalDate
 
 class RaceListViewModel(
     handle: SavedStateHandle,
-    private val raceRepository: RaceRepository
+    val raceRepository: RaceRepository
 ) : BaseViewModel() {
 
     // Required navigation argument, read from the saved state
@@ -57,7 +59,7 @@ class RaceListViewModel(
     init {
         // Runs once per ViewModel, with the navigation argument only.
         viewModelScope.launch {
-            raceRepository.selectRaceDate(selectedRaceIdArg)
+            selectRaceDate(selectedRaceIdArg)
         }
     }
 }

@@ -1,13 +1,16 @@
 package app.tracking.poi
 
 import app.race.SelectableItem
+import kotlinx.coroutines.CoroutineScope
 import nu.veldezo.event_core.data.model.Icon
 import nu.veldezo.event_core.data.model.Poi
 
 class TransformPoisCoroutine(
     private val pois: List<Poi>,
     private val groups: List<PoiGroup>
-) {
+) : suspend CoroutineScope.() -> List<SelectableItem<PoiGroup>> {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     public fun run(): List<SelectableItem<PoiGroup>> {
         return pois
             .map {

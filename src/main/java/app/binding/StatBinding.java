@@ -8,13 +8,13 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import q2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding shared by several stat layouts. getRoot casts variant 0 to CardView, variants 1, 2, 4
  * and 5 to ConstraintLayout, and variants 3 and 6 to LinearLayout.
  */
-public final class StatBinding implements a_2 {
+public final class StatBinding implements ViewBinding {
     public final View rootView;
 
     public final View extraView;

@@ -11,7 +11,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import navigation.lazyNavController
 import app.race.RaceListAdapter
 import app.race.RaceListSubmitter
-import util.viewBinding
+import extensions.viewBinding
 
 @AndroidEntryPoint
 class RaceListBottomSheetFragment() :
@@ -32,8 +32,8 @@ class RaceListBottomSheetFragment() :
     /**
      * A race click returns its id under "key_selected_race" and closes the sheet.
      */
-    private val adapter = RaceListAdapter(
-        onDateClickListener = {
+    val adapter = RaceListAdapter(
+        onDateClick = {
             with(viewModel.selectedDates.value.toMutableList()) {
                 // Tapping a date toggles it. The edited copy is then assigned, so the StateFlow
                 // receives a different list and emits again.
@@ -41,7 +41,7 @@ class RaceListBottomSheetFragment() :
                 viewModel.selectedDates.value = this
             }
         },
-        onRaceClickListener = {
+        onRaceClick = {
             setFragmentResult(
                 "request_selected_race",
                 bundleOf("key_selected_race" to it.id)

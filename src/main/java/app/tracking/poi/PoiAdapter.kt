@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.f
+import android.view.ViewGroup
 import androidx.activity.q_2
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -24,13 +25,13 @@ class PoiAdapter(
     private val groupClickListener: (PoiGroup) -> Unit,
     private val poiClickListener: (Poi) -> Unit,
 ) : ListAdapter<SelectableItem<*>, RecyclerView.ViewHolder>(diffCallback) {
-    override fun e(i: Int): Int {
+    override fun getItemViewType(i: Int): Int {
         // 0 for group, 1 for poi
-        return if (p(i).item is PoiGroup) 0 else 1
+        return if (getItem(i).item is PoiGroup) 0 else 1
     }
 
-    override fun h(vh: RecyclerView.ViewHolder, position: Int) {
-        val item = p(position)
+    override fun onBindViewHolder(vh: RecyclerView.ViewHolder, position: Int) {
+        val item = getItem(position)
 
         // The holder class comes from this item's view type, so each unchecked cast matches the
         // item at this position.
@@ -40,11 +41,12 @@ class PoiAdapter(
         }
     }
 
-    override fun i(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(group: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val parent = group as RecyclerView
         return if (viewType == 0) {
             // The item is looked up by position when clicked, not captured here, because holders
             // are reused for other rows.
-            val handler: (Int) -> Unit = { position -> groupClickListener(p(position).item as PoiGroup) }
+            val handler: (Int) -> Unit = { position -> groupClickListener(getItem(position).item as PoiGroup) }
             val view = f.b(parent, R.layout.item_poi_group, parent, false)
             // Each required child is checked right after inflation, so a layout without the ID
             // fails with its resource name.
@@ -58,7 +60,7 @@ class PoiAdapter(
                 handler
             )
         } else {
-            val handler: (Int) -> Unit = { position -> poiClickListener(p(position).item as Poi) }
+            val handler: (Int) -> Unit = { position -> poiClickListener(getItem(position).item as Poi) }
             val view = f.b(parent, R.layout.item_poi, parent, false)
             val divider = q_2.z(R.id.divider, view) ?: throw missingView(view, R.id.divider)
             val icon = q_2.z(R.id.icon, view) as ImageView? ?: throw missingView(view, R.id.icon)
@@ -78,13 +80,13 @@ class PoiAdapter(
 
     companion object {
         private val diffCallback = object : DiffUtil.ItemCallback<SelectableItem<*>>() {
-            override fun a(oldItem: SelectableItem<*>, newItem: SelectableItem<*>): Boolean {
+            override fun areContentsTheSame(oldItem: SelectableItem<*>, newItem: SelectableItem<*>): Boolean {
                 // The whole wrapper is compared, so a change in a group's selection state counts
                 // as changed content.
                 return oldItem == newItem
             }
 
-            override fun b(oldItem: SelectableItem<*>, newItem: SelectableItem<*>): Boolean {
+            override fun areItemsTheSame(oldItem: SelectableItem<*>, newItem: SelectableItem<*>): Boolean {
                 // Any two wrapped values of one class count as the same entry, for example two
                 // groups. The !! throws if either wrapped value is null.
                 return oldItem.item!!.javaClass == newItem.item!!.javaClass

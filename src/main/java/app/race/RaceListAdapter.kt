@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.binding.SettingsSwitchBinding
 import app.binding.StatBinding
-import app.core.CoreUtils
+import app.util.ThemeUtils
 import app.theme.ThemeColors
 import app.ui.formatDistance
-import app.ui.formatLocal
+import formatting.format
 import app.ui.formatTime
 import com.mylaps.eventapp.millenniumrunning.R
 import nu.veldezo.event_core.data.model.Race
@@ -65,9 +65,9 @@ class RaceListAdapter(
             val date = item.item as LocalDate
 
             (holder.binding.labelView as TextView).text =
-                date.formatLocal(FormatStyle.FULL)
+                date.format(FormatStyle.FULL)
 
-            (holder.binding.valueView as ImageView).rotation =
+            (holder.binding.extraView as ImageView).rotation =
                 if (item.isSelected) 180f else 0f
         } else if (holder is RaceViewHolder) {
             val race = item.item as Race
@@ -91,7 +91,7 @@ class RaceListAdapter(
                 // tint. The selected race shows the tracking icon in the accent tint.
                 if (!item.isSelected) {
                     imageTintList =
-                        ColorStateList.valueOf(CoreUtils.resolveThemeColor(R.attr.colorOnBackground, this))
+                        ColorStateList.valueOf(ThemeUtils.resolveColor(R.attr.colorOnBackground, this))
 
                     // The when covers every RaceState, so adding a state stops compilation here
                     // until it is handled.
@@ -110,7 +110,7 @@ class RaceListAdapter(
             }
 
             val titleColor = if (item.isSelected) ThemeColors.accentColor()
-            else CoreUtils.resolveThemeColor(R.attr.titleTextColor, holder.binding.constraintRoot)
+            else ThemeUtils.resolveColor(R.attr.titleTextColor, holder.binding.constraintRoot)
 
             val nameAndDistanceView = holder.binding.toggle as TextView
             nameAndDistanceView.setTextColor(titleColor)
