@@ -1,16 +1,14 @@
 package ke
 
-import app.network.ApiResult
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import nu.veldezo.event_core.feature.settings.SettingsViewModel
 import nu.veldezo.event_core.feature.settings.SettingsViewModel.Companion.hideLoading
-import nu.veldezo.event_core.feature.settings.SettingsViewModel.Companion.refresh
 import nu.veldezo.event_core.feature.settings.SettingsViewModel.Companion.showLoading
 
 /**
  * The settings reload after a login from Settings, launched in the view model's scope: the list is
- * rebuilt for the logged-in user, then [onDone] runs. The completion argument is the coroutine
+ * rebuilt from the logged-in user's profile, loaded again, then [onDone] runs. The completion argument is the coroutine
  * plumbing of the first commit's form and is not used.
  */
 class p_2(
@@ -22,7 +20,7 @@ class p_2(
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.showLoading()
         try {
-            viewModel.refresh(ApiResult.Success(Unit))
+            viewModel.reload()
         } finally {
             viewModel.hideLoading()
         }

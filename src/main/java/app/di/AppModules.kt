@@ -7,6 +7,7 @@ import app.prefs.UserPreferences
 import app.session.SessionStore
 import app.storage.LocalStorage
 import com.squareup.moshi.Moshi
+import registration.RegisterViewModel
 import retrofit2.Retrofit
 import nu.veldezo.sportid.data.db.SportIdDatabase
 import nu.veldezo.sportid.image.ImageViewModel
@@ -58,6 +59,7 @@ object AppModules {
         override fun invoke(module: Module) {
             module.factory<ImageRepository>(definition = ImageRepositoryProvider)
             module.factory<ImageViewModel>(definition = ImageViewModelProvider)
+            module.factory<RegisterViewModel>(definition = RegisterViewModelProvider)
         }
     }
 }

@@ -2,15 +2,20 @@ package nu.veldezo.shared.components
 
 import androidx.activity.ActivityTaskRunnable
 import android.content.Context
+import android.text.InputType
+import android.text.method.PasswordTransformationMethod
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatEditText
+import app.clicks.SwitchClickListener
 import app.databinding.VeldezoInputBinding
+import app.selfie.profile.OnClickDispatcher
+import com.mylaps.eventapp.millenniumrunning.R
 
-/** A text input with an end icon (clear, or show/hide for passwords). */
+/** A text input (android:inputType and android:hint as an EditText's) with an end icon: clear, or show/hide for passwords. */
 class VeldezoInput @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
 
     @JvmField
@@ -25,6 +30,19 @@ class VeldezoInput @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     init {
         binding.icon.setOnClickListener { post(ActivityTaskRunnable(0, this)) }
+        val inputType = attrs?.getAttributeIntValue(ANDROID, "inputType", InputType.TYPE_CLASS_TEXT) ?: InputType.TYPE_CLASS_TEXT
+        binding.editText.inputType = inputType
+        attrs?.getAttributeResourceValue(ANDROID, "hint", 0)?.takeIf { it != 0 }?.let(binding.editText::setHint)
+        if (inputType and InputType.TYPE_MASK_VARIATION == InputType.TYPE_TEXT_VARIATION_PASSWORD) {
+            // A password: hidden until the end icon shows it (and hides it again).
+            binding.editText.transformationMethod = PasswordTransformationMethod.getInstance()
+            setIcon(R.drawable.ic_view)
+            action = { OnClickDispatcher(17, this).onClick(this) }
+        } else {
+            // Other text: the end icon clears it.
+            setIcon(R.drawable.ic_clear)
+            action = { SwitchClickListener(13, this).onClick(this) }
+        }
     }
 
     /** True while a password is shown in plain text. */
@@ -77,5 +95,7 @@ class VeldezoInput @JvmOverloads constructor(context: Context, attrs: AttributeS
     companion object {
         @JvmField
         val stable: Int = 0
+
+        private const val ANDROID = "http://schemas.android.com/apk/res/android"
     }
 }

@@ -1,10 +1,27 @@
 package nu.veldezo.sportid.login
 
+import android.os.Bundle
+import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
+import app.clicks.SwitchClickListener
+import app.selfie.profile.OnClickDispatcher
+import app.settings.gender.ClickDispatcher
 import app.sportid.SportIdViewModel
+import com.mylaps.eventapp.millenniumrunning.R
+import nu.veldezo.sportid.databinding.FragmentVeldezoLoginBinding
 
-/** The Sport-ID login screen. */
-class MaterialLoginFragment : Fragment() {
-    val viewModel: SportIdViewModel by viewModels()
+/** The Sport-ID login screen in Material style: the same form as the Veldezo one. */
+class MaterialLoginFragment : Fragment(R.layout.fragment_veldezo_login) {
+    val viewModel: SportIdViewModel by activityViewModels()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val binding = FragmentVeldezoLoginBinding.bind(view)
+        bindSportIdInput(binding.email, viewModel.email, viewModel.emailValid)
+        bindSportIdInput(binding.password, viewModel.password, viewModel.passwordValid)
+        bindSportIdCall(viewModel.isLoading, binding.loginButton, binding.progress, viewModel.error, binding.error)
+        binding.loginButton.setOnClickListener(ClickDispatcher(9, this))
+        binding.forgotPassword.setOnClickListener(OnClickDispatcher(20, this))
+        binding.close.setOnClickListener(SwitchClickListener(15, this))
+    }
 }

@@ -222,6 +222,11 @@ class SettingsViewModel(
 
     suspend fun updatePrivateAccount(private: Boolean) = save { profileRepository.updateProfile(mapOf("isPrivate" to private)) }
 
+    /** Loads the profile again, as after a login. */
+    suspend fun reload() {
+        profileLiveData.value = profileRepository.getProfile()
+    }
+
     /** Ends the session on the server (a failed call still logs out here). */
     suspend fun logout() {
         runCatching { profileRepository.logout() }
