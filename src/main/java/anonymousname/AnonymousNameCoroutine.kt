@@ -11,6 +11,6 @@ class AnonymousNameCoroutine(
     completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        if (!viewModel.name.value.isNullOrBlank()) onSaved()
+        if (viewModel.saveName()) onSaved()
     }
 }

@@ -17,14 +17,20 @@ abstract class BaseViewModel : ViewModel() {
     open val loading: LiveData<Boolean> = mutableLoading
 
     /** Marks the start of a piece of work; call on the main thread. */
-    protected fun startLoading() {
+    fun startLoading() {
         pendingWork++
         if (mutableLoading.value != true) mutableLoading.value = true
     }
 
     /** Marks the end of a piece of work started with [startLoading]; call on the main thread. */
-    protected fun stopLoading() {
+    fun stopLoading() {
         pendingWork = (pendingWork - 1).coerceAtLeast(0)
         if (pendingWork == 0 && mutableLoading.value != false) mutableLoading.value = false
     }
+
+    /** [startLoading] under the name the setup steps call it. */
+    fun awaitSetup() = startLoading()
+
+    /** [stopLoading] under the name the setup steps call it. */
+    fun finishSetup() = stopLoading()
 }

@@ -39,4 +39,8 @@ object ThemeColors {
     /** The event the app shows, once loaded. */
     @JvmStatic
     val event: LiveData<Event?> = MutableLiveData(null)
+
+    /** The event's own name for the app; empty here, so screens show R.string.app_name. */
+    @JvmStatic
+    fun appName(): String = ""
 }

@@ -4,13 +4,13 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import nu.veldezo.event_core.feature.onboarding.create_profile.OnboardingCreateProfileViewModel
 
-/** Creates the profile of the onboarding step, then calls [onCreated]. */
+/** Creates the profile of the onboarding step, then calls [onCreated]; nothing more when the server refused. */
 class CreateProfileCoroutine(
     private val viewModel: OnboardingCreateProfileViewModel,
     private val onCreated: () -> Unit,
     completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        onCreated()
+        if (viewModel.createProfile()) onCreated()
     }
 }

@@ -12,7 +12,6 @@ class SaveNameBlock(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        // No profile store exists yet; the screen's issue adds saving viewModel.name here.
-        onSaved()
+        if (viewModel.saveName()) onSaved()
     }
 }

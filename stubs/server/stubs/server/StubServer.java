@@ -194,8 +194,15 @@ public final class StubServer {
     // ---- event API (/v1/) ----
 
     private Reply eventApi(HttpExchange exchange, String method, String[] p, Map<String, String> query) {
+        if (method.equals("POST") && p.length == 1 && p[0].equals("profiles")) return createProfile();
+        if (method.equals("GET") && p.length == 2 && p[0].equals("avatars")) {
+            byte[] image = (byte[]) state.get("avatar");
+            return image == null ? Reply.notFound("No picture") : Reply.ok(image);
+        }
         AccountApi.Answer account = accounts.eventApi(exchange, method, String.join("/", p), map(state.get("profile")));
         if (account != null) return new Reply(account.status(), account.body());
+        Reply profile = p[0].equals("profile") ? profileApi(exchange, method, p) : null;
+        if (profile != null) return profile;
         if (method.equals("PATCH") && p[0].equals("profile")) return Reply.ok(profileJson());
         Reply participants = participantsApi(method, p);
         if (participants != null) return participants;
@@ -209,7 +216,7 @@ public final class StubServer {
             return participant == null ? Reply.notFound("No participant " + p[1]) : Reply.ok(participantJson(participant));
         }
         if (p.length == 1 && p[0].equals("profile")) {
-            return Reply.ok(profileJson());
+            return state.get("profile") == null ? Reply.notFound("No profile") : Reply.ok(profileJson());
         }
         if (p.length == 3 && p[0].equals("events") && p[2].equals("races")) {
             long id = id(p[1]);
@@ -357,6 +364,83 @@ public final class StubServer {
         Map<String, Object> participant = profile.get("participantId") == null ? null : participant(num(profile.get("participantId")));
         if (participant != null) json.put("participant", participantJson(participant));
         return json;
+    }
+
+    /**
+     * A profile without an account, for this device: an account of its own (no e-mail of the user's), whose
+     * login token the answer carries; it becomes the profile the event API serves.
+     */
+    private Reply createProfile() {
+        String email = "device-" + (list("accounts").size() + 1) + "@example.invalid";
+        list("accounts").add(new LinkedHashMap<>(Map.of("email", email, "password", java.util.UUID.randomUUID().toString())));
+        state.put("profile", new LinkedHashMap<>(Map.of("id", 500L + list("accounts").size(), "isPrivate", false, "eventSettings", new LinkedHashMap<>())));
+        return Reply.ok(Map.of("accessToken", accounts.logIn(email)));
+    }
+
+    /**
+     * The logged-in profile's own endpoints under /v1/profile: its event settings (role, onboarding), the picture,
+     * and the start number (409 when another profile claimed it, 422 when it is no number; a number of no known
+     * participant is kept without a participant).
+     */
+    private Reply profileApi(HttpExchange exchange, String method, String[] p) {
+        Map<String, Object> profile = map(state.get("profile"));
+        Map<String, Object> settings = map(profile.computeIfAbsent("eventSettings", k -> new LinkedHashMap<String, Object>()));
+        String tail = String.join("/", Arrays.copyOfRange(p, 1, p.length));
+        switch (method + " " + tail) {
+            case "PATCH event-settings": {
+                Object changes = jsonBody(exchange).get("event_settings");
+                if (!(changes instanceof Map)) throw new BadRequest("Missing event_settings");
+                settings.putAll(map(changes));
+                return Reply.ok(profileJson());
+            }
+            case "POST avatar": {
+                byte[] image = bytes(exchange);
+                if (image.length == 0) throw new BadRequest("No image");
+                state.put("avatar", image);
+                profile.put("imageUrl", "http://127.0.0.1:" + port() + "/v1/avatars/" + profile.get("id"));
+                return Reply.ok(profileJson());
+            }
+            case "POST start-number": {
+                String number = str(jsonBody(exchange).get("startNumber")).trim();
+                if (!number.matches("\\d{1,6}")) return new Reply(422, Map.of("message", "Not a start number: " + number));
+                List<?> claimed = (List<?>) state.getOrDefault("claimedStartNumbers", List.of());
+                if (claimed.contains(number)) return Reply.conflict("Start number " + number + " is claimed by another profile");
+                settings.put("startNumber", number);
+                profile.remove("participantId");
+                for (Map<String, Object> participant : list("participants")) {
+                    if (number.equals(str(participant.get("startNumber")))) profile.put("participantId", participant.get("id"));
+                }
+                return Reply.ok(profileJson());
+            }
+            case "DELETE start-number":
+                settings.remove("startNumber");
+                profile.remove("participantId");
+                return Reply.ok(profileJson());
+            default:
+                return null;
+        }
+    }
+
+    /** The request's JSON object. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> jsonBody(HttpExchange exchange) {
+        String text = new String(bytes(exchange), StandardCharsets.UTF_8);
+        Object body;
+        try {
+            body = text.isBlank() ? null : wholeNumbers(new Moshi.Builder().build().adapter(Object.class).fromJson(text));
+        } catch (IOException e) {
+            throw new BadRequest("Not JSON: " + e.getMessage());
+        }
+        if (!(body instanceof Map)) throw new BadRequest("The body is no JSON object");
+        return (Map<String, Object>) body;
+    }
+
+    private static byte[] bytes(HttpExchange exchange) {
+        try {
+            return exchange.getRequestBody().readAllBytes();
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     /** The race as the Race model reads it; route and timing loops only when asked for. */
@@ -631,8 +715,9 @@ public final class StubServer {
     }
 
     private static void send(HttpExchange exchange, int status, Object body) throws IOException {
-        byte[] bytes = new Moshi.Builder().build().adapter(Object.class).toJson(body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        boolean image = body instanceof byte[];
+        byte[] bytes = image ? (byte[]) body : new Moshi.Builder().build().adapter(Object.class).toJson(body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", image ? "image/jpeg" : "application/json");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

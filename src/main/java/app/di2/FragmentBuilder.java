@@ -16,6 +16,7 @@ import injectors.ProfileSetupShareProfileFragment_GeneratedInjector;
 import injectors.ProfileSetupStartNumberFragment_GeneratedInjector;
 import injectors.ProfileSetupLiveTrackingFragment_GeneratedInjector;
 import injectors.ProfileSetupRoleFragment_GeneratedInjector;
+import injectors.ProfileSetupNotificationsFragment_GeneratedInjector;
 
 import nu.veldezo.event_core.feature.about.AboutBottomSheetFragment;
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupGpsFragment;
@@ -26,6 +27,7 @@ import nu.veldezo.event_core.feature.profile.setup.ProfileSetupShareProfileFragm
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupStartNumberFragment;
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupLiveTrackingFragment;
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupRoleFragment;
+import nu.veldezo.event_core.feature.profile.setup.ProfileSetupNotificationsFragment;
 import dagger.hilt.internal.GeneratedComponent;
 
 /**
@@ -55,7 +57,8 @@ public final class FragmentBuilder implements FragmentComponentBuilder {
             ProfileSetupGpsFragment_GeneratedInjector, ProfileSetupImageFragment_GeneratedInjector,
             ProfileSetupFragment_GeneratedInjector, ProfileSetupPrivacyFragment_GeneratedInjector, ProfileSetupShareProfileFragment_GeneratedInjector,
             ProfileSetupStartNumberFragment_GeneratedInjector, ProfileSetupLiveTrackingFragment_GeneratedInjector,
-            ProfileSetupRoleFragment_GeneratedInjector, AboutBottomSheetFragment_GeneratedInjector {
+            ProfileSetupRoleFragment_GeneratedInjector, AboutBottomSheetFragment_GeneratedInjector,
+            ProfileSetupNotificationsFragment_GeneratedInjector {
         public final EventAppComponent component;
 
         FragmentC(EventAppComponent component) {
@@ -98,6 +101,10 @@ public final class FragmentBuilder implements FragmentComponentBuilder {
 
         @Override
         public void injectProfileSetupRoleFragment(ProfileSetupRoleFragment fragment) {
+        }
+
+        @Override
+        public void injectProfileSetupNotificationsFragment(ProfileSetupNotificationsFragment fragment) {
         }
 
         @Override

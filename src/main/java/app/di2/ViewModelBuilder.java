@@ -24,7 +24,12 @@ import nu.veldezo.event_core.feature.participant_detail.ParticipantDetailViewMod
 import nu.veldezo.event_core.feature.participants.FindParticipantsViewModel;
 import nu.veldezo.event_core.feature.participants.SearchParticipantsViewModel;
 import nu.veldezo.event_core.feature.profile.ProfileViewModel;
+import nu.veldezo.event_core.feature.profile.setup.ProfileSetupImageViewModel;
+import nu.veldezo.event_core.feature.onboarding.create_profile.OnboardingCreateProfileViewModel;
+import nu.veldezo.event_core.feature.onboarding.name.OnboardingAnonymousNameViewModel;
+import nu.veldezo.event_core.feature.onboarding.role.OnboardingRoleViewModel;
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupPrivacyViewModel;
+import nu.veldezo.event_core.feature.profile.start_number.ProfileStartNumberViewModel;
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupShareProfileViewModel;
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupViewModel;
 import nu.veldezo.event_core.feature.race_list.RaceListViewModel;
@@ -66,7 +71,9 @@ public final class ViewModelBuilder implements ViewModelComponentBuilder {
                 FollowersViewModel.class, FollowingViewModel.class, ProfileViewModel.class, SearchRankingViewModel.class,
                 RankingFilterViewModel.class, SearchParticipantsViewModel.class, SettingsViewModel.class,
                 SettingsEditProfileViewModel.class, SettingsPinCodeViewModel.class,
-                TrackingViewModel.class, GpsTrackingViewModel.class, RaceListViewModel.class, RaceDetailViewModel.class}) {
+                TrackingViewModel.class, GpsTrackingViewModel.class, RaceListViewModel.class, RaceDetailViewModel.class,
+                ProfileSetupImageViewModel.class, ProfileStartNumberViewModel.class,
+                OnboardingCreateProfileViewModel.class, OnboardingAnonymousNameViewModel.class, OnboardingRoleViewModel.class}) {
             KEYS.put(key, false);
         }
         // participants
@@ -114,6 +121,11 @@ public final class ViewModelBuilder implements ViewModelComponentBuilder {
             map.put(TimetableViewModel.class, () -> new TimetableViewModel(c.analytics.get()));
             map.put(ProfileSetupViewModel.class, () -> new ProfileSetupViewModel(c.profileRepository.get(), c.settingsRepository.get()));
             map.put(ProfileSetupPrivacyViewModel.class, () -> new ProfileSetupPrivacyViewModel(c.profileRepository.get()));
+            map.put(ProfileSetupImageViewModel.class, () -> new ProfileSetupImageViewModel(c.profileRepository.get()));
+            map.put(ProfileStartNumberViewModel.class, () -> new ProfileStartNumberViewModel(c.profileRepository.get()));
+            map.put(OnboardingCreateProfileViewModel.class, () -> new OnboardingCreateProfileViewModel(c.profileRepository.get()));
+            map.put(OnboardingAnonymousNameViewModel.class, () -> new OnboardingAnonymousNameViewModel(c.profileRepository.get()));
+            map.put(OnboardingRoleViewModel.class, () -> new OnboardingRoleViewModel(c.profileRepository.get()));
             map.put(ProfileSetupShareProfileViewModel.class, () -> new ProfileSetupShareProfileViewModel(c.profileRepository.get()));
             map.put(ExploreViewModel.class, () -> new ExploreViewModel(c.eventRepository.get()));
             map.put(SavedEventsViewModel.class, () -> new SavedEventsViewModel(c.eventRepository.get()));

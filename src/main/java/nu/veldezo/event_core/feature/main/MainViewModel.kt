@@ -29,4 +29,9 @@ class MainViewModel : ViewModel() {
     /** How far onboarding has come, as the settings screen reports it. */
     @JvmField
     val onboardingPart = MutableLiveData<OnboardingPart>()
+
+    /** The profile setup is done: the profile does not open it again, also before the server knows. */
+    fun onProfileSetupDone() {
+        onboardingPart.value = OnboardingPart.Second
+    }
 }

@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
+import nu.veldezo.event_core.data.model.Profile
 import repository.ProfileRepository
 
 /** State of the profile screens: the user's profile, from the profile repository. */
@@ -24,11 +25,18 @@ class ProfileViewModel @Inject constructor(
     /** True while a refresh runs; the swipe-refresh indicator follows it. */
     val isRefreshing = MutableLiveData(false)
 
+    /** The user's profile; null while none is loaded (logged out, or the server cannot be reached). */
+    val profile = MutableLiveData<Profile?>()
+
+    init {
+        reload()
+    }
+
     /** Reloads the screen's data; the indicator is cleared even when loading fails. */
     suspend fun refresh() {
         isRefreshing.value = true
         try {
-            // The repository has no loaders yet; the screen's issue adds the call here.
+            profile.value = profileRepository.getProfile()
         } finally {
             isRefreshing.value = false
         }

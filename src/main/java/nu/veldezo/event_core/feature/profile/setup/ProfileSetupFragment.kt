@@ -1,11 +1,62 @@
 package nu.veldezo.event_core.feature.profile.setup
 
+import android.os.Bundle
+import android.view.View
+import androidx.camera.camera2.internal.z_2
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
+import app.profile.setup.ConsentConfirmedHandler
+import app.profile.setup.PageSelectedHandler
+import app.profile.setup.PinCodeNavigator
+import app.ui.click.FragmentClickListener
+import com.mylaps.eventapp.millenniumrunning.R
+import event.LiveEvent
+import extensions.viewBinding
+import kotlinx.coroutines.launch
+import nu.veldezo.event_core.databinding.FragmentProfileSetupBinding
+import nu.veldezo.event_core.feature.main.MainViewModel
 
-/** The profile setup flow: the host of its pages, which share its [ProfileSetupViewModel]. */
-class ProfileSetupFragment : Hilt_ProfileSetupFragment() {
+/**
+ * The profile setup flow: the host of its pages, which share its [ProfileSetupViewModel]. The pages
+ * depend on the profile, so the pager is filled once the profile is loaded.
+ */
+class ProfileSetupFragment : Hilt_ProfileSetupFragment(R.layout.fragment_profile_setup) {
+
+    val binding by viewBinding(FragmentProfileSetupBinding::bind)
+
+    val viewModel: ProfileSetupViewModel by viewModels()
+
+    val mainViewModel: MainViewModel by activityViewModels()
+
+    var pagerAdapter: ProfileSetupPagerAdapter? = null
 
     val navController: NavController
         get() = findNavController()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding.viewPager.isUserInputEnabled = false
+        binding.back.setOnClickListener { viewModel.setStep((viewModel.step.value ?: 0) - 1) }
+        binding.startNumberInfo.setOnClickListener(FragmentClickListener(20, this))
+        viewLifecycleOwner.lifecycleScope.launch {
+            val adapter = ProfileSetupPagerAdapter(this@ProfileSetupFragment, viewModel.profileRepository.getProfile())
+            pagerAdapter = adapter
+            binding.viewPager.adapter = adapter
+            binding.pageIndicator.count = adapter.itemCount
+            viewModel.step.observe(viewLifecycleOwner) { PageSelectedHandler(this@ProfileSetupFragment)(it) }
+        }
+        viewModel.completeEvent.handle(ConsentConfirmedHandler(this))
+        viewModel.skipEvent.handle { z_2.b(R.id.action_close_profile_setup, navController) }
+        viewModel.pincodeSetupEvent.handle(PinCodeNavigator(this))
+    }
+
+    /** Runs [block] once for each time the event fires, also when the view is made again. */
+    private fun LiveEvent<Boolean>.handle(block: (Boolean) -> Unit) = observe(viewLifecycleOwner) {
+        if (it == true) {
+            value = null
+            block(it)
+        }
+    }
 }

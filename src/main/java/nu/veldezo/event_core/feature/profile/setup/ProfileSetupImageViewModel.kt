@@ -1,11 +1,26 @@
 package nu.veldezo.event_core.feature.profile.setup
 
 import android.net.Uri
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
+import base.BaseViewModel
+import com.mylaps.eventapp.millenniumrunning.R
+import nu.veldezo.event_core.data.model.Profile
+import repository.ProfileRepository
 
-/** State of the picture page of the profile setup. */
-class ProfileSetupImageViewModel : ViewModel() {
+/** State of the picture page of the profile setup: the profile, its picture, and the one chosen here. */
+class ProfileSetupImageViewModel(@JvmField val profileRepository: ProfileRepository) : BaseViewModel() {
+
+    val profile: LiveData<Profile> = profileRepository.profileLiveData
+
+    /** The first name the welcome text greets. */
+    val inputText: LiveData<String?> = profile.map { it.firstName }
+
+    /** The profile's picture on the server. */
+    val imageUrl = MutableLiveData<String?>()
+
+    val avatarUrl: LiveData<String?> = imageUrl
 
     /** The chosen picture; empty until one is taken or picked. */
     @JvmField
@@ -18,4 +33,13 @@ class ProfileSetupImageViewModel : ViewModel() {
     /** Set to offer changing or removing the chosen picture. */
     @JvmField
     val openImageOptions = MutableLiveData<Boolean>()
+
+    val title: LiveData<Int?> = MutableLiveData(R.string.profile_setup_image_title)
+
+    /** The greeting, by name once the profile has one. */
+    val welcomeText: LiveData<Int?> = inputText.map { if (it.isNullOrEmpty()) R.string.profile_setup_image_welcome_no_name else R.string.profile_setup_image_welcome }
+
+    val primaryButtonText: LiveData<Int> = image.map { if (it == null) R.string.profile_setup_image_take_photo else R.string.profile_setup_image_change_photo }
+
+    val secondaryButtonText: LiveData<Int> = image.map { if (it == null) R.string.profile_setup_skip else R.string.general_next }
 }

@@ -1,9 +1,9 @@
 package nu.veldezo.event_core.feature.profile.setup
 
-import androidx.lifecycle.ViewModel
+import base.BaseViewModel
 import repository.ProfileRepository
 
-/** The privacy page of the profile setup: checks whether the profile already has a pin code. */
+/** The privacy page of the profile setup: checks whether the profile already has a pin code, or makes it public. */
 class ProfileSetupPrivacyViewModel(
     @JvmField val profileRepository: ProfileRepository,
-) : ViewModel()
+) : BaseViewModel()

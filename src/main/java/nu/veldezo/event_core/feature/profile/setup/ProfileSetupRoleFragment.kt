@@ -11,6 +11,7 @@ import databinding.ViewRoleTogglesBinding
 import nu.veldezo.event_core.components.RoleToggle
 import nu.veldezo.event_core.data.model.ProfileRole
 import extensions.viewBinding
+import app.profile.setup.RoleChangeObserver
 
 /**
  * One page of the profile setup flow where the user picks exactly one role; the next button either
@@ -19,17 +20,17 @@ import extensions.viewBinding
 @AndroidEntryPoint
 class ProfileSetupRoleFragment : Hilt_ProfileSetupRoleFragment() {
 
-    private val binding by viewBinding(FragmentProfileSetupRoleBinding::bind)
+    val binding by viewBinding(FragmentProfileSetupRoleBinding::bind)
 
     // ViewModel that is local to this page
     val viewModel: ProfileSetupRoleViewModel by viewModels()
 
     // ViewModel that is shared between all pages
-    private val setupViewModel by viewModels<ProfileSetupViewModel>({ requireParentFragment() })
+    @JvmField val setupViewModel = viewModels<ProfileSetupViewModel>({ requireParentFragment() })
 
     // If true, clicking the "next" button will try to complete the setup
     // Otherwise, it will switch to the next page
-    private val isLastPage by lazy { arguments?.getBoolean(EXTRA_IS_LAST_PAGE, false) ?: false }
+    @JvmField val isLastPage = lazy { arguments?.getBoolean(EXTRA_IS_LAST_PAGE, false) ?: false }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Classic toggle variant. Only one can be selected
@@ -50,10 +51,10 @@ class ProfileSetupRoleFragment : Hilt_ProfileSetupRoleFragment() {
         binding.nextButton.setOnClickListener {
             // A missing EXTRA_IS_LAST_PAGE argument counts as false, so the button moves to the
             // next page.
-            if (isLastPage) {
-                setupViewModel.finish()
+            if (isLastPage.value) {
+                setupViewModel.value.goToNextStep(true)
             } else {
-                setupViewModel.nextPage()
+                setupViewModel.value.goToNextStep(false)
             }
         }
 
@@ -67,13 +68,16 @@ class ProfileSetupRoleFragment : Hilt_ProfileSetupRoleFragment() {
             }
         }
 
+        // Also stores the role in the setup view model, which saves it when the setup finishes
+        viewModel.role.observe(viewLifecycleOwner, RoleChangeObserver(this))
+
         // Enable/disable the next button, based on whether the selected role is correct
         viewModel.currentStep.observe(viewLifecycleOwner) {
             binding.nextButton.isEnabled = it
         }
     }
 
-    private fun selectToggle(toggle: RoleToggle) {
+    fun selectToggle(toggle: RoleToggle) {
         // Uncheck every RoleToggle in the container, then check the given one
         binding.toggleContainer.root.forEach {
             // Children of the container that are not RoleToggle are left untouched.

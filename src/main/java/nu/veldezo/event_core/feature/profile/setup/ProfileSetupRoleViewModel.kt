@@ -9,8 +9,9 @@ import nu.veldezo.event_core.data.model.ProfileRole
 /** The role page of the profile setup: the role picked, one at a time. */
 class ProfileSetupRoleViewModel : ViewModel() {
 
+    /** None until one is picked, so the page cannot go on before. */
     @JvmField
-    val role = MutableLiveData<ProfileRole>()
+    val role = MutableLiveData<ProfileRole?>(null)
 
     /** Whether a role is picked, so the flow may go on. */
     val currentStep: LiveData<Boolean> = role.map { it != null }

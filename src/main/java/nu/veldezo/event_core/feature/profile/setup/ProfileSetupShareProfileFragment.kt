@@ -9,6 +9,9 @@ import com.mylaps.eventapp.millenniumrunning.R
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentProfileSetupShareProfileBinding
 import navigation.lazyNavController
+import androidx.camera.camera2.internal.z_2
+import app.profile.setup.ShareProfileBinder
+import app.ui.click.FragmentClickListener
 import app.profile.setup.ShareProfileFragmentArgs as ProfileSetupShareProfileFragmentArgs
 import app.theme.ThemeColors
 import extensions.viewBinding
@@ -17,7 +20,7 @@ import kotlin.reflect.KProperty
 @AndroidEntryPoint
 class ProfileSetupShareProfileFragment : Hilt_ProfileSetupShareProfileFragment(R.layout.fragment_profile_setup_share_profile) {
 
-    private val binding by viewBinding(FragmentProfileSetupShareProfileBinding::bind)
+    val binding by viewBinding(FragmentProfileSetupShareProfileBinding::bind)
     @JvmField val viewModel: Lazy<ProfileSetupShareProfileViewModel> = viewModels()
     @JvmField val fragmentHelper = lazyNavController()
     /**
@@ -39,13 +42,13 @@ class ProfileSetupShareProfileFragment : Hilt_ProfileSetupShareProfileFragment(R
             codeHeader.isVisible = args.isPrivate
             pinFlow.isVisible = args.isPrivate
             shareButton.isVisible = false
-            shareButton.setOnClickListener { viewModel.value.shareProfile() }
+            shareButton.setOnClickListener(FragmentClickListener(23, this@ProfileSetupShareProfileFragment))
 
             // The primary colour is read each time the view is created.
             val primaryColor = ThemeColors.color()
             finishButton.setTextColor(primaryColor)
             finishButton.setOnClickListener {
-                fragmentHelper.value.popBackStack()
+                z_2.b(R.id.action_close_profile_setup, fragmentHelper.value)
             }
         }
 
@@ -55,6 +58,8 @@ class ProfileSetupShareProfileFragment : Hilt_ProfileSetupShareProfileFragment(R
             binding.name.text = profile.fullName()
             binding.initials.text = profile.initials()
         }
+        // The picture, the pin code digits and the share button
+        viewModel.value.profile.observe(viewLifecycleOwner, ShareProfileBinder(this))
     }
 
     companion object {

@@ -13,8 +13,4 @@ class ProfileSetupShareProfileViewModel(profileRepository: ProfileRepository) : 
     val profileData: LiveData<Profile> = profileRepository.profileLiveData
 
     val profile: LiveData<Profile> = profileData
-
-    /** The share button is hidden on this page; sharing runs from its click listener. */
-    fun shareProfile() {
-    }
 }

@@ -45,7 +45,10 @@ class ProfileSetupStartNumberFragment : Hilt_ProfileSetupStartNumberFragment() {
         shakeAnimation = AnimationUtils.loadAnimation(requireContext(), R.anim.shake)
         val startNumberInput = binding.startNumberLayout.startNumberInput
         startNumberInput.observeInput(StartNumberInputHandler(this))
+        // A reset of the number (after a refusal) empties the field
+        viewModel.joinCode.observe(viewLifecycleOwner) { if (startNumberInput.text.toString() != it) startNumberInput.setText(it) }
         binding.connectButton.setOnClickListener { viewModel.setStartNumber() }
+        binding.nextButton.setOnClickListener(app.ui2.ClickListener(23, this))
         binding.skipButton.setTextColor(ThemeColors.primaryColor())
         // On the last page this finishes the flow instead of moving to the next step.
         binding.skipButton.setOnClickListener { setupViewModel.value.goToNextStep(isLastPage.value) }

@@ -1,6 +1,9 @@
 package nu.veldezo.event_core.feature.profile.setup
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.liveData
+import app.network.dataOrNull
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import event.LiveEvent
@@ -16,7 +19,7 @@ import base.BaseViewModel
 
 @HiltViewModel
 class ProfileSetupViewModel @Inject constructor(
-    private val profileRepository: ProfileRepository,
+    val profileRepository: ProfileRepository,
     settingsRepository: SettingsRepository,
 ) : BaseViewModel() {
     // Set initial role to profile role if set
@@ -28,7 +31,7 @@ class ProfileSetupViewModel @Inject constructor(
     private val mutableCompleteEvent = LiveEvent<Boolean>(3)
     val completeEvent: LiveEvent<Boolean> = mutableCompleteEvent
 
-    private val mutableSkipEvent = LiveEvent<Boolean>(3)
+    val mutableSkipEvent = LiveEvent<Boolean>(3)
     val skipEvent: LiveEvent<Boolean> = mutableSkipEvent
 
     /**
@@ -64,9 +67,13 @@ class ProfileSetupViewModel @Inject constructor(
         currentStep.value = step
     }
 
-    /** Ends the flow from its last page. */
-    fun finish() = goToNextStep(true)
+    /** Fires when the privacy page finds no pin code yet: the host opens the pin code settings. */
+    val pincodeSetupEvent = LiveEvent<Boolean>(3)
 
-    /** Moves the flow to its next page. */
-    fun nextPage() = goToNextStep(false)
+    fun showPincodeSetup() = pincodeSetupEvent.trigger()
+
+    /** The push notification switches by key ("general", "live_tracking"); empty when they cannot be loaded. */
+    val notificationSettings: LiveData<Map<String, Boolean>> = liveData {
+        emit(profileRepository.getNotificationSettings().dataOrNull() ?: emptyMap())
+    }
 }

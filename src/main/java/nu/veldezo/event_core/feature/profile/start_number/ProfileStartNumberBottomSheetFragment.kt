@@ -16,7 +16,8 @@ import nu.veldezo.event_core.databinding.ViewProfileStartNumberEditTextBinding
 /** The sheet where the user types a start number and saves it; once saved, the button closes it. */
 class ProfileStartNumberBottomSheetFragment : BottomSheetDialogFragment() {
 
-    val viewModel: ProfileStartNumberViewModel by viewModels()
+    /** Made by the activity's Hilt factory: the view model takes the profile repository. */
+    val viewModel: ProfileStartNumberViewModel by viewModels(factoryProducer = { requireActivity().defaultViewModelProviderFactory })
 
     /** The NavController, looked up on first use. */
     @JvmField

@@ -3,13 +3,20 @@ package nu.veldezo.event_core.feature.profile.start_number
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
+import androidx.lifecycle.viewModelScope
+import app.network.ApiResult
 import java.time.LocalDate
+import kotlinx.coroutines.launch
+import nu.veldezo.event_core.data.model.Profile
+import repository.ProfileRepository
 
 /**
- * The start number form of the profile: the number typed in and what became of it. No server here
- * checks start numbers, so a number that is set stays not validated.
+ * The start number form of the profile: the number typed in and what became of it on the server. A number of
+ * a known participant connects the profile to that participant; the server answers 409 when another profile
+ * claimed it and 422 when it is no start number; a number it cannot match yet is saved, not validated.
  */
-class ProfileStartNumberViewModel : ViewModel() {
+class ProfileStartNumberViewModel(private val profileRepository: ProfileRepository) : ViewModel() {
 
     /** A start number and the race it belongs to. */
     class StartNumber(val race: Race?)
@@ -28,7 +35,8 @@ class ProfileStartNumberViewModel : ViewModel() {
     /** The start number typed in. */
     val joinCode = MutableLiveData<String>()
 
-    val isFetching: LiveData<Boolean> = MutableLiveData(false)
+    private val mutableIsFetching = MutableLiveData(false)
+    val isFetching: LiveData<Boolean> = mutableIsFetching
 
     /** The typed start number, whenever it changes. */
     val startNumberStatus: LiveData<String?> = joinCode
@@ -39,9 +47,8 @@ class ProfileStartNumberViewModel : ViewModel() {
     private val mutableViewState = MutableLiveData<State>(State.Initial)
     val viewState: LiveData<State> = mutableViewState
 
-    /** Whether the page offers skipping: until a start number is set. */
-    private val mutableShowSkipButton = MutableLiveData(false)
-    val showSkipButton: LiveData<Boolean> = mutableShowSkipButton
+    /** Whether a start number is set (connected or saved); the setup page then offers next instead of skip. */
+    val showSkipButton: LiveData<Boolean> = mutableViewState.map { it is State.Connected || it is State.NotValidated }
 
     /** True once the user chose to skip, so the next click moves on. */
     @JvmField
@@ -61,11 +68,29 @@ class ProfileStartNumberViewModel : ViewModel() {
         joinCode.value = ""
     }
 
-    /** Takes the typed start number; with nothing typed nothing happens. */
+    /** Sends the typed start number to the server; with nothing typed nothing happens. */
     fun setStartNumber() {
-        if (joinCode.value.isNullOrEmpty()) return
-        mutableViewState.value = State.NotValidated
-        mutableShowSkipButton.value = true
+        val startNumber = joinCode.value
+        if (startNumber.isNullOrEmpty()) return
+        mutableIsFetching.value = true
+        viewModelScope.launch {
+            val result = profileRepository.connectStartNumber(startNumber)
+            mutableIsFetching.value = false
+            mutableViewState.value = stateOf(result)
+            startNumberValid = result is ApiResult.Success
+            saved.value = result is ApiResult.Success
+        }
+    }
+
+    /** Takes the start number off the profile, after the user confirmed it. */
+    fun disconnect() {
+        viewModelScope.launch {
+            if (profileRepository.disconnectStartNumber() is ApiResult.Success) {
+                reset()
+                saved.value = false
+                mutableViewState.value = State.Unlinked
+            }
+        }
     }
 
     fun skip() {
@@ -76,8 +101,15 @@ class ProfileStartNumberViewModel : ViewModel() {
     @JvmField
     val saved = MutableLiveData<Boolean>()
 
-    /** Saves the typed start number; with no server to check it, it counts as saved at once. */
-    fun save() {
-        saved.value = true
+    /** Saves the typed start number (the sheet's button). */
+    fun save() = setStartNumber()
+
+    companion object {
+        /** The page's state for the server's answer to a start number. */
+        fun stateOf(result: ApiResult<Profile>): State = when (result) {
+            is ApiResult.Success -> result.data.participant?.let { State.Connected(StartNumber(Race(it.race.name, it.race.start.toLocalDate()))) }
+                ?: State.NotValidated
+            is ApiResult.Failure -> State.Error(result.error.code ?: 0)
+        }
     }
 }

@@ -3,7 +3,7 @@ package app.profile.setup
 import androidx.annotation.StringRes
 import com.mylaps.eventapp.millenniumrunning.R
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupImageFragment
-import theme.ThemeColors
+import config.ThemeColors
 
 class ProfileImageTitleObserver(private val fragment: ProfileSetupImageFragment) :
     (Int?) -> Unit {

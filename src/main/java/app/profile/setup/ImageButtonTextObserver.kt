@@ -9,12 +9,12 @@ class ImageButtonTextObserver(private val fragment: ProfileSetupImageFragment) :
 
     override fun invoke(@StringRes buttonTextId: Int) {
         fragment.binding.primaryButton.setText(buttonTextId)
-        fragment.binding.primaryButton.setIcon(
+        fragment.binding.primaryButton.setIconResource(
             when {
                 // The camera icon shows only while no avatar is set. avatarUrl is read when the
                 // button text changes and is not observed here.
                 fragment.viewModel.avatarUrl.value == null -> R.drawable.ic_camera
-                else -> null
+                else -> 0
             }
         )
     }

@@ -5,7 +5,7 @@ import androidx.navigation.NavDirections
 import com.mylaps.eventapp.millenniumrunning.R
 
 class ActionProfileSetupToShareProfile(public val isPrivate: Boolean, public val participantId: Long) : NavDirections {
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val __outBundle = Bundle()
         // These keys must match the ones ShareProfileFragmentArgs.fromBundle reads, which throws
         // when either is missing.
@@ -14,7 +14,7 @@ class ActionProfileSetupToShareProfile(public val isPrivate: Boolean, public val
         return __outBundle
     }
 
-    override fun getActionId(): Int {
+    override val actionId: Int get() {
         return R.id.action_profileSetupFragment_to_profileSetupShareProfileFragment
     }
 

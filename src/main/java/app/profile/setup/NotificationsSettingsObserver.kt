@@ -17,7 +17,7 @@ class NotificationsSettingsObserver(private val fragment: ProfileSetupNotificati
             fragment.bindSwitch(
                 generalUpdates,
                 R.string.settings_general_updates,
-                Feature.LIVE_TRACKING.isEnabled,
+                Feature.LIVE_TRACKING.isEnabled(),
                 notificationSettings["general"] ?: true,
             )
 

@@ -1,8 +1,8 @@
 package app.profile.setup
 
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupViewModel
-import utils.fire
-import utils.unwrap
+import extensions.trigger as fire
+import app.network.dataOrNull as unwrap
 
 /**
  * Stores profileRole under event_settings. The skip event fires only when unwrap returns a

@@ -2,7 +2,7 @@ package app.profile.setup
 
 import androidx.camera.camera2.internal.z_2
 import com.mylaps.eventapp.millenniumrunning.R
-import navigation.navigateSafe
+import app.ui.NavigateHelper
 import nu.veldezo.event_core.data.model.Profile
 import nu.veldezo.event_core.data.model.ProfileRole
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupFragment
@@ -16,7 +16,7 @@ class ProfileLoadedHandler(private val fragment: ProfileSetupFragment) : (Profil
         // A null eventSettings or a null role falls to the else branch and closes the setup.
         when (profile.eventSettings?.role) {
             ProfileRole.PARTICIPANT -> {
-                fragment.navController.navigateSafe(
+                NavigateHelper.navigate(fragment.navController,
                         ActionProfileSetupToShareProfile(
                                 profile.isPrivateAdjusted,
                                 profile.participant?.id ?: -1L,

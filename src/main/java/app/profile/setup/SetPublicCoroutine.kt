@@ -2,7 +2,7 @@ package app.profile.setup
 
 import nu.veldezo.event_core.data.model.Profile
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupPrivacyViewModel
-import util.dataOrNull
+import app.network.dataOrNull
 
 /**
  * Sets the current profile to public.

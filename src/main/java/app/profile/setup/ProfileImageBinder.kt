@@ -17,7 +17,7 @@ class ProfileImageBinder<T>(private val fragment: ProfileSetupImageFragment) : O
             val p = value as Profile
 
             // A null imageUrl is passed on as well.
-            fragment.viewModel.imageUrl.k(p.imageUrl)
+            fragment.viewModel.imageUrl.value = p.imageUrl
 
             fragment.binding.initials.text = p.initials()
             fragment.binding.initials.isVisible = p.imageUrl == null

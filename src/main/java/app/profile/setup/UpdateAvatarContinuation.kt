@@ -1,7 +1,7 @@
 package app.profile.setup
 
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupImageViewModel
-import utils.unwrap
+import app.network.dataOrNull as unwrap
 
 /**
  * The unwrapped upload result is discarded, and finishSetup follows whatever it is.

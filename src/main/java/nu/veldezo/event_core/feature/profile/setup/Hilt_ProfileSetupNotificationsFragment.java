@@ -2,28 +2,30 @@ package nu.veldezo.event_core.feature.profile.setup;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import components.GeneratedComponentOwner;
-import contexts.HiltContextCheck;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
-import factories.ViewModelFactoryHelper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import injectors.ProfileSetupNotificationsFragment_GeneratedInjector;
 
 /**
  * Base for ProfileSetupNotificationsFragment; the casts in onAttach fail for any other subclass.
  */
-public abstract class Hilt_ProfileSetupNotificationsFragment extends Fragment implements GeneratedComponentOwner {
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+public abstract class Hilt_ProfileSetupNotificationsFragment extends Fragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper contextWrapper;
     public boolean hasBaseContext;
     /**
      * Volatile so the unlocked null check in generatedComponent never sees a half-built manager.
      */
-    public volatile dagger.hilt.android.internal.managers.f componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     /**
      * Set by whichever onAttach overload runs first, so injection happens once per instance.
@@ -37,11 +39,11 @@ public abstract class Hilt_ProfileSetupNotificationsFragment extends Fragment im
 
     @Override // androidx.fragment.app.Fragment
     public final void onAttach(Activity activity) {
-        this.T = true;
-        ViewComponentManager$FragmentContextWrapper viewComponentManager$FragmentContextWrapper = this.contextWrapper;
+        super.onAttach(activity);
+        ContextWrapper viewComponentManager$FragmentContextWrapper = this.contextWrapper;
         // Passes on first attach, when no wrapper exists. Afterwards, the value taken from the
         // existing wrapper must be this same activity.
-        ab.d_2.o(viewComponentManager$FragmentContextWrapper == null || dagger.hilt.android.internal.managers.f.b(viewComponentManager$FragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(viewComponentManager$FragmentContextWrapper == null || FragmentComponentManager.findActivity(viewComponentManager$FragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         if (this.injected) {
             return;
@@ -49,7 +51,7 @@ public abstract class Hilt_ProfileSetupNotificationsFragment extends Fragment im
         this.injected = true;
         ProfileSetupNotificationsFragment_GeneratedInjector injector = (ProfileSetupNotificationsFragment_GeneratedInjector) generatedComponent();
         ProfileSetupNotificationsFragment fragment = (ProfileSetupNotificationsFragment) this;
-        injector.injectProfileSetupNotificationsFragment();
+        injector.injectProfileSetupNotificationsFragment(fragment);
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -62,7 +64,7 @@ public abstract class Hilt_ProfileSetupNotificationsFragment extends Fragment im
         this.injected = true;
         ProfileSetupNotificationsFragment_GeneratedInjector injector = (ProfileSetupNotificationsFragment_GeneratedInjector) generatedComponent();
         ProfileSetupNotificationsFragment fragment = (ProfileSetupNotificationsFragment) this;
-        injector.injectProfileSetupNotificationsFragment();
+        injector.injectProfileSetupNotificationsFragment(fragment);
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -70,27 +72,27 @@ public abstract class Hilt_ProfileSetupNotificationsFragment extends Fragment im
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Views inflated here get a context wrapper holding this fragment, not the host's plain
         // context.
-        return onGetLayoutInflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
-    @Override // components.GeneratedComponentOwner
+    @Override // dagger.hilt.internal.GeneratedComponentManager
     public final Object generatedComponent() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 // Rechecked under the lock so two racing threads cannot create two managers.
                 if (this.componentManager == null) {
-                    this.componentManager = new dagger.hilt.android.internal.managers.f(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.f();
+        return this.componentManager.generatedComponent();
     }
 
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Recorded only when the wrapper is first built and never refreshed.
-            this.hasBaseContext = HiltContextCheck.isHiltContext(super.getContext());
+            this.hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -107,6 +109,6 @@ public abstract class Hilt_ProfileSetupNotificationsFragment extends Fragment im
 
     @Override // androidx.fragment.app.Fragment
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactoryHelper.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import nu.veldezo.event_core.data.model.Profile
 import nu.veldezo.event_core.global.Feature
-import preferences.AppPreferences
-import theme.ThemeColors
+import app.prefs.AppPreferences
+import config.ThemeColors
 
 class ProfileSetupPagerAdapter(fragment: ProfileSetupFragment, profile: Profile?) : FragmentStateAdapter(fragment) {
     /**
@@ -15,7 +15,7 @@ class ProfileSetupPagerAdapter(fragment: ProfileSetupFragment, profile: Profile?
     private val fragmentList = buildList<(Boolean) -> Fragment> {
         if (ThemeColors.isProfileEnabled()) {
             // A null profile counts as missing an image and a start number.
-            if (profile?.image == null) {
+            if (profile?.imageUrl == null) {
                 add(ImageFragmentFactory())
             }
             add(NotificationsFragmentFactory())

@@ -3,7 +3,9 @@ package app.profile.setup
 import nu.veldezo.event_core.data.model.OnboardingPart
 import nu.veldezo.event_core.data.model.Profile
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupViewModel
-import utils.unwrap
+import app.network.dataOrNull as unwrap
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Records OnboardingPart.Second under event_settings. onFinished receives the returned profile
@@ -23,4 +25,13 @@ internal suspend fun ProfileSetupViewModel.sendOnboardingFinished(onFinished: (p
     response.unwrap()?.let { onFinished(it) }
 
     finishSetup()
+}
+
+/** [sendOnboardingFinished] as the block that the setup host launches in the view model's scope. */
+class SendOnboardingFinishedContinuation(
+    private val model: ProfileSetupViewModel,
+    private val onFinished: (profile: Profile) -> Unit,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = model.sendOnboardingFinished(onFinished)
 }

@@ -1,7 +1,7 @@
 package app.profile.setup
 
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupViewModel
-import utils.unwrap
+import app.network.dataOrNull as unwrap
 
 internal suspend fun ProfileSetupViewModel.sendNotificationSettings(generalEnabled: Boolean, liveEnabled: Boolean, onComplete: () -> Unit) {
     awaitSetup()
