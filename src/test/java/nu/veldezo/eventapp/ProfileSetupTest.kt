@@ -28,6 +28,7 @@ import nu.veldezo.event_core.data.model.EventSettings
 import nu.veldezo.event_core.feature.profile.start_number.ProfileStartNumberViewModel
 import app.network.ApiResult
 import app.prefs.AppPreferences
+import nu.veldezo.sportid.data.model.AuthToken
 import nu.veldezo.event_core.data.model.ProfileRole
 import nu.veldezo.shared.data.model.NetworkError
 import org.junit.After
@@ -75,6 +76,7 @@ class ProfileSetupTest {
 
     /** Opens the profile from the timeline, which goes on to the setup of a profile not set up for this event. */
     private fun openSetup(block: (MainActivity, ProfileSetupFragment) -> Unit) {
+        AuthToken().apply { accessToken = server.logIn() }.store()
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.onActivity { activity ->
                 activity.navController.navigate(R.id.action_timeline_to_profile)
