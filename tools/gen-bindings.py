@@ -25,7 +25,8 @@ def camel(name, upper=False):
 
 def view_type(tag, node):
     if tag == 'include':
-        return camel(node.get('layout', '').split('/')[-1], True) + 'Binding'
+        cls = camel(node.get('layout', '').split('/')[-1], True) + 'Binding'
+        return package_of(cls) + '.' + cls
     if tag == 'fragment':
         return 'android.view.View'
     if '.' in tag:

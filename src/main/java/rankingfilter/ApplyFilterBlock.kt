@@ -1,6 +1,7 @@
 package rankingfilter
 
 import kotlin.coroutines.Continuation
+import de.storeFilter
 import kotlinx.coroutines.CoroutineScope
 import nu.veldezo.event_core.data.model.RankingFilter
 import nu.veldezo.event_core.feature.ranking.filter.RankingFilterViewModel
@@ -13,6 +14,6 @@ class ApplyFilterBlock(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        // No filter store exists yet (cf. pending de/StoreFilterCoroutine.kt); it is called here with filter.
+        storeFilter(viewModel, filter).invoke(scope)
     }
 }

@@ -209,11 +209,14 @@ public final class StubServer {
         if (!method.equals("GET")) return null;
         long eventId = eventId(exchange);
         if (p.length == 1 && p[0].equals("participants")) {
-            return searchParticipants(exchange, eventId, query.get("search"), query.get("page"), query.get("raceId"));
+            return searchParticipants(exchange, eventId, query);
         }
         if (p.length == 2 && p[0].equals("participants")) {
             Map<String, Object> participant = participant(id(p[1]));
             return participant == null ? Reply.notFound("No participant " + p[1]) : Reply.ok(participantJson(participant));
+        }
+        if (p[0].equals("rankings")) {
+            return rankings(exchange, eventId, p, query);
         }
         if (p.length == 1 && p[0].equals("profile")) {
             return state.get("profile") == null ? Reply.notFound("No profile") : Reply.ok(profileJson());
@@ -308,11 +311,76 @@ public final class StubServer {
         }
     }
 
-    private Reply searchParticipants(HttpExchange exchange, long eventId, String search, String pageText, String raceIdText) {
-        Long raceId = raceIdText == null || raceIdText.isEmpty() ? null : id(raceIdText);
+    /** The ranking filters every race offers: their key and how they are set. */
+    static final List<Map<String, Object>> RANKING_FILTERS = List.of(
+            Map.of("key", "country", "type", "TEXT_INPUT"), Map.of("key", "finished", "type", "TOGGLE"));
+
+    /**
+     * /rankings/filters: the filters; /rankings: one page of the ranking of race "raceId" (all races
+     * without it), finishers by time, then runners by distance and time, then those still to
+     * start; narrowed by "search" (name or start number) and the filters ("country": the
+     * participant's country code, "finished": "true" for finishers only).
+     */
+    private Reply rankings(HttpExchange exchange, long eventId, String[] p, Map<String, String> query) {
+        if (p.length == 2 && p[1].equals("filters")) return Reply.ok(RANKING_FILTERS);
+        if (p.length != 1) return null;
+        String raceText = query.get("raceId");
+        long raceId = raceText == null || raceText.isEmpty() ? -1 : id(raceText);
+        String needle = query.getOrDefault("search", "").trim().toLowerCase(Locale.ROOT);
+        String country = query.getOrDefault("country", "").trim();
+        boolean finishedOnly = "true".equals(query.get("finished"));
+        List<Map<String, Object>> ranked = new ArrayList<>();
+        for (Map<String, Object> participant : list("participants")) {
+            Map<String, Object> race = race(num(participant.get("raceId")));
+            if (race == null || num(race.get("eventId")) != eventId || (raceId != -1 && num(race.get("id")) != raceId)) continue;
+            String name = (str(participant.get("firstName")) + " " + str(participant.get("lastName"))).toLowerCase(Locale.ROOT);
+            if (!needle.isEmpty() && !name.contains(needle) && !str(participant.get("startNumber")).contains(needle)) continue;
+            if (!country.isEmpty() && !country.equalsIgnoreCase(str(participant.get("country")))) continue;
+            if (finishedOnly && !progress(participant).finished) continue;
+            ranked.add(participant);
+        }
+        ranked.sort((a, b) -> {
+            Progress x = progress(a), y = progress(b);
+            if (x.finished != y.finished) return x.finished ? -1 : 1;
+            if (x.finished) return Duration.between(x.start, x.finishTime).compareTo(Duration.between(y.start, y.finishTime));
+            if (x.started != y.started) return x.started ? -1 : 1;
+            if (x.started && num(x.loop.get("distance")) != num(y.loop.get("distance"))) return Long.compare(num(y.loop.get("distance")), num(x.loop.get("distance")));
+            if (x.started) return x.loopTime.compareTo(y.loopTime);
+            return str(a.get("startNumber")).compareTo(str(b.get("startNumber")));
+        });
+        Map<String, Object> body = pageOf(exchange, ranked, query, "/v1/rankings?");
+        body.put("rankingId", raceId);
+        return Reply.ok(body);
+    }
+
+    /** The page "page" (from 1) of [found] as items and pagination, the next link repeating the query. */
+    private Map<String, Object> pageOf(HttpExchange exchange, List<Map<String, Object>> found, Map<String, String> query, String path) {
+        String pageText = query.get("page");
         int page = pageText == null || pageText.isEmpty() ? 1 : (int) id(pageText);
         if (page < 1) throw new BadRequest("page counts from 1");
-        String needle = search == null ? "" : search.trim().toLowerCase(Locale.ROOT);
+        int from = Math.min((page - 1) * PAGE_SIZE, found.size());
+        int to = Math.min(from + PAGE_SIZE, found.size());
+        List<Object> items = new ArrayList<>();
+        for (Map<String, Object> participant : found.subList(from, to)) items.add(participantJson(participant));
+        Map<String, Object> links = new LinkedHashMap<>();
+        if (to < found.size()) {
+            String host = exchange.getRequestHeaders().getFirst("Host");
+            StringBuilder next = new StringBuilder("http://").append(host == null ? "127.0.0.1:" + port() : host).append(path);
+            query.forEach((k, v) -> {
+                if (!k.equals("page")) next.append(URLEncoder.encode(k, StandardCharsets.UTF_8)).append('=').append(URLEncoder.encode(v, StandardCharsets.UTF_8)).append('&');
+            });
+            links.put("next", next.append("page=").append(page + 1).toString());
+        }
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("items", items);
+        body.put("pagination", Map.of("links", links));
+        return body;
+    }
+
+    private Reply searchParticipants(HttpExchange exchange, long eventId, Map<String, String> query) {
+        String raceIdText = query.get("raceId");
+        Long raceId = raceIdText == null || raceIdText.isEmpty() ? null : id(raceIdText);
+        String needle = query.getOrDefault("search", "").trim().toLowerCase(Locale.ROOT);
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> participant : list("participants")) {
             Map<String, Object> race = race(num(participant.get("raceId")));
@@ -322,24 +390,7 @@ public final class StubServer {
             String number = str(participant.get("startNumber")).toLowerCase(Locale.ROOT);
             if (needle.isEmpty() || name.contains(needle) || number.contains(needle)) found.add(participant);
         }
-        int from = Math.min((page - 1) * PAGE_SIZE, found.size());
-        int to = Math.min(from + PAGE_SIZE, found.size());
-        List<Object> items = new ArrayList<>();
-        for (Map<String, Object> participant : found.subList(from, to)) items.add(participantJson(participant));
-        Map<String, Object> links = new LinkedHashMap<>();
-        if (to < found.size()) {
-            String host = exchange.getRequestHeaders().getFirst("Host");
-            if (host == null) host = "127.0.0.1:" + port();
-            StringBuilder next = new StringBuilder("http://").append(host).append("/v1/participants?");
-            if (search != null) next.append("search=").append(URLEncoder.encode(search, StandardCharsets.UTF_8)).append('&');
-            if (raceId != null) next.append("raceId=").append(raceId).append('&');
-            next.append("page=").append(page + 1);
-            links.put("next", next.toString());
-        }
-        Map<String, Object> body = new LinkedHashMap<>();
-        body.put("items", items);
-        body.put("pagination", Map.of("links", links));
-        return Reply.ok(body);
+        return Reply.ok(pageOf(exchange, found, query, "/v1/participants?"));
     }
 
     /** The race's participants the profile follows, and the profile's own. */

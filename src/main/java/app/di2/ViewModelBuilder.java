@@ -33,6 +33,7 @@ import nu.veldezo.event_core.feature.profile.start_number.ProfileStartNumberView
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupShareProfileViewModel;
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupViewModel;
 import nu.veldezo.event_core.feature.race_list.RaceListViewModel;
+import nu.veldezo.event_core.feature.ranking.RankingListViewModel;
 import nu.veldezo.event_core.feature.ranking.SearchRankingViewModel;
 import nu.veldezo.event_core.feature.ranking.filter.RankingFilterViewModel;
 import nu.veldezo.event_core.feature.saved_events.SavedEventsViewModel;
@@ -79,6 +80,7 @@ public final class ViewModelBuilder implements ViewModelComponentBuilder {
         // participants
         KEYS.put(FindParticipantsViewModel.class, false);
         KEYS.put(ParticipantDetailViewModel.class, false);
+        KEYS.put(RankingListViewModel.class, false);
     }
 
     public final EventAppComponent component;
@@ -132,8 +134,9 @@ public final class ViewModelBuilder implements ViewModelComponentBuilder {
             map.put(FollowersViewModel.class, () -> new FollowersViewModel(c.followerRepository2.get()));
             map.put(FollowingViewModel.class, () -> new FollowingViewModel(c.followerRepository.get()));
             map.put(ProfileViewModel.class, () -> new ProfileViewModel(c.profileRepository.get(), c.analytics.get()));
-            map.put(SearchRankingViewModel.class, SearchRankingViewModel::new);
-            map.put(RankingFilterViewModel.class, RankingFilterViewModel::new);
+            map.put(SearchRankingViewModel.class, () -> new SearchRankingViewModel(savedStateHandle, c.rankingRepository.get()));
+            map.put(RankingFilterViewModel.class, () -> new RankingFilterViewModel(savedStateHandle, c.rankingRepository.get()));
+            map.put(RankingListViewModel.class, () -> new RankingListViewModel(savedStateHandle, c.rankingRepository.get()));
             map.put(SearchParticipantsViewModel.class, () -> new SearchParticipantsViewModel(c.participantRepository.get()));
             map.put(FindParticipantsViewModel.class, () -> new FindParticipantsViewModel(c.participantRepository.get(), c.raceRepository.get(),
                     c.profileRepository.get()));

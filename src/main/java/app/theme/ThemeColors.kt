@@ -57,6 +57,12 @@ object ThemeColors {
     /** The event the app shows (see EventConfig). */
     fun eventId(): Long = EventConfig.eventId()
 
+    /** The primary colour as a tint list. */
+    fun primaryTintList(): ColorStateList = primaryTint()
+
+    /** The secondary colour (the accent, R.color.accent) as a tint list. */
+    fun secondaryTintList(): ColorStateList = accentTintList()
+
     /** The warning colour (amber) as a tint. */
     fun warningTint(): ColorStateList = ColorStateList.valueOf(accent)
 }

@@ -14,8 +14,11 @@ import kotlinx.coroutines.runBlocking
 import nu.veldezo.event_core.data.db.EventDatabase
 import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.event_core.data.model.MultiSportStatsItem
-import nu.veldezo.event_core.data.model.RankingItem
+import nu.veldezo.event_core.data.model.Participant
+import nu.veldezo.event_core.data.model.Race
+import java.time.ZonedDateTime
 import nu.veldezo.event_core.data.model.RankingPagedCollection
+import nu.veldezo.event_core.data.moshi.ZonedDateTimeAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -28,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 /** The DAOs as EventDatabase hands them out, on the database built the way the app builds it. */
 @RunWith(RobolectricTestRunner::class)
 class EventDatabaseTest {
-    private val moshi = Moshi.Builder().build()
+    private val moshi = Moshi.Builder().add(ZonedDateTimeAdapter()).build()
     private val db = Room.databaseBuilder(ApplicationProvider.getApplicationContext(), EventDatabase::class.java, "database_event.db")
         .addTypeConverter(JsonConverters(moshi))
         .addTypeConverter(EventConverters(moshi))
@@ -69,7 +72,7 @@ class EventDatabaseTest {
     @Test
     fun rankingCacheIsKeptPerEventAndRankingUntilCleared() = runBlocking {
         val dao = db.rankingCacheDao()
-        val ranking = RankingPagedCollection(3, listOf(RankingItem(11, 1, "A. Runner")))
+        val ranking = RankingPagedCollection(3, listOf(Participant(11, Race(3, start = ZonedDateTime.parse("2026-06-14T09:00:00+02:00")), firstName = "A.")))
         dao.insert(RankingCacheEntry(1, 3, ranking))
         dao.insert(RankingCacheEntry(2, 3, null))
 

@@ -1,20 +1,12 @@
 package nu.veldezo.eventapp
 
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ActivityScenario
 import app.di2.EventAppComponent
 import app.ui.NavigateHelper
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.mylaps.eventapp.millenniumrunning.R
 import entity.ParticipantStats
-import java.time.Clock
-import java.time.Duration
-import java.time.ZonedDateTime
 import kotlinx.coroutines.runBlocking
 import nu.veldezo.event_core.data.model.MultiSportStatsItem
 import nu.veldezo.event_core.feature.main.MainActivity
@@ -24,34 +16,15 @@ import nu.veldezo.event_core.feature.participant_detail.before.ParticipantDetail
 import nu.veldezo.event_core.feature.participant_detail.during.ParticipantDetailDuringFragment
 import nu.veldezo.event_core.feature.participants.FindParticipantsFragment
 import nu.veldezo.event_core.feature.participants.SearchParticipantsFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import stubs.server.StubServer
 
 /** Issue 10's jobs from the app's start, against the stub server. */
 @RunWith(RobolectricTestRunner::class)
-class ParticipantsTest {
-    private lateinit var server: StubServer
-
-    @Before
-    fun startServer() {
-        server = StubServer.start(0)
-        server.pointAppHere()
-    }
-
-    @After
-    fun stop() {
-        stopKoin()
-        server.stop()
-    }
+class ParticipantsTest : AppScreenTest() {
 
     @Test
     fun searchWaitsHalfASecondIgnoresShortQueriesAndOpensTheTappedParticipant() = app { activity ->
@@ -67,7 +40,7 @@ class ParticipantsTest {
         idleFor(600)
         assertEquals(listOf("Carla Smit"), names(fragment.binding.recycler))
         fragment.binding.recycler.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        idleUntil { activity.navController.currentDestination!!.id == R.id.participantDetailBottomSheetFragment }
+        idleUntil { activity.destination() == R.id.participantDetailBottomSheetFragment }
     }
 
     @Test
@@ -86,7 +59,7 @@ class ParticipantsTest {
         idleFor(600)
         idleUntil { fragment.adapter.currentList == listOf("empty") }
         fragment.binding.recycler.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.button).performClick()
-        idleUntil { activity.navController.currentDestination!!.id == R.id.settingsFragment }
+        idleUntil { activity.destination() == R.id.settingsFragment }
     }
 
     @Test
@@ -97,7 +70,7 @@ class ParticipantsTest {
         fragment.binding.raceRecycler.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         idleUntil { names(fragment.binding.recyclerView) == listOf("Carla Smit", "Dirk de Vries") }
         fragment.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        idleUntil { activity.navController.currentDestination!!.id == R.id.participantDetailBottomSheetFragment }
+        idleUntil { activity.destination() == R.id.participantDetailBottomSheetFragment }
     }
 
     @Test
@@ -111,7 +84,7 @@ class ParticipantsTest {
         val child = sheet.child()!!.requireView()
         idleUntil { texts(child).any { it.startsWith("Start") } && texts(child).any { it.contains("10.0 km  0:50:00") } }
         child.findViewById<View>(R.id.rankingLink).performClick()
-        idleUntil { activity.navController.currentDestination!!.id == R.id.ranking_list }
+        idleUntil { activity.destination() == R.id.ranking_list }
     }
 
     @Test
@@ -123,10 +96,10 @@ class ParticipantsTest {
             val sheet = activity.openParticipant(102)
             idleUntil { sheet.child()?.javaClass == child }
             activity.navController.popBackStack()
-            idleUntil { activity.navController.currentDestination!!.id == R.id.timeline }
+            idleUntil { activity.destination() == R.id.timeline }
         }
         activity.navController.navigate(NavigateHelper.participantDirections(104))
-        idleUntil { activity.navController.currentDestination!!.id == R.id.privateParticipantFragment }
+        idleUntil { activity.destination() == R.id.privateParticipantFragment }
     }
 
     @Test
@@ -149,7 +122,7 @@ class ParticipantsTest {
         val sheet = activity.openParticipant(102)
         idleUntil { sheet.binding.thisIsMeButton.visibility == View.VISIBLE }
         sheet.binding.thisIsMeButton.performClick()
-        idleUntil { activity.navController.currentDestination!!.id == R.id.profileStartNumberBottomSheetFragment }
+        idleUntil { activity.destination() == R.id.profileStartNumberBottomSheetFragment }
     }
 
     @Test
@@ -168,47 +141,10 @@ class ParticipantsTest {
     private fun following(): List<Long> =
         @Suppress("UNCHECKED_CAST") ((server.state["profile"] as Map<String, Any>)["following"] as List<Number>).map { it.toLong() }
 
-    private fun at(time: String): Clock = Clock.fixed(ZonedDateTime.parse(time).toInstant(), ZonedDateTime.parse(time).zone)
-
-    private fun app(block: (MainActivity) -> Unit) {
-        ActivityScenario.launch(MainActivity::class.java).use { scenario -> scenario.onActivity(block) }
-    }
-
     private fun MainActivity.openParticipant(id: Long): ParticipantDetailBottomSheetFragment {
         navController.navigate(NavigateHelper.participantDirections(id))
-        idleUntil { navHostFragments().lastOrNull() is ParticipantDetailBottomSheetFragment }
         return shown()
     }
 
-    private fun MainActivity.navHostFragments(): List<Fragment> =
-        supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments
-
-    private inline fun <reified T : Fragment> MainActivity.shown(): T {
-        shadowOf(Looper.getMainLooper()).idle()
-        return navHostFragments().filterIsInstance<T>().last()
-    }
-
     private fun ParticipantDetailBottomSheetFragment.child(): Fragment? = childFragmentManager.findFragmentById(R.id.content)
-
-    private fun idleFor(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
-
-    private fun idleUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            assertFalse("condition not met in time", System.currentTimeMillis() > end)
-            Thread.sleep(20)
-        }
-    }
-
-    /** The texts a view tree shows, in layout order. */
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString()).filter { it.isNotEmpty() && view.visibility == View.VISIBLE }
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun names(recycler: RecyclerView): List<String> =
-        (0 until recycler.childCount).mapNotNull { recycler.getChildAt(it).findViewById<TextView>(R.id.name)?.text?.toString() }
 }

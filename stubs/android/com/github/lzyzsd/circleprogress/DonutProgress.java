@@ -46,6 +46,10 @@ public class DonutProgress extends View {
     }
 
     /** Progress out of 100; values beyond the range are kept within it. */
+    public void setProgress(int progress) {
+        setProgress((float) progress);
+    }
+
     public void setProgress(float progress) {
         this.progress = Math.max(0f, Math.min(MAX, progress));
         invalidate();

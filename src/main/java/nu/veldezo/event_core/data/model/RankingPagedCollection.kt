@@ -1,10 +1,12 @@
 package nu.veldezo.event_core.data.model
 
 import com.squareup.moshi.JsonClass
+import nu.veldezo.shared.data.model.Pagination
 
-/** One page of a ranking as the server sends it. */
+/** One page of a ranking as the server sends it: the participants in ranked order. */
 @JsonClass(generateAdapter = true)
-data class RankingPagedCollection(val rankingId: Long, val items: List<RankingItem> = emptyList())
-
-@JsonClass(generateAdapter = true)
-data class RankingItem(val participantId: Long, val position: Int? = null, val name: String? = null)
+data class RankingPagedCollection(
+    val rankingId: Long,
+    val items: List<Participant> = emptyList(),
+    val pagination: Pagination? = null,
+)

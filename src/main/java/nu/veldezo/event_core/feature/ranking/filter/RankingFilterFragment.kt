@@ -8,11 +8,26 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.mylaps.eventapp.millenniumrunning.R
 import kotlin.reflect.KProperty
+import android.os.Bundle
+import android.view.View
+import app.ui.click.FragmentClickListener
+import app.ui2.ClickListener
+import de.FilterAdapter
+import nu.veldezo.event_core.databinding.FragmentRankingFilterBinding
 
 /** The ranking filter screen: the filters a ranking can be narrowed by. */
 class RankingFilterFragment : Hilt_EventFragment(R.layout.fragment_ranking_filter) {
 
     val viewModel: RankingFilterViewModel by viewModels()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val binding = FragmentRankingFilterBinding.bind(view)
+        val adapter = FilterAdapter(viewModel::setValue)
+        binding.recyclerView.adapter = adapter
+        binding.applyButton.setOnClickListener(ClickListener(28, this))
+        binding.resetButton.setOnClickListener(FragmentClickListener(26, this))
+        viewModel.rows.observe(viewLifecycleOwner) { adapter.submitList(it) }
+    }
 
     companion object {
         /** The fragment's delegated properties, as the merged callbacks read them. */

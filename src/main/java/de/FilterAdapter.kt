@@ -1,5 +1,6 @@
 package de
 
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -24,11 +25,11 @@ import nu.veldezo.event_core.components.FilterButton
 import nu.veldezo.event_core.components.SwitchItem
 import nu.veldezo.event_core.data.model.FilterScreenType
 import nu.veldezo.event_core.data.model.FilterType
-import app.binding.FilterButtonBinding
-import app.binding.FilterInputBinding
+import app.binding.FilterBinding
+import app.binding.SearchBarBinding
 import app.binding.FilterRangeSliderBinding
 import app.binding.FilterSliderBinding
-import app.binding.SwitchItemBinding
+import app.binding.SwitchItemsBinding
 
 /**
  * Each row's view type is its filter type's ordinal, and onCreateViewHolder maps that ordinal back
@@ -58,7 +59,7 @@ class FilterAdapter(
     }
 
     // Each layout is inflated and its child views looked up in order; the first missing one fails the binding.
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+    fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
         if (viewType == FilterType.TEXT_INPUT.ordinal) {
             val view = f.b(parent, R.layout.item_filter_text_input, parent, false)
             // missingId always names the lookup in progress, so the exception reports the first
@@ -82,7 +83,7 @@ class FilterAdapter(
                                 missingId = R.id.titleTextView
                                 val titleText = q_2.z(R.id.titleTextView, view) as TextView?
                                 if (titleText != null) {
-                                    val binding = FilterInputBinding(
+                                    val binding = SearchBarBinding(
                                         view as LinearLayout, clearIcon, editText, icon, titleContainer, titleText, 1
                                     )
                                     return FilterViewHolder(binding, onValueChanged)
@@ -118,7 +119,7 @@ class FilterAdapter(
                                 missingId = R.id.titleTextView
                                 val titleText = q_2.z(R.id.titleTextView, view) as TextView?
                                 if (titleText != null) {
-                                    val binding = FilterInputBinding(
+                                    val binding = SearchBarBinding(
                                         view as LinearLayout, clearIcon, editText, icon, titleContainer, titleText, 0
                                     )
                                     return DatePickerViewHolder(binding, onValueChanged)
@@ -145,7 +146,7 @@ class FilterAdapter(
                         missingId = R.id.titleTextView
                         val titleText = q_2.z(R.id.titleTextView, view) as TextView?
                         if (titleText != null) {
-                            val binding = FilterButtonBinding(
+                            val binding = FilterBinding(
                                 view as LinearLayout, button, infoButton, titleContainer, titleText
                             )
                             return ButtonViewHolder(binding, buttonClickListener)
@@ -220,12 +221,14 @@ class FilterAdapter(
             }
             // The layout root itself must be a SwitchItem, or this cast throws ClassCastException.
             val item = view as SwitchItem
-            return ToggleViewHolder(SwitchItemBinding(item, item, 1), onValueChanged)
+            return ToggleViewHolder(SwitchItemsBinding(item, item, 1), onValueChanged)
         }
 
         // Any view type not matched above falls back to a text picker row instead of failing.
         return TextPickerViewHolder.create(parent, onValueChanged)
     }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = onCreateViewHolder(parent as RecyclerView, viewType)
 
     class ItemDiffCallback : DiffUtil.ItemCallback<FilterItem>() {
         /**

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import nu.veldezo.event_core.components.SwitchItem;
 
 /** View binding for layouts made of two {@link SwitchItem}s, the first being the root. */
-public final class SwitchItemsBinding implements q2.a_2 {
+public final class SwitchItemsBinding implements androidx.viewbinding.ViewBinding {
   public final int kind;
 
   @NonNull public final SwitchItem switchOne;

@@ -9,8 +9,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.mylaps.eventapp.millenniumrunning.R
 import dagger.hilt.android.AndroidEntryPoint
-import theme.ThemeColors
-import util.viewBinding
+import app.theme.ThemeColors
+import extensions.viewBinding
 
 @AndroidEntryPoint
 class RankingInfoBottomSheetFragment :

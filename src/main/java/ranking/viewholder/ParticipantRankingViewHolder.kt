@@ -6,7 +6,7 @@ import app.binding.ParticipantRankingBinding
 import app.listeners.Dismissable
 import app.recycler.ImageClearable
 import app.theme.ThemeColors
-import app.util.onClick
+import app.ui.bindClickHandler
 import kotlinx.coroutines.Job
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.data.model.ParticipantState
@@ -23,7 +23,7 @@ class ParticipantRankingViewHolder(
 ) : RecyclerView.ViewHolder(binding.root), ImageClearable {
 
     init {
-        onClick(onClickListener)
+        bindClickHandler(onClickListener)
 
         // Color theme
         binding.progress.setFinishedStrokeColor(ThemeColors.primaryColor())
@@ -54,7 +54,7 @@ class ParticipantRankingViewHolder(
             RaceState.BEFORE -> participant.displayName.orEmpty()
             else -> participant.formattedName()
         }
-        binding.details.text = progress.format(binding.root.context, null)
+        binding.details.text = progress.text(binding.root.context, null)
         binding.progress.setProgress(progress.percentage())
 
         // The stats follow the race state of the participant itself

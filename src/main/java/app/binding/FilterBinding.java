@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import nu.veldezo.event_core.components.FilterButton;
 
-import q2.a_2;
+
 
 /**
  * Binding shared by several filter layouts. The types held in each field differ per constructor,
  * so callers must cast the View fields according to the variant.
  */
-public final class FilterBinding implements a_2 {
+public final class FilterBinding implements androidx.viewbinding.ViewBinding {
     public final ViewGroup rootView;
 
     public final View filterButton;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 /** View binding for layouts with an input field inside a {@link LinearLayout} root. */
-public final class SearchBarBinding implements q2.a_2 {
+public final class SearchBarBinding implements androidx.viewbinding.ViewBinding {
   public final int kind;
 
   @NonNull public final LinearLayout rootLayout;
