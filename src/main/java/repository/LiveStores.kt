@@ -3,34 +3,15 @@ package repository
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
-import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.data.model.Poi
-import nu.veldezo.event_core.data.model.Race
 import session.GpsSession
 import tracking.LivePassing
 
 /*
  * Lists the live-tracking screens observe, kept in memory and filled by their repositories from
- * the API. Values are posted, so a refresh may run on any thread.
+ * the API (races and participants are kept by dao.RaceDao and dao.ParticipantDao). Values are
+ * posted, so a refresh may run on any thread.
  */
-
-/** The races of the event, as last loaded. */
-class RaceStore {
-    private val races = MutableLiveData<List<Race>>()
-
-    fun observeRaces(): LiveData<List<Race>> = races
-
-    /** Same as [observeRaces]. */
-    fun races(): LiveData<List<Race>> = races
-
-    /** The race with [raceId] as last loaded; null if it is not loaded. */
-    fun getRace(raceId: Long): Race? = races.value?.find { it.id == raceId }
-
-    /** The race with [raceId], null until it is loaded. */
-    fun observeRace(raceId: Long): LiveData<Race?> = races.map { list -> list.find { it.id == raceId } }
-
-    fun put(list: List<Race>) = races.postValue(list)
-}
 
 /** The points of interest of each race of an event. */
 class PoiStore {
@@ -48,29 +29,6 @@ class PoiStore {
 
     /** The cached POIs of one race. */
     data class RacePois(val pois: List<Poi>?)
-}
-
-/** The tracked participants of each race, and every participant loaded by id. */
-class ParticipantStore {
-    private val byRace = HashMap<Long, MutableLiveData<List<Participant>>>()
-    private val byId = HashMap<Long, MutableLiveData<Participant?>>()
-
-    @Synchronized
-    private fun raceLive(raceId: Long) = byRace.getOrPut(raceId) { MutableLiveData() }
-
-    @Synchronized
-    private fun idLive(participantId: Long) = byId.getOrPut(participantId) { MutableLiveData() }
-
-    fun observeByRace(raceId: Long): LiveData<List<Participant>> = raceLive(raceId)
-
-    fun observe(participantId: Long): LiveData<Participant?> = idLive(participantId)
-
-    fun put(raceId: Long, list: List<Participant>) {
-        raceLive(raceId).postValue(list)
-        list.forEach { put(it) }
-    }
-
-    fun put(participant: Participant) = idLive(participant.id).postValue(participant)
 }
 
 /** The latest passing of each participant of a race. */

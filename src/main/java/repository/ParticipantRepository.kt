@@ -27,7 +27,7 @@ class ParticipantRepository(
 ) {
 
     /** The participants loaded by id or by race (the live map observes them), as last loaded. */
-    val participantDao = ParticipantStore()
+    val participantDao: ParticipantDao get() = roomParticipantDao
 
     /** The participant with [participantId]; it is loaded while observed. Null for an id below 0. */
     fun getParticipant(participantId: Long): LiveData<Participant?> = liveData {

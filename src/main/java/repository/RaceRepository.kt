@@ -7,6 +7,7 @@ import api.RaceApi
 import app.network.ApiResult
 import app.network.safeApiCall
 import config.EventConfig
+import dao.RaceDao
 import dao.RaceSettingsDao
 import dao.TimelineDao
 
@@ -14,10 +15,10 @@ class RaceRepository(
     private val raceApi: RaceApi,
     private val raceSettingsDao: RaceSettingsDao,
     private val timelineDao: TimelineDao,
+    val raceDao: RaceDao,
 ) {
 
-    /** The event's races and the POIs of each race, as last loaded (the live map observes them). */
-    val raceDao = RaceStore()
+    /** The POIs of each race, as last loaded (the live map observes them). */
     val poiDao = PoiStore()
 
     /** The same stores, under the names the race picker and the race detail sheet read. */
@@ -28,14 +29,14 @@ class RaceRepository(
     fun getRace(raceId: Long): LiveData<Race?> = raceDao.observeRace(raceId)
 
     /** Loads the races of [eventId] with the parts named in [include]; [store] keeps them in [raceDao]. */
-    suspend fun getRaces(eventId: Long, include: String, store: Boolean): List<Race> {
-        val races = raceApi.getRaces(eventId, include)
-        if (store) raceDao.put(races)
-        return races
+    suspend fun getRaces(eventId: Long, include: String, store: Boolean): ApiResult<List<Race>> {
+        val result = safeApiCall { raceApi.getRaces(eventId, include) }
+        if (store && result is ApiResult.Success) raceDao.put(result.data)
+        return result
     }
 
     /** Loads the event's races into [raceDao]. */
-    suspend fun getRaces(): ApiResult<List<Race>> = safeApiCall { getRaces(EventConfig.eventId(), "", true) }
+    suspend fun getRaces(): ApiResult<List<Race>> = getRaces(EventConfig.eventId(), "route,timelines", true)
 
     suspend fun refreshPois(raceId: Long, eventId: Long) {
         poiDao.put(raceId, eventId, raceApi.getPois(raceId))

@@ -12,6 +12,7 @@ class TrackingAnalytics @Inject constructor(
     tracker: AnalyticsTracker,
     val analytics: AnalyticsTracker,
 ) {
+    @JvmField
     val logger = Logger(tracker)
 
     class Logger(private val tracker: AnalyticsTracker) {

@@ -623,7 +623,7 @@ public final class EventAppComponent extends BaseEventAppComponent {
         }
 
         case 26: // RaceRepository
-        return (T) new RaceRepository(component.raceApi.get(), component.raceSettingsDao.get(), component.timelineDao.get());
+        return (T) new RaceRepository(component.raceApi.get(), component.raceSettingsDao.get(), component.timelineDao.get(), component.raceDao.get());
 
         case 27: // RaceApi
         return (T) component.retrofit.get().create(RaceApi.class);

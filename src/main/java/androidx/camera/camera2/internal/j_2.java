@@ -85,7 +85,7 @@ public final class j_2 implements SwipeRefreshLayout.OnRefreshListener, Navigati
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(menuItem, "item");
         if (menuItem.getItemId() == R.id.tracking) {
-            app.ui.NavigateHelper.navigate(activity.getNavController(), new directions.TrackingDirections(0L));
+            app.ui.NavigateHelper.navigate(activity.getNavController(), new directions.TrackingDirections(-1L));
         } else {
             try {
                 NavigationUI.onNavDestinationSelected(menuItem, activity.getNavController());

@@ -65,6 +65,9 @@ class GpsTrackingViewModel(
     var googleMap: MapController? = null
     var pendingJob: Job? = null
 
+    /** What the headline of the GPS controls shows: the countdown, the participant or a message. */
+    val refreshTrigger = MutableLiveData<TrackingUiState>()
+
     val trackingInfo: MutableLiveData<GpsTrackingInfo?>
     val race: LiveData<Race?>
     val participant: LiveData<Participant?>

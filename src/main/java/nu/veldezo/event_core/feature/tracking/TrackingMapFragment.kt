@@ -68,9 +68,19 @@ import extensions.observeEvent
 import nu.veldezo.shared.util.resolveColorAttribute
 import extensions.viewBinding
 import timber.log.Timber
-import com.google.android.gms.maps.model.LatLng
 import kotlin.reflect.KProperty
 import nu.veldezo.event_core.databinding.ViewTrackingPoiSheetBinding
+import androidx.lifecycle.map
+import androidx.navigation.NavController
+import app.tracking.ui.FindParticipantsButtonVisibility
+import app.tracking.ui.GpsEnableClickListener
+import app.tracking.ui.LoadingFinishedCallback
+import app.tracking.ui.ParticipantAdapter
+import app.tracking.ui.ParticipantListSorter
+import app.tracking.ui.RaceTitleObserver
+import app.tracking.ui.RacesLoadedHandler
+import app.tracking.ui.TrackingActionClickListener
+import app.tracking.ui.TrackingMapInteractionListener
 
 class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_map) {
 
@@ -78,7 +88,7 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
      * This block undoes what onViewCreated set up: the keep-screen-on flag, the sheet and pager
      * callbacks, the pager adapter and the map reference.
      */
-    private val binding: FragmentTrackingMapBinding by viewBinding(FragmentTrackingMapBinding::bind) {
+    val binding: FragmentTrackingMapBinding by viewBinding(FragmentTrackingMapBinding::bind) {
         // Clear FLAG_KEEP_SCREEN_ON
         requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         // Remove bottom sheet callbacks
@@ -92,12 +102,12 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
         // Lose reference to map
         googleMap = null
     }
-    private val trackingViewModel: TrackingViewModel by viewModels()
+    val trackingViewModel: TrackingViewModel by viewModels()
     val gpsTrackingViewModel: GpsTrackingViewModel by viewModels()
     private val navController by lazyNavController()
     private val navArgs: TrackingMapFragmentArgs by navArgs()
 
-    private val participantAdapter = TrackerParticipantAdapter(this) { participant ->
+    val participantAdapter = ParticipantAdapter(this) { participant ->
         NavigateHelper.navigate(navController, participant.detailDirections())
     }
 
@@ -116,7 +126,7 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
             if (result.values.any { it }) googleMap?.isMyLocationEnabled = true
         }
-    private val gpsRationaleLauncher: ActivityResultLauncher<Array<String>> =
+    @JvmField val gpsRationaleLauncher: ActivityResultLauncher<Array<String>> =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
             if (result.values.any { it }) requestLocationUpdates()
         }
@@ -157,7 +167,7 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
 
     @JvmField var googleMap: GoogleMap? = null
     private var bottomSheetBehavior: BottomSheetBehavior<*>? = null
-    private var selectedRaceId: Long? = null
+    @JvmField var selectedRaceId: Long? = null
 
     @Inject
     lateinit var analyticsTracker: AnalyticsTracker
@@ -199,7 +209,7 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
             }
             showPoiButton.setOnClickListener { trackingViewModel.togglePois() }
             participantIndicator.setSelectedDotColor(EventColors.primaryColor())
-            findParticipantsButton.setOnClickListener { trackingViewModel.findParticipants() }
+            findParticipantsButton.setOnClickListener(TrackingActionClickListener(this@TrackingMapFragment, 0))
             trackingNav.itemRippleColor = EventColors.rippleColorStateList()
             tracking.backgroundTintList = EventColors.primaryColorStateList()
             trackingLoader.indeterminateTintList = EventColors.primaryColorStateList()
@@ -285,11 +295,20 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
         trackingViewModel.featureInfo.observe(viewLifecycleOwner) { info ->
             gpsTrackingViewModel.trackingInfo.value = info
         }
-        viewLifecycleScope.launch {
-            trackingViewModel.navigationRequests.collect { directions ->
-                if (directions == null) navController.popBackStack() else NavigateHelper.navigate(navController, directions)
+        // The tracking intro shows once per event.
+        trackingViewModel.trackingIntroEvent.observeEvent(viewLifecycleOwner) {
+            EventDialogBuilder(requireContext()).apply {
+                setTitle(R.string.tracking_intro_title)
+                setMessage(R.string.tracking_intro_message)
+                setPositiveButton(getString(R.string.general_ok), null)
+                show()
             }
         }
+        // The races of the event pick the race to show when none was given.
+        trackingViewModel.races.observe(viewLifecycleOwner) { races -> RacesLoadedHandler(this)(races) }
+        trackingViewModel.raceDetails.observe(viewLifecycleOwner, RaceTitleObserver(this))
+        // With no participant to follow, the button to find some shows.
+        trackingViewModel.hasFavorites.map { !it }.observe(viewLifecycleOwner) { FindParticipantsButtonVisibility(this)(it) }
 
         // Map observers are registered only after the map exists, so pois and the course are not
         // dropped while googleMap is null.
@@ -304,13 +323,13 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
                 googleMap?.addPolyline(course)
             }
             trackingViewModel.pois.observe(viewLifecycleOwner) { pois ->
-                googleMap?.let { map -> pois.forEach { map.addMarker(it) } }
+                googleMap?.let { map -> trackingViewModel.showPoiMarkers(map, pois) }
             }
             trackingViewModel.selectedParticipantId.observe(viewLifecycleOwner) { participantId ->
                 binding.participantPagerContainer.isVisible = participantId != null
             }
             trackingViewModel.participants.observe(viewLifecycleOwner) { participants ->
-                participantAdapter.submitList(participants)
+                ParticipantListSorter(this@TrackingMapFragment)(participants)
             }
             trackingViewModel.cameraUpdate.observe(viewLifecycleOwner) { update ->
                 googleMap?.animateCamera(update)
@@ -327,7 +346,7 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
                 val sheet: ViewTrackingPoiSheetBinding = binding.poiBottomSheet
                 sheet.poiName.text = poi?.name
             }
-            launch { trackingViewModel.myLocationRequests.collect { moveToLastLocation() } }
+            launch { trackingViewModel.myLocationRequests.collect { GpsEnableClickListener(this@TrackingMapFragment, 0).onClick(null) } }
 
             // Collection runs only while resumed. It pairs with onPause, which clears the animator
             // and lastPassings.
@@ -527,7 +546,7 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
                 requireContext().resolveColorAttribute(R.attr.colorOnBackground)
             )
             setOnItemSelectedListener { item ->
-                trackingViewModel.onNavigationItemSelected(item.itemId)
+                TrackingMapInteractionListener(this@TrackingMapFragment).onNavigationItemSelected(item)
                 // Returning true shows the item as selected.
                 true
             }
@@ -541,14 +560,14 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
         }
         // Wait until the map has been loaded
         suspendCoroutine<Unit> { continuation ->
-            map.setOnMapLoadedCallback { continuation.resume(Unit) }
+            map.setOnMapLoadedCallback(LoadingFinishedCallback(continuation))
         }
         // When the fragment is detached, the style is skipped instead of throwing.
         context?.let { map.setMapStyle(loadMapStyle(it)) }
         // The layout's own myLocation button replaces the map's built-in one.
         map.uiSettings.isMyLocationButtonEnabled = false
         map.setOnMarkerClickListener { marker ->
-            (marker.tag as? Participant)?.let { trackingViewModel.selectParticipant(it.id) }
+            TrackingMapInteractionListener(this).onInfoWindowClick(marker)
             // Returning true consumes the click, so the map does not show an info window or move
             // the camera.
             true
@@ -566,7 +585,7 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
         }
     }
 
-    private fun showGeneralError() {
+    fun showGeneralError() {
         EventDialogBuilder(requireContext()).apply {
             setIcon(R.drawable.ic_reset, null)
             setTitle(R.string.general_oops)
@@ -621,7 +640,7 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
         return LocationPermissionHelper.hasLocationPermission(requireContext(), withMaxSdkVersion)
     }
 
-    private fun removeLocationUpdates() {
+    fun removeLocationUpdates() {
         val fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(requireContext())
         fusedLocationProviderClient.removeLocationUpdates(locationCallback)
     }
@@ -666,17 +685,8 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
         }
     }
 
-    /** Centres the map on the phone's last known position, when the permission allows it. */
-    @SuppressLint("MissingPermission")
-    private fun moveToLastLocation() {
-        if (!hasLocationPermission(false)) return
-        LocationServices.getFusedLocationProviderClient(requireContext()).lastLocation
-            .addOnSuccessListener { location ->
-                if (location != null) {
-                    googleMap?.animateCamera(CameraUpdateFactory.newLatLng(LatLng(location.latitude, location.longitude)))
-                }
-            }
-    }
+    /** The navigation, for the click listeners of app.tracking.ui. */
+    fun getNavigator(): NavController = navController
 
     companion object {
         /** The delegated properties of this fragment (the view binding), for the merged callbacks. */

@@ -4,10 +4,10 @@ import android.os.Bundle
 import androidx.navigation.NavArgs
 
 /**
- * Arguments of the tracking map: the race to show. A missing raceId means 0.
+ * Arguments of the tracking map: the race to show. A missing raceId means -1 (none given).
  */
 class TrackingMapFragmentArgs(
-    val raceId: Long = 0L,
+    val raceId: Long = -1L,
 ) : NavArgs {
 
     fun toBundle(): Bundle {
@@ -30,7 +30,7 @@ class TrackingMapFragmentArgs(
         @JvmStatic
         fun fromBundle(bundle: Bundle): TrackingMapFragmentArgs {
             bundle.classLoader = TrackingMapFragmentArgs::class.java.classLoader
-            val raceId = if (bundle.containsKey("raceId")) bundle.getLong("raceId") else 0L
+            val raceId = if (bundle.containsKey("raceId")) bundle.getLong("raceId") else -1L
             return TrackingMapFragmentArgs(raceId)
         }
     }

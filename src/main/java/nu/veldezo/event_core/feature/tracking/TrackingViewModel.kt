@@ -44,8 +44,9 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.PolylineOptions
-import androidx.navigation.ActionOnlyNavDirections
-import androidx.navigation.NavDirections
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.Marker
+import nu.veldezo.shared.data.model.NetworkError
 import com.mylaps.eventapp.millenniumrunning.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -72,20 +73,20 @@ class TrackingViewModel(
 
     // Should the tracking intro be shown
     val showTrackingIntro: MutableLiveData<Boolean>
-    val trackingIntroEvent: LiveData<*>
+    val trackingIntroEvent: events.EventChannel<Boolean>
     val selectedId: MutableLiveData<Long?>
     val distinctSelectedId: LiveData<Long?>
     val hasSelection: MediatorLiveData<Boolean>
     val userSelectedRaceTrigger: MutableLiveData<Long>
     val race: LiveData<Race?>
-    val raceDetails: LiveData<*>
+    val raceDetails: LiveData<String>
     val markerList: ArrayList<Any?>
     val selectedPoi: MutableLiveData<Poi?>
     val poisVisible: MutableLiveData<Boolean>
-    val pois: LiveData<List<MarkerOptions>>
+    val pois: LiveData<List<Poi>>
     val participants: LiveData<List<Participant>>
     val participantMarkers: LiveData<*>
-    val races: LiveData<*>
+    val races: LiveData<List<Race>>
     val markerCache: LinkedHashMap<Any?, Any?>
     val mapData: Flow<TrackingMapData>
     val featureInfo: LiveData<GpsTrackingInfo?>
@@ -329,8 +330,49 @@ class TrackingViewModel(
     /** Requests to centre the map on the phone's position. */
     val myLocationRequests = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
 
-    /** Navigation the screen performs; null goes back. */
-    val navigationRequests = MutableSharedFlow<NavDirections?>(extraBufferCapacity = 1)
+    /** The race shown, and its id as the user last selected it. */
+    val selectedRace: LiveData<Race?> get() = race
+    val selectedRaceId: LiveData<Long> get() = userSelectedRaceTrigger
+
+    /** Whether the camera follows the selected participant's marker as it moves. */
+    val followingState = MutableLiveData(false)
+
+    /** The markers of the POIs (tagged with their Poi) on the map, in the order they were drawn. */
+    @JvmField
+    val currentLoopLatLng: MutableList<Marker> = ArrayList()
+
+    /**
+     * Replaces the POI markers with [pois]. A timing loop's marker is tagged with its loop, so a
+     * tap selects the POI at the loop; the others are tagged with their Poi.
+     */
+    fun showPoiMarkers(map: GoogleMap, pois: List<Poi>) {
+        markerList.forEach { (it as? Marker)?.remove() }
+        markerList.clear()
+        currentLoopLatLng.clear()
+        val loops = race.value?.timingLoops.orEmpty()
+        for ((poi, options) in pois.zip(VisiblePoisMapper.markerOptions(pois, selectedPoi.value))) {
+            val marker = map.addMarker(options) ?: continue
+            val loop = loops.find { it.id == poi.id && it.latitude == poi.latitude && it.longitude == poi.longitude }
+            marker.tag = loop ?: poi
+            markerList.add(marker)
+            if (loop == null) currentLoopLatLng.add(marker)
+        }
+    }
+
+    /** Selects [raceId], or keeps the current race when there is none. */
+    fun updateSelectedMarker(raceId: Long?) {
+        if (raceId != null) selectRace(raceId)
+    }
+
+    /**
+     * With no race selected yet (none given to the screen), shows the race last viewed when the
+     * event still has it, else the event's first race.
+     */
+    suspend fun onRacesLoaded(races: List<Race>) {
+        if (userSelectedRaceTrigger.value != null || races.isEmpty()) return
+        val lastViewed = AppPreferences.defaultPreferences.getLong("last_viewed_race", -1L)
+        selectRace(races.find { it.id == lastViewed }?.id ?: races.first().id)
+    }
 
     private fun racePoisAndLoops(): LiveData<List<Poi>> = userSelectedRaceTrigger.switchMap { id ->
         LiveDataCombiners.combineLatest(
@@ -359,24 +401,6 @@ class TrackingViewModel(
         myLocationRequests.tryEmit(Unit)
     }
 
-    fun findParticipants() {
-        navigationRequests.tryEmit(ActionOnlyNavDirections(R.id.action_tracking_map_to_search_participants))
-    }
-
-    fun onNavigationItemSelected(itemId: Int) {
-        val raceId = userSelectedRaceTrigger.value
-        when (itemId) {
-            R.id.close -> navigationRequests.tryEmit(null)
-            R.id.race_select -> {
-                analyticsTracker.logger.log(AnalyticsEvent("live_tracking_click_select_race", AnalyticsParams.Default()))
-                if (raceId != null) navigationRequests.tryEmit(SelectRaceAction(raceId))
-            }
-            R.id.race_detail -> {
-                analyticsTracker.logger.log(AnalyticsEvent("live_tracking_click_race_info", AnalyticsParams.Default()))
-                if (raceId != null) navigationRequests.tryEmit(RaceInfoAction(raceId))
-            }
-        }
-    }
 
     /** Loads the POIs, tracked participants and passings of a race that was just selected. */
     suspend fun loadRace(raceId: Long) {
@@ -386,7 +410,7 @@ class TrackingViewModel(
     }
 
     suspend fun refreshRaces() {
-        refreshOnce { raceRepository.getRaces(EventConfig.eventId(), "route,timelines", true) }
+        refreshOnce { app.tracking.ui.RetrieveRacesCoroutine(this)(viewModelScope) }
     }
 
     suspend fun refreshPois() {
@@ -425,14 +449,12 @@ class TrackingViewModel(
         } catch (e: kotlinx.coroutines.CancellationException) {
             throw e
         } catch (e: Exception) {
-            networkError.send(NetworkError(e))
+            networkError.send(NetworkError(null, e.message))
         } finally {
             stopLoading()
         }
     }
 
-    /** A failed request of the tracking map. */
-    class NetworkError(val cause: Exception)
 
     companion object {
         const val POLLING_MILLIS = 10_000L

@@ -7,7 +7,7 @@ class ResetRaceStateAction(
 ) : Function0<Unit> {
 
     override fun invoke() {
-         with(fragment.getTrackingViewModel()) {
+         with(fragment.trackingViewModel) {
              // A stored id of -1 falls back to the view model's selected race
              val followedRace =
                  fragment.selectedRaceId?.takeIf { it != -1L }

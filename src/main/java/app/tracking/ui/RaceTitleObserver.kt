@@ -13,7 +13,7 @@ class RaceTitleObserver<T>(
     ) {
         // A null value leaves the previous title. A non-String value throws ClassCastException.
         if (value != null) {
-            fragment.binding.toolbar.menu.findItem(R.id.race_select).title = value as String
+            fragment.binding.trackingNav.menu.findItem(R.id.race_select).title = value as String
         }
     }
 }

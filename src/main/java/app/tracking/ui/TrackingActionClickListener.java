@@ -4,6 +4,10 @@ import android.content.Intent;
 import android.view.View;
 
 import com.mylaps.eventapp.millenniumrunning.R;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import nu.veldezo.event_core.data.model.Participant;
 import nu.veldezo.event_core.feature.tracking.GpsTrackingViewModel;
@@ -42,15 +46,15 @@ public final class TrackingActionClickListener implements View.OnClickListener {
                 TrackingMapReadyCallback trackingMapReadyCallback = new TrackingMapReadyCallback(trackingMapFragment);
                 // Starts the location fetch in the view model's scope, with a callback bound to
                 // this fragment.
-                androidx.activity.q_2.P(w4.a_2.p(gpsTrackingViewModel), null, new FetchLocationJob(gpsTrackingViewModel, trackingMapReadyCallback, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(gpsTrackingViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FetchLocationJob(gpsTrackingViewModel, trackingMapReadyCallback, null));
                 return;
             case 3:
                 GpsTrackingViewModel gpsTrackingViewModel2 = trackingMapFragment.getGpsTrackingViewModel();
-                Participant participant = (Participant)gpsTrackingViewModel2.participant.d();
+                Participant participant = (Participant)gpsTrackingViewModel2.getParticipant().getValue();
                 // Tracking starts only when a participant is set. With none, the click does
                 // nothing.
                 if(participant != null) {
-                    androidx.activity.q_2.P(w4.a_2.p(gpsTrackingViewModel2), null, new StartTrackingJob(gpsTrackingViewModel2, participant, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(gpsTrackingViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartTrackingJob(gpsTrackingViewModel2, participant, null));
                 }
                 return;
             default:

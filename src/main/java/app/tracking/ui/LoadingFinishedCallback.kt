@@ -1,16 +1,17 @@
 package app.tracking.ui
 
+import com.google.android.gms.maps.GoogleMap
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
 class LoadingFinishedCallback(
     private val continuation: Continuation<Unit>
-): h5.a_2.d_2 {
+): GoogleMap.OnMapLoadedCallback {
 
     /**
      * Resumes the waiting coroutine. A continuation may be resumed only once.
      */
-    override fun a() {
+    override fun onMapLoaded() {
         continuation.resume(Unit)
     }
 }

@@ -10,8 +10,8 @@ class ParticipantOrderComparator : Comparator<Participant> {
     ): Int {
         // Compares by race state order only. With sortedWith, ties keep their incoming order.
         return compareValues(
-            t1.raceState.getOrder(),
-            t2.raceState.getOrder()
+            t1.state.order,
+            t2.state.order
         )
     }
 }

@@ -9,20 +9,26 @@ import com.mylaps.eventapp.millenniumrunning.R;
 import java.util.Iterator;
 import java.util.Objects;
 
-import app.analytics.AnalyticsEvent;
-import app.analytics.AnalyticsParams;
+import analytics.AnalyticsEvent;
+import analytics.AnalyticsParams;
+import androidx.navigation.NavController;
 import app.ui.NavigateHelper;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.material.navigation.NavigationBarView;
 import nu.veldezo.event_core.data.model.Participant;
 import nu.veldezo.event_core.data.model.Poi;
 import nu.veldezo.event_core.data.model.Race;
 import nu.veldezo.event_core.data.model.TimingLoop;
+import nu.veldezo.event_core.feature.tracking.RaceInfoAction;
+import nu.veldezo.event_core.feature.tracking.SelectRaceAction;
 import nu.veldezo.event_core.feature.tracking.TrackingMapFragment;
 import nu.veldezo.event_core.feature.tracking.TrackingViewModel;
+import tracking.TrackingAnalytics;
 
 /**
  * Handles marker clicks and toolbar menu items for the tracking map fragment.
  */
-public final class TrackingMapInteractionListener implements h5.a_2.e_2, n6.g_2.b_2, h5.a_2.a_3 {
+public final class TrackingMapInteractionListener implements GoogleMap.OnInfoWindowClickListener, NavigationBarView.OnItemSelectedListener {
     public final TrackingMapFragment fragment;
 
     public TrackingMapInteractionListener(TrackingMapFragment trackingMapFragment) {
@@ -34,7 +40,7 @@ public final class TrackingMapInteractionListener implements h5.a_2.e_2, n6.g_2.
      * tag, including null, is ignored.
      */
     @Override
-    public final void a(Marker marker) {
+    public final void onInfoWindowClick(Marker marker) {
         TrackingMapFragment trackingMapFragment = this.fragment;
         Object tag = marker.getTag();
         if (tag instanceof Participant) {
@@ -81,27 +87,27 @@ public final class TrackingMapInteractionListener implements h5.a_2.e_2, n6.g_2.
      * Always returns true, so every item, including unknown ids, counts as handled.
      */
     @Override
-    public final boolean b(MenuItem menuItem) {
+    public final boolean onNavigationItemSelected(MenuItem menuItem) {
         TrackingMapFragment trackingMapFragment = this.fragment;
         int itemId = menuItem.getItemId();
         if (itemId == R.id.close) {
-            trackingMapFragment.getNavigator().o();
+            trackingMapFragment.getNavigator().popBackStack();
         } else if (itemId == R.id.race_select) {
             // The analytics event is logged before navigation.
-            AnalyticsTracker analyticsTracker = trackingMapFragment.getTrackingViewModel().analyticsTracker;
+            TrackingAnalytics analyticsTracker = trackingMapFragment.getTrackingViewModel().getAnalyticsTracker();
             AnalyticsEvent event = new AnalyticsEvent("live_tracking_click_select_race", new AnalyticsParams.Default(null, 3));
             analyticsTracker.logger.log(event);
-            x1.m_2 navController = trackingMapFragment.getNavigator();
-            Race race = (Race) trackingMapFragment.getTrackingViewModel().selectedRace.d();
+            NavController navController = trackingMapFragment.getNavigator();
+            Race race = (Race) trackingMapFragment.getTrackingViewModel().getSelectedRace().getValue();
             // With no selected race, -1 is passed as the race id.
             long raceId = race != null ? race.id : -1L;
             NavigateHelper.navigate(navController, new SelectRaceAction(raceId));
         } else if (itemId == R.id.race_detail) {
-            AnalyticsTracker analyticsTracker = trackingMapFragment.getTrackingViewModel().analyticsTracker;
+            TrackingAnalytics analyticsTracker = trackingMapFragment.getTrackingViewModel().getAnalyticsTracker();
             AnalyticsEvent event = new AnalyticsEvent("live_tracking_click_race_info", new AnalyticsParams.Default(null, 3));
             analyticsTracker.logger.log(event);
-            x1.m_2 navController = trackingMapFragment.getNavigator();
-            Race race = (Race) trackingMapFragment.getTrackingViewModel().selectedRace.d();
+            NavController navController = trackingMapFragment.getNavigator();
+            Race race = (Race) trackingMapFragment.getTrackingViewModel().getSelectedRace().getValue();
             long raceId = race != null ? race.id : -1L;
             NavigateHelper.navigate(navController, new RaceInfoAction(raceId));
             // Only the race info path clears selectedRaceId; race select leaves it as it is.

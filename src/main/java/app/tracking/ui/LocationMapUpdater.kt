@@ -14,7 +14,7 @@ class LocationMapUpdater(
      * while googleMap is null.
      */
     override fun invoke(it: Location) {
-        fragment.googleMap?.b(
+        fragment.googleMap?.animateCamera(
             CameraUpdateFactory.newLatLng(
                 LatLng(
                     it.latitude,

@@ -15,7 +15,7 @@ import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.data.model.RaceState
 import nu.veldezo.event_core.data.model.GpsStatus
 import app.binding.PagerItemParticipantBinding
-import app.lifecycle.launchRepeatOnLifecycle
+import ui.launchWhenInState
 
 /**
  * Binds one pager page per participant. Racing participants get a status refresh that keeps
@@ -71,17 +71,17 @@ class ParticipantAdapter(
                 followButton.setProfileState(participant)
 
                 initials.text = participant.initials()
-                name.text = participant.displayName()
+                name.text = participant.displayName
                 number.text = participant.displayNumber()
                 participant.profile?.imageUrl?.let { image.load(it) }
                 // Initials are hidden exactly when an image URL exists.
                 initials.isGone = (participant.profile?.imageUrl != null)
 
-                when (participant.raceState.getRaceState()) {
+                when (participant.state.raceState) {
                     RaceState.DURING -> {
                         // Status is redrawn only while the owner is RESUMED. The job is kept on
                         // the holder so rebinding or recycling can cancel it.
-                        holder.job = launchRepeatOnLifecycle(holder.lifecycleOwner, Lifecycle.State.RESUMED) {
+                        holder.job = holder.lifecycleOwner.launchWhenInState(Lifecycle.State.RESUMED) {
                             holder.showStatus(participant)
                         }
 

@@ -2,6 +2,11 @@ package app.tracking.ui;
 
 import android.content.DialogInterface;
 
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import nu.veldezo.event_core.feature.tracking.GpsTrackingViewModel;
 import nu.veldezo.event_core.feature.tracking.TrackingMapFragment;
 
@@ -28,7 +33,7 @@ public final class LocationPermissionDialogClickListener implements DialogInterf
                 // granted, the click does nothing.
                 if (!trackingMapFragment.hasLocationPermission(true)) {
                     // Fine and coarse location are requested together in a single launch.
-                    trackingMapFragment.gpsRationaleLauncher.a(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"});
+                    trackingMapFragment.gpsRationaleLauncher.launch(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"});
                     return;
                 }
                 return;
@@ -36,7 +41,7 @@ public final class LocationPermissionDialogClickListener implements DialogInterf
                 GpsTrackingViewModel gpsTrackingViewModel = trackingMapFragment.getGpsTrackingViewModel();
                 StopTrackingCallback stopTrackingCallback = StopTrackingCallback.INSTANCE;
                 // Stops tracking with the shared StopTrackingCallback instance.
-                androidx.activity.q_2.P(w4.a_2.p(gpsTrackingViewModel), null, new StopTrackingJob(gpsTrackingViewModel, stopTrackingCallback, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(gpsTrackingViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StopTrackingJob(gpsTrackingViewModel, stopTrackingCallback, null));
                 return;
         }
     }

@@ -1,6 +1,6 @@
 package app.tracking.ui
 
-import app.event.EventIdProvider
+import config.EventConfig
 import app.network.handleResponse
 import kotlinx.coroutines.CoroutineScope
 import nu.veldezo.event_core.feature.tracking.TrackingViewModel
@@ -15,7 +15,7 @@ class RetrieveRacesCoroutine(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         val response = model.raceRepository.getRaces(
-            EventIdProvider.currentEventId(),
+            EventConfig.eventId(),
             "route,timelines",
             true,
         )

@@ -8,7 +8,7 @@ class TrackingStateObserver(private val fragment: TrackingMapFragment) : kotlin.
 
   override fun invoke(data: TrackingUiState) {
     // B holds the headline: the formatted countdown or the state's own text.
-    fragment.binding.B.text = when (data) {
+    fragment.binding.timer.text = when (data) {
       is TrackingUiState.Countdown -> DateFormatter.format(data.duration)
       is TrackingUiState.ParticipantUpdate -> data.text
       is TrackingUiState.Message -> data.text
@@ -16,7 +16,7 @@ class TrackingStateObserver(private val fragment: TrackingMapFragment) : kotlin.
 
     // y holds the subtitle. Participant updates are formatted in the during state, and messages
     // with no fixed state.
-    fragment.binding.y.text = when (data) {
+    fragment.binding.statusLine.text = when (data) {
       is TrackingUiState.Countdown -> fragment.getString(R.string.gps_tracking_countdown_subtitle)
       is TrackingUiState.ParticipantUpdate -> data.participant.formatState(fragment.requireContext(), ParticipantState.DURING)
       is TrackingUiState.Message -> data.participant.formatState(fragment.requireContext(), null)

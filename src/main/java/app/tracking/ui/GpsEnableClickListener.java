@@ -3,8 +3,9 @@ package app.tracking.ui;
 import android.content.Context;
 import android.view.View;
 
-import app.gps.GpsSettingsListener;
-import app.gps.GpsUtils;
+import com.google.android.gms.location.LocationServices;
+import location.listener.LastLocationListener;
+import nu.veldezo.event_core.util.LocationPermissionHelper;
 import nu.veldezo.event_core.feature.tracking.TrackingMapFragment;
 
 /**
@@ -32,18 +33,9 @@ public final class GpsEnableClickListener implements View.OnClickListener {
                 Context context = trackingMapFragment.requireContext();
                 LocationMapUpdater locationMapUpdater = new LocationMapUpdater(trackingMapFragment);
                 // If GPS is unavailable, nothing happens beyond clearing the selection.
-                if (GpsUtils.isAvailable(context, false)) {
-                    // Queries the location settings and reports success to the map updater.
-                    com.google.android.gms.common.api.b_2 client = new com.google.android.gms.internal.location.f(context);
-                    o4.n_2.a_2 builder = new o4.n_2.a_2<>();
-                    builder.a = androidx.activity.q_2.E;
-                    builder.d = 2414;
-                    q5.r_2 task = client.e(0, new o4.p0_2(builder, builder.c, builder.b, builder.d));
-                    // Settings results go to the map updater through this listener.
-                    GpsSettingsListener listener = new GpsSettingsListener(locationMapUpdater);
-                    q5.q_2 executor = q5.i_2.a;
-                    task.b.a(new q5.k_2(executor, listener));
-                    task.r();
+                if (LocationPermissionHelper.hasLocationPermission(context, false)) {
+                    // Gets the last known location and reports it to the map updater.
+                    LocationServices.getFusedLocationProviderClient(context).getLastLocation().addOnCompleteListener(new LastLocationListener(locationMapUpdater));
                     return;
                 }
                 return;

@@ -4,9 +4,16 @@ import android.view.View;
 
 import com.mylaps.eventapp.millenniumrunning.R;
 
-import app.analytics.AnalyticsEvent;
-import app.analytics.AnalyticsParams;
+import analytics.AnalyticsEvent;
+import analytics.AnalyticsParams;
 import app.listeners.AlertDialogBuilder;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import maps.LocationPermissionCallback;
+import tracking.TrackingAnalytics;
 import nu.veldezo.event_core.feature.tracking.GpsTrackingViewModel;
 import nu.veldezo.event_core.feature.tracking.TrackingMapFragment;
 import nu.veldezo.event_core.feature.tracking.TrackingViewModel;
@@ -30,22 +37,22 @@ public final class MapControlClickListener implements View.OnClickListener {
         TrackingMapFragment trackingMapFragment = this.fragment;
         switch (this.action) {
             case 0:
-                trackingMapFragment.getNavigator().o();
+                trackingMapFragment.getNavigator().popBackStack();
                 return;
             case 1:
                 TrackingViewModel trackingViewModel = trackingMapFragment.getTrackingViewModel();
-                AnalyticsTracker analyticsTracker = trackingViewModel.analyticsTracker;
+                TrackingAnalytics analyticsTracker = trackingViewModel.getAnalyticsTracker();
                 AnalyticsEvent event = new AnalyticsEvent("live_tracking_click_toggle_markers", new AnalyticsParams.Default(null, 3));
                 analyticsTracker.logger.log(event);
                 // Toggles the following state. An unset value counts as false, so the first click
                 // sets it to true.
-                androidx.lifecycle.i0_2<Boolean> mutableLiveData = trackingViewModel.followingState;
-                Boolean value = mutableLiveData.d();
-                mutableLiveData.k(Boolean.valueOf(!(value != null ? value.booleanValue() : false)));
+                MutableLiveData<Boolean> mutableLiveData = trackingViewModel.getFollowingState();
+                Boolean value = mutableLiveData.getValue();
+                mutableLiveData.setValue(Boolean.valueOf(!(value != null ? value.booleanValue() : false)));
                 return;
             case 2:
                 // Passes false to the callback, where the GPS restart dialog passes true.
-                trackingMapFragment.checkLocationPermission(true, new PermissionResultCallback(trackingMapFragment, false));
+                trackingMapFragment.checkLocationPermission(true, new LocationPermissionCallback(trackingMapFragment, false));
                 return;
             case 3:
                 // Asks for confirmation first. Only the Finish button acts, through action 1 of
@@ -62,7 +69,7 @@ public final class MapControlClickListener implements View.OnClickListener {
                 // Unlike action 3, this path stops GPS tracking with no confirmation dialog.
                 GpsTrackingViewModel gpsTrackingViewModel = trackingMapFragment.getGpsTrackingViewModel();
                 // Runs the job in the view model's coroutine scope.
-                androidx.activity.q_2.P(w4.a_2.p(gpsTrackingViewModel), null, new StopGpsTrackingJob(gpsTrackingViewModel, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(gpsTrackingViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StopGpsTrackingJob(gpsTrackingViewModel, null));
                 return;
         }
     }

@@ -10,7 +10,7 @@ class RacesLoadedHandler(
 ) : Function1<List<Race>, Unit> {
 
     override fun invoke(it: List<Race>) {
-        val model = fragment.getTrackingViewModel()
+        val model = fragment.trackingViewModel
 
         // Runs in viewModelScope, so it is tied to the view model, not the fragment's view.
         model.viewModelScope.launch {

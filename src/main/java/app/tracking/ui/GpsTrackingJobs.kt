@@ -1,0 +1,81 @@
+package app.tracking.ui
+
+import android.location.Location
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import nu.veldezo.event_core.data.model.Participant
+import nu.veldezo.event_core.feature.tracking.GpsTrackingViewModel
+import nu.veldezo.event_core.feature.tracking.TrackingMapFragment
+import timber.log.Timber
+
+/*
+ * The coroutine bodies and callbacks that the tracking map's click listeners launch in the GPS
+ * view model's scope. The completion arguments are the coroutine plumbing of the first commit's
+ * form and are not used.
+ */
+
+/** Starts (or resumes) GPS tracking of [participant]. */
+class StartTrackingJob(
+    private val viewModel: GpsTrackingViewModel,
+    private val participant: Participant,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        if (viewModel.participant.value?.id == participant.id) viewModel.start()
+    }
+}
+
+/** Stops GPS tracking without asking first. */
+class StopGpsTrackingJob(
+    private val viewModel: GpsTrackingViewModel,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.stop()
+    }
+}
+
+/** Stops GPS tracking once the user confirmed it, then tells [onStopped]. */
+class StopTrackingJob(
+    private val viewModel: GpsTrackingViewModel,
+    private val onStopped: () -> Unit,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.stop()
+        onStopped()
+    }
+}
+
+/** What follows a confirmed stop of GPS tracking. */
+object StopTrackingCallback : () -> Unit {
+    override fun invoke() {
+        Timber.d("GPS tracking stopped by the user")
+    }
+}
+
+/** Hands the phone's latest position, once there is one, to [onLocation]. */
+class FetchLocationJob(
+    private val viewModel: GpsTrackingViewModel,
+    private val onLocation: TrackingMapReadyCallback,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.lastLocation?.let(onLocation)
+    }
+}
+
+/** Centres the tracking map on a position. */
+class TrackingMapReadyCallback(private val fragment: TrackingMapFragment) : (Location) -> Unit {
+    override fun invoke(location: Location) = LocationMapUpdater(fragment)(location)
+}
+
+/** Runs once the location permission is there: centres the map on the phone. */
+class LocationGrantedCallback(private val fragment: TrackingMapFragment) : () -> Unit {
+    override fun invoke() = fragment.trackingViewModel.moveToMyLocation()
+}
+
+/** Runs once the location permission is there for GPS that was off: switches it on. */
+class LocationDeniedCallback(private val fragment: TrackingMapFragment) : () -> Unit {
+    override fun invoke() = fragment.gpsTrackingViewModel.setGpsEnabled(true)
+}
