@@ -135,6 +135,12 @@ class TrackingMapTest {
                 assertEquals(102L, vm.selectedParticipantId.value)
                 assertEquals(10.0f, vm.markerManager.markers[102L]!!.zIndex)
                 assertTrue(vm.markerManager.trails[102L]!!.isVisible)
+
+                // A tap on the card opens the participant's detail.
+                (map.binding.participantPager.getChildAt(0) as androidx.recyclerview.widget.RecyclerView)
+                    .findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+                shadowOf(Looper.getMainLooper()).idle()
+                assertEquals(R.id.participantDetailBottomSheetFragment, activity.navController.currentDestination!!.id)
             }
         }
     }
