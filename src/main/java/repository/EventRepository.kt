@@ -1,10 +1,16 @@
 package repository
 
+import androidx.lifecycle.MutableLiveData
 import api.EventApi
+import app.network.ApiResult
+import app.network.dataOrNull
+import app.network.safeApiCall
 import com.squareup.moshi.Moshi
 import dao.EventConfigDao
 import dao.EventDao
 import dao.TimingDao
+import nu.veldezo.event_core.data.model.Event
+import nu.veldezo.shared.data.model.PagedCollection
 
 class EventRepository(
     private val eventApi: EventApi,
@@ -12,4 +18,16 @@ class EventRepository(
     private val timingDao: TimingDao,
     private val eventConfigDao: EventConfigDao,
     private val moshi: Moshi,
-)
+) {
+    /** The event last fetched with [event]. */
+    val currentEvent = MutableLiveData<Event>()
+
+    /** The events of the pages fetched with [events]. */
+    val eventsCache = mutableListOf<Event>()
+
+    suspend fun event(eventId: Long): ApiResult<Event> =
+        safeApiCall { eventApi.getEvent(eventId) }.also { result -> result.dataOrNull()?.let { currentEvent.value = it } }
+
+    suspend fun events(page: Int): ApiResult<PagedCollection<Event>> =
+        safeApiCall { eventApi.getEvents(page) }.also { result -> result.dataOrNull()?.let { eventsCache.addAll(it.items) } }
+}

@@ -1,5 +1,6 @@
 package timeline
 
+import app.timeline.refreshTimeline
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import nu.veldezo.event_core.feature.timeline.TimelineViewModel
@@ -14,6 +15,6 @@ class TimelineRefreshJob(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.refresh()
+        scope.refreshTimeline(viewModel)
     }
 }

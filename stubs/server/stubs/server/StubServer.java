@@ -206,6 +206,8 @@ public final class StubServer {
         if (method.equals("PATCH") && p[0].equals("profile")) return Reply.ok(profileJson());
         Reply participants = participantsApi(method, p);
         if (participants != null) return participants;
+        Reply timeline = timelineApi(exchange, method, p, query);
+        if (timeline != null) return timeline;
         if (!method.equals("GET")) return null;
         long eventId = eventId(exchange);
         if (p.length == 1 && p[0].equals("participants")) {
@@ -586,6 +588,71 @@ public final class StubServer {
 
     private static ZonedDateTime at(ZonedDateTime start, double metres, double pace) {
         return start.plus(Duration.ofMillis(Math.round(metres / 1000.0 * pace * 1000.0)));
+    }
+
+    // ---- timeline and the event's information (events, timeline, shortcuts, notifications, timetable, articles, contact) ----
+
+    /** Events in a page of the events list. */
+    static final int EVENTS_PAGE_SIZE = 20;
+
+    private Reply timelineApi(HttpExchange exchange, String method, String[] p, Map<String, String> query) {
+        String path = String.join("/", p);
+        if (!method.equals("GET")) return null;
+        if (path.equals("events")) {
+            List<Map<String, Object>> events = list("events");
+            int page = (int) id(query.getOrDefault("page", "1"));
+            if (page < 1) throw new BadRequest("page counts from 1");
+            int from = Math.min((page - 1) * EVENTS_PAGE_SIZE, events.size());
+            int to = Math.min(from + EVENTS_PAGE_SIZE, events.size());
+            Map<String, Object> links = new LinkedHashMap<>();
+            if (to < events.size()) links.put("next", url() + "events?page=" + (page + 1));
+            return Reply.ok(Map.of("items", new ArrayList<>(events.subList(from, to)), "pagination", Map.of("links", links)));
+        }
+        if (p.length == 1 && p[0].equals("notifications")) return Reply.ok(list("notifications"));
+        if (p.length == 2 && p[0].equals("profile") && p[1].equals("following")) {
+            List<Object> following = new ArrayList<>();
+            for (Object id : (List<?>) map(state.get("profile")).getOrDefault("following", List.of())) {
+                Map<String, Object> participant = participant(num(id));
+                if (participant != null) following.add(participantJson(participant));
+            }
+            return Reply.ok(following);
+        }
+        if (p.length == 1 && p[0].equals("shortcuts")) {
+            List<Object> shortcuts = new ArrayList<>();
+            for (Map<String, Object> shortcut : list("shortcuts")) shortcuts.add(Map.of("id", shortcut.get("id"), "title", shortcut.get("title")));
+            return Reply.ok(shortcuts);
+        }
+        if (p.length == 2 && p[0].equals("shortcuts")) {
+            Map<String, Object> shortcut = find("shortcuts", id(p[1]));
+            return shortcut == null ? Reply.notFound("No shortcut " + p[1]) : Reply.ok(shortcut);
+        }
+        if (p.length == 2 && p[0].equals("articles")) {
+            Map<String, Object> article = find("articles", id(p[1]));
+            return article == null ? Reply.notFound("No article " + p[1]) : Reply.ok(article);
+        }
+        if (p.length < 2 || !p[0].equals("events")) return null;
+        Map<String, Object> event = find("events", id(p[1]));
+        if (event == null) return Reply.notFound("No event " + p[1]);
+        if (p.length == 2) return Reply.ok(event);
+        if (p.length != 3 || num(event.get("id")) != num(map(state.get("event")).get("id"))) return null;
+        switch (p[2]) {
+            case "timetable": return Reply.ok(list("timetable"));
+            case "contact": return Reply.ok(state.get("contact"));
+            case "timeline": {
+                Map<String, Object> timeline = map(state.get("timeline"));
+                List<Object> updates = new ArrayList<>();
+                for (Map<String, Object> update : listOf(timeline.get("updates"))) {
+                    Map<String, Object> json = new LinkedHashMap<>(update);
+                    Object participantId = json.remove("participantId");
+                    if (participantId != null) json.put("participant", participantJson(participant(num(participantId))));
+                    updates.add(json);
+                }
+                List<Object> shortcuts = new ArrayList<>();
+                for (Map<String, Object> shortcut : list("shortcuts")) shortcuts.add(Map.of("id", shortcut.get("id"), "title", shortcut.get("title")));
+                return Reply.ok(Map.of("header", timeline.get("header"), "shortcuts", shortcuts, "updates", updates));
+            }
+            default: return null;
+        }
     }
 
     // ---- GPS tracking API (/gps/) ----

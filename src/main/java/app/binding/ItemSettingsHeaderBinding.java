@@ -3,18 +3,31 @@ package app.binding;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-/** Binding of a settings section title (item_settings_header): the root is the title itself. */
+/**
+ * Binding of two layouts whose root is their one view: a settings section title (item_settings_header,
+ * the root is the title itself) and a horizontal list (item_horizontal_sponsor_list, the root is the list).
+ */
 public final class ItemSettingsHeaderBinding implements ViewBinding {
-    public final TextView rootView;
+    public final View rootView;
     public final TextView title;
+    public final RecyclerView recyclerView;
     public final int variant;
 
     public ItemSettingsHeaderBinding(TextView rootView, TextView title, int variant) {
         this.rootView = rootView;
         this.title = title;
+        this.recyclerView = null;
         this.variant = variant;
+    }
+
+    public ItemSettingsHeaderBinding(RecyclerView rootView, RecyclerView recyclerView) {
+        this.rootView = rootView;
+        this.title = null;
+        this.recyclerView = recyclerView;
+        this.variant = 0;
     }
 
     @Override

@@ -42,6 +42,11 @@ import nu.veldezo.event_core.feature.settings.editprofile.SettingsEditProfileVie
 import nu.veldezo.event_core.feature.settings.pincode.SettingsPinCodeViewModel;
 import nu.veldezo.event_core.feature.timeline.TimelineViewModel;
 import nu.veldezo.event_core.feature.timetable.TimetableViewModel;
+import nu.veldezo.event_core.feature.notifications.NotificationsViewModel;
+import nu.veldezo.event_core.feature.shortcut.ShortcutDetailViewModel;
+import nu.veldezo.event_core.feature.article.GeneralArticleViewModel;
+import nu.veldezo.event_core.feature.contact.ContactViewModel;
+import nu.veldezo.event_core.feature.newsletter.NewsletterViewModel;
 import nu.veldezo.event_core.feature.tracking.GpsTrackingViewModel;
 import nu.veldezo.event_core.feature.tracking.TrackingViewModel;
 import nu.veldezo.event_core.feature.tracking.bottomsheet.race_detail.RaceDetailViewModel;
@@ -83,6 +88,14 @@ public final class ViewModelBuilder implements ViewModelComponentBuilder {
         KEYS.put(RankingListViewModel.class, false);
     }
 
+    /** The @HiltViewModel classes of the timeline's information screens. */
+    static {
+        for (Class<?> key : new Class<?>[] {NotificationsViewModel.class, ShortcutDetailViewModel.class,
+                GeneralArticleViewModel.class, ContactViewModel.class, NewsletterViewModel.class}) {
+            KEYS.put(key, false);
+        }
+    }
+
     public final EventAppComponent component;
     public SavedStateHandle savedStateHandle;
 
@@ -119,8 +132,13 @@ public final class ViewModelBuilder implements ViewModelComponentBuilder {
         public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
             EventAppComponent c = component;
             Map<Class<?>, Provider<ViewModel>> map = new HashMap<>();
-            map.put(TimelineViewModel.class, () -> new TimelineViewModel(c.timelineRepository.get(), c.analytics.get()));
-            map.put(TimetableViewModel.class, () -> new TimetableViewModel(c.analytics.get()));
+            map.put(TimelineViewModel.class, () -> new TimelineViewModel(c.timelineRepository.get(), c.analytics.get(), c.eventRepository.get(), c.profileRepository.get()));
+            map.put(TimetableViewModel.class, () -> new TimetableViewModel(c.analytics.get(), c.timetableRepository.get()));
+            map.put(NotificationsViewModel.class, () -> new NotificationsViewModel(c.notificationRepository.get()));
+            map.put(ShortcutDetailViewModel.class, () -> new ShortcutDetailViewModel(c.timelineRepository.get()));
+            map.put(GeneralArticleViewModel.class, () -> new GeneralArticleViewModel(c.articleRepository.get()));
+            map.put(ContactViewModel.class, () -> new ContactViewModel(c.contactRepository.get()));
+            map.put(NewsletterViewModel.class, () -> new NewsletterViewModel(c.settingsRepository.get()));
             map.put(ProfileSetupViewModel.class, () -> new ProfileSetupViewModel(c.profileRepository.get(), c.settingsRepository.get()));
             map.put(ProfileSetupPrivacyViewModel.class, () -> new ProfileSetupPrivacyViewModel(c.profileRepository.get()));
             map.put(ProfileSetupImageViewModel.class, () -> new ProfileSetupImageViewModel(c.profileRepository.get()));

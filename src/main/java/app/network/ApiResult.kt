@@ -41,3 +41,6 @@ fun <T> handleResponse(result: ApiResult<T>): T? = when (result) {
 
 /** The error of a failed [ApiResult]; null when it succeeded. */
 fun ApiResult<*>.errorOrNull(): NetworkError? = (this as? ApiResult.Failure)?.error
+
+/** The data of this result; a failure is logged and gives null. */
+fun <T> ApiResult<T>.fetchOrNull(): T? = handleResponse(this)

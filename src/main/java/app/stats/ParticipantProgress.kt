@@ -20,7 +20,10 @@ class ParticipantProgress(
     fun percent(): Float = fraction.coerceIn(0f, 1f) * 100f
 
     /** Progress in whole percent, 0..100. */
-    fun percentage(): Int = percent().toInt()
+    fun percentage(): Float = percent().toInt().toFloat()
+
+    /** Same as [percent()], for the rings that tick each second. */
+    val percent: Float get() = percent()
 
     /**
      * The distance covered ("12.3 km"), else the elapsed time ("1:02:03"), else "". [unit] is

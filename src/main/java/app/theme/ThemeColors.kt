@@ -65,4 +65,15 @@ object ThemeColors {
 
     /** The warning colour (amber) as a tint. */
     fun warningTint(): ColorStateList = ColorStateList.valueOf(accent)
+
+    /** The finished part of a participant's progress ring. */
+    @ColorInt
+    fun progressStrokeColor(): Int = primary
+
+    /** Same as [accentColor]. */
+    @ColorInt
+    fun accent(): Int = accent
+
+    /** Tint of the plain tinted rows. */
+    fun tintColors(): ColorStateList = imageBackground
 }

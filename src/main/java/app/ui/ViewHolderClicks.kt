@@ -17,3 +17,14 @@ fun RecyclerView.ViewHolder.bindClickHandler(handler: (Int) -> Unit) {
 fun RecyclerView.ViewHolder.bindClick(clickHandler: ((Int) -> Unit)?) {
     clickHandler?.let { bindClickHandler(it) }
 }
+
+/** Same as [bindClickHandler]: a tap on the row calls [handler] with its adapter position. */
+fun RecyclerView.ViewHolder.bind(handler: (Int) -> Unit) = bindClickHandler(handler)
+
+/** A tap on [view] (a part of [holder]'s row) calls [handler] with the row's adapter position. */
+fun bindTo(view: android.view.View, holder: RecyclerView.ViewHolder, handler: (Int) -> Unit) {
+    view.setOnClickListener {
+        val position = holder.bindingAdapterPosition
+        if (position != RecyclerView.NO_POSITION) handler(position)
+    }
+}

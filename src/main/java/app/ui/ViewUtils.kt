@@ -14,6 +14,15 @@ object ViewUtils {
     @JvmStatic
     fun setClickHandler(holder: RecyclerView.ViewHolder, handler: (Int) -> Unit) = holder.bindClickHandler(handler)
 
+    /** Same as [bindClickHandler]; used where a row's click handler is replaced on each bind. */
+    @JvmStatic
+    fun bindClick(holder: RecyclerView.ViewHolder, handler: (Int) -> Unit) = holder.bindClickHandler(handler)
+
+    /** A colour as a one-state list, for tints. */
+    @JvmStatic
+    fun colorStateList(@androidx.annotation.ColorInt color: Int): android.content.res.ColorStateList =
+        android.content.res.ColorStateList.valueOf(color)
+
     /** The text a menu shows for an option [label]. */
     @JvmStatic
     fun label(context: Context, label: String): CharSequence = label

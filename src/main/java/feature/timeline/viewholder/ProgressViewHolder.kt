@@ -1,14 +1,14 @@
 package feature.timeline.viewholder
 
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.EventProfileBinding
+import app.binding.HorizontalProfilePlaceholderItemBinding
 import app.theme.ThemeColors
 
 /**
  * The whole card is clickable, and the listener receives no position.
  */
 class ProgressViewHolder(
-    val binding: EventProfileBinding,
+    val binding: HorizontalProfilePlaceholderItemBinding,
     val clickListener: () -> Unit,
 ) : RecyclerView.ViewHolder(binding.root) {
 
@@ -18,7 +18,7 @@ class ProgressViewHolder(
         }
 
         // The stroke colour is fixed once per holder, not per bind.
-        (binding.progressView as com.github.lzyzsd.circleprogress.DonutProgress).setFinishedStrokeColor(ThemeColors.finishedStroke())
+        binding.progress.setFinishedStrokeColor(ThemeColors.finishedStroke())
     }
 
 }

@@ -43,4 +43,16 @@ class EventProfileStateButton @JvmOverloads constructor(
         label.visibility = if (loading) INVISIBLE else VISIBLE
         isEnabled = !loading
     }
+
+    /** Shows [state]'s icon in its colour in place of the follow text (the add tile, a finished update). */
+    fun setProfileState(state: app.state.ParticipantProfileState) {
+        label.text = ""
+        label.setCompoundDrawablesWithIntrinsicBounds(state.iconRes, 0, 0, 0)
+        label.compoundDrawableTintList = android.content.res.ColorStateList.valueOf(state.color)
+    }
+
+    /** Whether the spinner shows in place of the state. */
+    var isLoading: Boolean
+        get() = spinner.visibility == VISIBLE
+        @JvmName("updateLoading") set(value) = setLoading(value)
 }

@@ -4,4 +4,4 @@ import com.squareup.moshi.JsonClass
 
 /** A news article of the event, read on the web at [url]. */
 @JsonClass(generateAdapter = true)
-data class Article(@JvmField val url: String? = null)
+data class Article(@JvmField val url: String? = null, val title: String? = null, val body: String? = null)

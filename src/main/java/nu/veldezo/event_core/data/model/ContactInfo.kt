@@ -4,4 +4,4 @@ import com.squareup.moshi.JsonClass
 
 /** How to reach the event's organiser. */
 @JsonClass(generateAdapter = true)
-data class ContactInfo(@JvmField val website: String? = null)
+data class ContactInfo(@JvmField val website: String? = null, val email: String? = null, val phone: String? = null)

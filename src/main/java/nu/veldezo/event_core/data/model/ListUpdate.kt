@@ -10,6 +10,8 @@ sealed class ListUpdate {
     /** Items that hold a list of sponsors (shown as one card, or a row when there are several). */
     interface SponsorItem {
         val items: List<Sponsor>
+
+        fun items(): List<Sponsor> = items
     }
 
     /** A highlighted news item. */
@@ -18,6 +20,7 @@ sealed class ListUpdate {
         val title: String?,
         val subtitle: String?,
         override val time: ZonedDateTime,
+        val articleId: Long? = null,
     ) : ListUpdate()
 
     /** A plain news item, possibly paid for ([sponsored]). */
@@ -27,6 +30,7 @@ sealed class ListUpdate {
         val title: String?,
         val subtitle: String?,
         override val time: ZonedDateTime,
+        val articleId: Long? = null,
     ) : ListUpdate()
 
     /** A followed participant started. */

@@ -74,6 +74,12 @@ data class Participant(
         }
     }
 
+    /** The running or final time, or "" before the start. */
+    fun durationText(): String = formattedDuration().orEmpty()
+
+    /** The progress now; read again each second while the race runs. */
+    fun progressState(): ParticipantProgress = progress()
+
     fun formattedDuration(): String? = duration()?.let { ParticipantProgress.formatDuration(it) }
 
     /** The running or final time; "" before the start and for those who did not finish. */

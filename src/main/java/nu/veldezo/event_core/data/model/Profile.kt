@@ -24,6 +24,9 @@ data class Profile(
     @JvmField val favoritesCount: Int = 0,
     @JvmField val followersCount: Int = 0,
 ) {
+    /** The profile picture, same as [imageUrl]. */
+    val avatar: String? get() = imageUrl
+
     /** First and last name. */
     fun fullName(): String = listOfNotNull(firstName, lastName).joinToString(" ")
 

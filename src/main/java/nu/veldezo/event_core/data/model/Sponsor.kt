@@ -4,4 +4,4 @@ import com.squareup.moshi.JsonClass
 
 /** A sponsor or partner of the event: its name and logo. */
 @JsonClass(generateAdapter = true)
-data class Sponsor(val name: String? = null, val logo: String? = null)
+data class Sponsor(val name: String? = null, val logo: String? = null, val url: String? = null)

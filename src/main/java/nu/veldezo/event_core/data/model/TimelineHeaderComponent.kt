@@ -12,6 +12,7 @@ sealed class TimelineHeaderComponent {
         val icon: Icon?,
         val iconColor: HeaderButtonColor,
         val backgroundColor: HeaderButtonColor,
+        val action: String? = null,
     ) : TimelineHeaderComponent()
 
     /** A countdown to [date]. */
@@ -19,6 +20,7 @@ sealed class TimelineHeaderComponent {
 
     /** A row of figures, each a value with its label. */
     data class Statistics(val title: String?, val items: List<Stat>) : TimelineHeaderComponent() {
+        @com.squareup.moshi.JsonClass(generateAdapter = true)
         data class Stat(val value: Long, val label: String?)
     }
 }
