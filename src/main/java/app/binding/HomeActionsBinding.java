@@ -43,49 +43,49 @@ public final class HomeActionsBinding implements androidx.viewbinding.ViewBindin
     // stored.
     missingId: {
       id = R.id.findParticipantsButton;
-      EventButton findParticipantsButton = (EventButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      EventButton findParticipantsButton = (EventButton) androidx.activity.q_2.z(id, rootView);
       if (findParticipantsButton == null) {
         break missingId;
       }
 
       id = R.id.guideCenter;
-      Guideline guideCenter = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      Guideline guideCenter = (Guideline) androidx.activity.q_2.z(id, rootView);
       if (guideCenter == null) {
         break missingId;
       }
 
       id = R.id.imageCenter;
-      CardView imageCenter = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      CardView imageCenter = (CardView) androidx.activity.q_2.z(id, rootView);
       if (imageCenter == null) {
         break missingId;
       }
 
       id = R.id.imageLeft;
-      CardView imageLeft = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      CardView imageLeft = (CardView) androidx.activity.q_2.z(id, rootView);
       if (imageLeft == null) {
         break missingId;
       }
 
       id = R.id.imageRight;
-      CardView imageRight = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      CardView imageRight = (CardView) androidx.activity.q_2.z(id, rootView);
       if (imageRight == null) {
         break missingId;
       }
 
       id = R.id.scanQrButton;
-      EventButton scanQrButton = (EventButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      EventButton scanQrButton = (EventButton) androidx.activity.q_2.z(id, rootView);
       if (scanQrButton == null) {
         break missingId;
       }
 
       id = R.id.subtitle;
-      TextView subtitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView subtitle = (TextView) androidx.activity.q_2.z(id, rootView);
       if (subtitle == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView title = (TextView) androidx.activity.q_2.z(id, rootView);
       if (title == null) {
         break missingId;
       }

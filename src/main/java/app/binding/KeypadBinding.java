@@ -43,13 +43,13 @@ public final class KeypadBinding implements androidx.viewbinding.ViewBinding {
     // null. The throw below reports that name.
     missingId: {
       id = R.id.buttonBackspace;
-      ImageView backspaceButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView backspaceButton = (ImageView) androidx.activity.q_2.z(id, rootView);
       if (backspaceButton == null) {
         break missingId;
       }
 
       id = R.id.buttonScanQr;
-      ImageView scanQrButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView scanQrButton = (ImageView) androidx.activity.q_2.z(id, rootView);
       if (scanQrButton == null) {
         break missingId;
       }
@@ -57,61 +57,61 @@ public final class KeypadBinding implements androidx.viewbinding.ViewBinding {
       // The ten digit views are only checked for presence and are not kept. A layout lacking any
       // of them fails here.
       id = R.id.digit0;
-      TextView digit0 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView digit0 = (TextView) androidx.activity.q_2.z(id, rootView);
       if (digit0 == null) {
         break missingId;
       }
 
       id = R.id.digit1;
-      TextView digit1 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView digit1 = (TextView) androidx.activity.q_2.z(id, rootView);
       if (digit1 == null) {
         break missingId;
       }
 
       id = R.id.digit2;
-      TextView digit2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView digit2 = (TextView) androidx.activity.q_2.z(id, rootView);
       if (digit2 == null) {
         break missingId;
       }
 
       id = R.id.digit3;
-      TextView digit3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView digit3 = (TextView) androidx.activity.q_2.z(id, rootView);
       if (digit3 == null) {
         break missingId;
       }
 
       id = R.id.digit4;
-      TextView digit4 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView digit4 = (TextView) androidx.activity.q_2.z(id, rootView);
       if (digit4 == null) {
         break missingId;
       }
 
       id = R.id.digit5;
-      TextView digit5 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView digit5 = (TextView) androidx.activity.q_2.z(id, rootView);
       if (digit5 == null) {
         break missingId;
       }
 
       id = R.id.digit6;
-      TextView digit6 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView digit6 = (TextView) androidx.activity.q_2.z(id, rootView);
       if (digit6 == null) {
         break missingId;
       }
 
       id = R.id.digit7;
-      TextView digit7 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView digit7 = (TextView) androidx.activity.q_2.z(id, rootView);
       if (digit7 == null) {
         break missingId;
       }
 
       id = R.id.digit8;
-      TextView digit8 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView digit8 = (TextView) androidx.activity.q_2.z(id, rootView);
       if (digit8 == null) {
         break missingId;
       }
 
       id = R.id.digit9;
-      TextView digit9 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView digit9 = (TextView) androidx.activity.q_2.z(id, rootView);
       if (digit9 == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.Space;
 import android.widget.TextView;
 
-import androidx.viewbinding.ViewBindings;
+import androidx.activity.q_2;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -115,22 +115,22 @@ public final class NotificationItemBinding implements ViewBinding {
      */
     public static NotificationItemBinding bind(View rootView) {
         int i = R.id.description;
-        TextView description = (TextView) ViewBindings.findChildViewById(rootView, R.id.description);
+        TextView description = (TextView) q_2.z(R.id.description, rootView);
         if (description != null) {
             i = R.id.eventName;
-            TextView eventName = (TextView) ViewBindings.findChildViewById(rootView, R.id.eventName);
+            TextView eventName = (TextView) q_2.z(R.id.eventName, rootView);
             if (eventName != null) {
                 i = R.id.iconContainer;
-                FrameLayout iconContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.iconContainer);
+                FrameLayout iconContainer = (FrameLayout) q_2.z(R.id.iconContainer, rootView);
                 if (iconContainer != null) {
                     i = R.id.startNumberCard;
-                    CardView startNumberCard = (CardView) ViewBindings.findChildViewById(rootView, R.id.startNumberCard);
+                    CardView startNumberCard = (CardView) q_2.z(R.id.startNumberCard, rootView);
                     if (startNumberCard != null) {
                         i = R.id.startNumberInput;
-                        AppCompatEditText startNumberInput = (AppCompatEditText) ViewBindings.findChildViewById(rootView, R.id.startNumberInput);
+                        AppCompatEditText startNumberInput = (AppCompatEditText) q_2.z(R.id.startNumberInput, rootView);
                         if (startNumberInput != null) {
                             i = R.id.statusIcon;
-                            ImageView statusIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.statusIcon);
+                            ImageView statusIcon = (ImageView) q_2.z(R.id.statusIcon, rootView);
                             if (statusIcon != null) {
                                 // This resolves to the variant 4 constructor. By position,
                                 // description lands in timeView, eventName in titleView,
@@ -154,22 +154,22 @@ public final class NotificationItemBinding implements ViewBinding {
     public static NotificationItemBinding inflate(LayoutInflater inflater, RecyclerView parent) {
         View rootView = inflater.inflate(R.layout.item_notification_general, parent, false);
         int i = R.id.image;
-        ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image);
+        ImageView image = (ImageView) q_2.z(R.id.image, rootView);
         if (image != null) {
             i = R.id.indicator;
-            ImageView indicator = (ImageView) ViewBindings.findChildViewById(rootView, R.id.indicator);
+            ImageView indicator = (ImageView) q_2.z(R.id.indicator, rootView);
             if (indicator != null) {
                 i = R.id.message;
-                TextView message = (TextView) ViewBindings.findChildViewById(rootView, R.id.message);
+                TextView message = (TextView) q_2.z(R.id.message, rootView);
                 if (message != null) {
                     i = R.id.space;
-                    Space space = (Space) ViewBindings.findChildViewById(rootView, R.id.space);
+                    Space space = (Space) q_2.z(R.id.space, rootView);
                     if (space != null) {
                         i = R.id.time;
-                        TextView time = (TextView) ViewBindings.findChildViewById(rootView, R.id.time);
+                        TextView time = (TextView) q_2.z(R.id.time, rootView);
                         if (time != null) {
                             i = R.id.title;
-                            TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
+                            TextView title = (TextView) q_2.z(R.id.title, rootView);
                             if (title != null) {
                                 // The CardView cast selects the variant 3 constructor, with the
                                 // card in messageView. By position, indicator lands in rootView,

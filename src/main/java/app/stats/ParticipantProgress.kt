@@ -20,7 +20,7 @@ class ParticipantProgress(
     fun percent(): Float = fraction.coerceIn(0f, 1f) * 100f
 
     /** Progress in whole percent, 0..100. */
-    fun percentage(): Float = percent().toInt().toFloat()
+    fun percentage(): Int = percent().toInt()
 
     /** Same as [percent()], for the rings that tick each second. */
     val percent: Float get() = percent()

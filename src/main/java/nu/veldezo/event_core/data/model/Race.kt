@@ -46,7 +46,4 @@ data class Race(
     /** One point of the course. */
     @JsonClass(generateAdapter = true)
     data class RoutePoint(val latitude: Double, val longitude: Double)
-
-    /** Same as [state]. */
-    val raceState: RaceState get() = state
 }
