@@ -48,6 +48,13 @@ class TimelineTest {
     }
 
     @Test
+    fun withoutAProfileTheStripOffersToAddOne() = onTimeline(logIn = false) { activity ->
+        waitForTexts(activity, "Add profile")
+        click(activity, "Add profile")
+        assertEquals(R.id.profile, activity.navController.currentDestination!!.id)
+    }
+
+    @Test
     fun timelineShowsProfileStripHeaderAndUpdatesAndItsTilesLeadOn() = onTimeline { activity ->
         val texts = waitForTexts(activity, "Ben Peters")
         assertTrue(texts.toString(), texts.containsAll(listOf("City Marathon 2026", "3 events", "Your profile", "Carla Smit", "Add participant",
@@ -157,7 +164,8 @@ class TimelineTest {
         assertArrayEquals(longArrayOf(0, 0, 0, 0), countdown(now, now.minusSeconds(1)))
     }
 
-    private fun onTimeline(block: (MainActivity) -> Unit) {
+    private fun onTimeline(logIn: Boolean = true, block: (MainActivity) -> Unit) {
+        if (logIn) nu.veldezo.sportid.data.model.AuthToken().apply { accessToken = server.logIn() }.store()
         ActivityScenario.launch(MainActivity::class.java).use { scenario -> scenario.onActivity(block) }
     }
 

@@ -83,7 +83,8 @@ class TimelineViewModel @Inject constructor(
     }
 
     suspend fun launchProfilesRefresh() {
-        val following = timelineRepository.getFollowing().dataOrNull() ?: return
+        // Without a signed-in profile the strip offers to add one, and follows nobody.
+        val following = timelineRepository.getFollowing().dataOrNull().orEmpty()
         profiles.value = listOf(profileRepository.getProfile() ?: "no_profile") + following + "add_participant"
     }
 }
