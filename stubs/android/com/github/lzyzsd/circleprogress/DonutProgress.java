@@ -55,11 +55,6 @@ public class DonutProgress extends View {
         invalidate();
     }
 
-    /** Progress in whole percent, as callers that count in whole percent give it. */
-    public void setProgress(int progress) {
-        setProgress((float) progress);
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
