@@ -22,12 +22,15 @@ class EventRepository(
     /** The event last fetched with [event]. */
     val currentEvent = MutableLiveData<Event>()
 
-    /** The events of the pages fetched with [events]. */
+    /** The events of the pages fetched with [events] since its first page was last fetched. */
     val eventsCache = mutableListOf<Event>()
 
     suspend fun event(eventId: Long): ApiResult<Event> =
         safeApiCall { eventApi.getEvent(eventId) }.also { result -> result.dataOrNull()?.let { currentEvent.value = it } }
 
     suspend fun events(page: Int): ApiResult<PagedCollection<Event>> =
-        safeApiCall { eventApi.getEvents(page) }.also { result -> result.dataOrNull()?.let { eventsCache.addAll(it.items) } }
+        safeApiCall { eventApi.getEvents(page) }.also { result -> result.dataOrNull()?.let {
+            if (page == 1) eventsCache.clear()
+            eventsCache.addAll(it.items)
+        } }
 }

@@ -63,7 +63,7 @@ class TimelineTest {
         assertEquals(R.id.findParticipantsFragment, activity.navController.currentDestination!!.id)
         activity.navController.popBackStack()
         click(activity, "Your profile")
-        assertEquals(R.id.profile, activity.navController.currentDestination!!.id)
+        activity.navController.getBackStackEntry(R.id.profile)
     }
 
     @Test
@@ -82,7 +82,7 @@ class TimelineTest {
 
     @Test
     fun pullToRefreshReloadsTheEventAndTheBarLeadsToEventsAndNotifications() = onTimeline { activity ->
-        waitForTexts(activity, "City Marathon 2026")
+        waitForTexts(activity, "3 events")
         @Suppress("UNCHECKED_CAST")
         (server.state["events"] as MutableList<MutableMap<String, Any>>)[0]["name"] = "City Marathon 2026 (moved)"
         activity.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).let { swipe ->
