@@ -138,7 +138,11 @@ public final class StubServer {
             if (reply == null) {
                 reply = new Reply(404, Map.of("message", "No endpoint " + method + " " + path));
             }
-            if (reply.body == null) {
+            if (reply.body instanceof Raw raw) {
+                exchange.getResponseHeaders().set("Content-Type", raw.contentType());
+                exchange.sendResponseHeaders(reply.status, raw.bytes().length);
+                exchange.getResponseBody().write(raw.bytes());
+            } else if (reply.body == null) {
                 exchange.sendResponseHeaders(reply.status, -1);
             } else {
                 send(exchange, reply.status, reply.body);
@@ -208,6 +212,7 @@ public final class StubServer {
         if (participants != null) return participants;
         Reply timeline = timelineApi(exchange, method, p, query);
         if (timeline != null) return timeline;
+        if (p[0].equals("selfie")) return selfieApi(exchange, method, p);
         if (!method.equals("GET")) return null;
         long eventId = eventId(exchange);
         if (p.length == 1 && p[0].equals("participants")) {
@@ -292,8 +297,7 @@ public final class StubServer {
                         if (distance > num(progress.loop.get("distance"))) break;
                         Duration time = Duration.between(progress.start, at(progress.start, distance, progress.pace));
                         String name = Boolean.TRUE.equals(loop.get("isStart")) ? "Start" : "FINISH".equals(loop.get("type")) ? "Finish" : (distance / 1000) + " km";
-                        splits.add(Map.of("name", name, "distance", distance,
-                                "time", String.format(Locale.ROOT, "%d:%02d:%02d", time.toHours(), time.toMinutesPart(), time.toSecondsPart())));
+                        splits.add(Map.of("name", name, "distance", distance, "time", raceTime(time)));
                     }
                 }
                 return Reply.ok(splits);
@@ -311,6 +315,85 @@ public final class StubServer {
             default:
                 return null;
         }
+    }
+
+    /**
+     * GET /selfie/overlays: the seed's overlays, each with its image's address when it has a
+     * colour; GET /selfie/overlays/{id}/image: that image, a PNG frame in the overlay's colour with
+     * a clear middle; POST /selfie: a multipart upload ("allowed_to_use", "image"), kept under
+     * "selfies" (allowedToUse, contentType, bytes), answered with its id.
+     */
+    private Reply selfieApi(HttpExchange exchange, String method, String[] p) {
+        String key = method + " " + String.join("/", p);
+        if (key.equals("GET selfie/overlays")) {
+            List<Object> overlays = new ArrayList<>();
+            for (Map<String, Object> overlay : list("selfieOverlays")) {
+                Map<String, Object> json = new LinkedHashMap<>(overlay);
+                json.remove("color");
+                if (overlay.get("color") != null) {
+                    String host = exchange.getRequestHeaders().getFirst("Host");
+                    json.put("imageUrl", "http://" + (host == null ? "127.0.0.1:" + port() : host) + "/v1/selfie/overlays/" + num(overlay.get("id")) + "/image");
+                }
+                overlays.add(json);
+            }
+            return Reply.ok(overlays);
+        }
+        if (method.equals("GET") && p.length == 4 && p[1].equals("overlays") && p[3].equals("image")) {
+            Map<String, Object> overlay = find("selfieOverlays", id(p[2]));
+            if (overlay == null || overlay.get("color") == null) return Reply.notFound("No overlay image " + p[2]);
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(512, 512, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+            java.awt.Graphics2D graphics = image.createGraphics();
+            graphics.setColor(java.awt.Color.decode(str(overlay.get("color"))));
+            graphics.fillRect(0, 0, 512, 64);
+            graphics.fillRect(0, 448, 512, 64);
+            graphics.dispose();
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            try {
+                javax.imageio.ImageIO.write(image, "png", png);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            return new Reply(200, new Raw("image/png", png.toByteArray()));
+        }
+        if (key.equals("POST selfie")) {
+            Map<String, byte[]> parts = multipart(exchange);
+            if (!parts.containsKey("allowed_to_use") || !parts.containsKey("image")) throw new BadRequest("allowed_to_use and image are required");
+            @SuppressWarnings("unchecked")
+            List<Object> selfies = (List<Object>) state.computeIfAbsent("selfies", k -> new ArrayList<>());
+            Map<String, Object> selfie = new LinkedHashMap<>();
+            selfie.put("id", (long) selfies.size() + 1);
+            selfie.put("allowedToUse", new String(parts.get("allowed_to_use"), StandardCharsets.UTF_8).equals("1"));
+            selfie.put("bytes", parts.get("image"));
+            selfies.add(selfie);
+            return new Reply(201, Map.of("id", selfie.get("id")));
+        }
+        return null;
+    }
+
+    /** A body that is not JSON: its content type and bytes. */
+    private record Raw(String contentType, byte[] bytes) {
+    }
+
+    /** The parts of a multipart/form-data request body, by name. */
+    private static Map<String, byte[]> multipart(HttpExchange exchange) {
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        int at = type.indexOf("boundary=");
+        if (!type.startsWith("multipart/form-data") || at < 0) throw new BadRequest("Not multipart/form-data");
+        String body;
+        try {
+            body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
+        } catch (IOException e) {
+            throw new BadRequest("Unreadable body");
+        }
+        Map<String, byte[]> parts = new LinkedHashMap<>();
+        for (String part : body.split("--" + type.substring(at + 9).replace("\"", ""))) {
+            int headersEnd = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (headersEnd < 0 || !name.find() || name.start() > headersEnd) continue;
+            String content = part.substring(headersEnd + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+            parts.put(name.group(1), content.getBytes(StandardCharsets.ISO_8859_1));
+        }
+        return parts;
     }
 
     /** The ranking filters every race offers: their key and how they are set. */
@@ -540,6 +623,8 @@ public final class StubServer {
         List<?> following = (List<?>) profile.getOrDefault("following", List.of());
         json.put("following", following.stream().anyMatch(f -> num(f) == id));
         json.put("isMe", profile.get("participantId") != null && num(profile.get("participantId")) == id);
+        json.put("overlayInfo", participant.get("firstName") + " " + participant.get("lastName")
+                + (progress.finished ? " · " + raceTime(Duration.between(progress.start, progress.finishTime)) : ""));
         if (Boolean.TRUE.equals(participant.get("private"))) json.put("profile", Map.of("id", 1000 + id, "isPrivate", true));
         json.put("event", Map.of("id", num(race.get("eventId")), "name", str(map(state.get("event")).get("name"))));
         return json;
@@ -782,6 +867,11 @@ public final class StubServer {
 
     private static String str(Object value) {
         return value == null ? "" : value.toString();
+    }
+
+    /** A race time as h:mm:ss. */
+    private static String raceTime(Duration time) {
+        return String.format(Locale.ROOT, "%d:%02d:%02d", time.toHours(), time.toMinutesPart(), time.toSecondsPart());
     }
 
     private static String format(ZonedDateTime time) {

@@ -34,6 +34,9 @@ import nu.veldezo.event_core.feature.profile.setup.ProfileSetupShareProfileViewM
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupViewModel;
 import nu.veldezo.event_core.feature.race_list.RaceListViewModel;
 import nu.veldezo.event_core.feature.ranking.RankingListViewModel;
+import nu.veldezo.event_core.feature.selfie.SelfieViewModel;
+import nu.veldezo.event_core.feature.selfie_create_profile.SelfieCreateProfileBottomSheetFragment;
+import nu.veldezo.event_core.feature.share_result.ShareResultViewModel;
 import nu.veldezo.event_core.feature.ranking.SearchRankingViewModel;
 import nu.veldezo.event_core.feature.ranking.filter.RankingFilterViewModel;
 import nu.veldezo.event_core.feature.saved_events.SavedEventsViewModel;
@@ -86,6 +89,9 @@ public final class ViewModelBuilder implements ViewModelComponentBuilder {
         KEYS.put(FindParticipantsViewModel.class, false);
         KEYS.put(ParticipantDetailViewModel.class, false);
         KEYS.put(RankingListViewModel.class, false);
+        KEYS.put(SelfieViewModel.class, false);
+        KEYS.put(ShareResultViewModel.class, false);
+        KEYS.put(SelfieCreateProfileBottomSheetFragment.ProfileStateViewModel.class, false);
     }
 
     /** The @HiltViewModel classes of the timeline's information screens. */
@@ -155,6 +161,10 @@ public final class ViewModelBuilder implements ViewModelComponentBuilder {
             map.put(SearchRankingViewModel.class, () -> new SearchRankingViewModel(savedStateHandle, c.rankingRepository.get()));
             map.put(RankingFilterViewModel.class, () -> new RankingFilterViewModel(savedStateHandle, c.rankingRepository.get()));
             map.put(RankingListViewModel.class, () -> new RankingListViewModel(savedStateHandle, c.rankingRepository.get()));
+            map.put(SelfieViewModel.class, () -> new SelfieViewModel(c.selfieRepository.get(), c.profileRepository.get(), c.analytics.get()));
+            map.put(ShareResultViewModel.class, () -> new ShareResultViewModel(savedStateHandle, c.participantRepository.get(), c.raceRepository.get()));
+            map.put(SelfieCreateProfileBottomSheetFragment.ProfileStateViewModel.class,
+                    () -> new SelfieCreateProfileBottomSheetFragment.ProfileStateViewModel(c.profileRepository.get()));
             map.put(SearchParticipantsViewModel.class, () -> new SearchParticipantsViewModel(c.participantRepository.get()));
             map.put(FindParticipantsViewModel.class, () -> new FindParticipantsViewModel(c.participantRepository.get(), c.raceRepository.get(),
                     c.profileRepository.get()));

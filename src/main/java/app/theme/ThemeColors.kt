@@ -63,6 +63,12 @@ object ThemeColors {
     /** The secondary colour (the accent, R.color.accent) as a tint list. */
     fun secondaryTintList(): ColorStateList = accentTintList()
 
+    /** The primary colour as a tint, for progress indicators. */
+    fun primaryColorStateList(): ColorStateList = primaryTint()
+
+    /** Draws a participant's own overlay (name and result) on selfies. */
+    fun overlayViewProvider(): OverlayViewProvider = OverlayViewProvider
+
     /** The warning colour (amber) as a tint. */
     fun warningTint(): ColorStateList = ColorStateList.valueOf(accent)
 

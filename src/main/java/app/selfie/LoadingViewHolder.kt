@@ -2,7 +2,7 @@ package app.selfie
 
 import androidx.recyclerview.widget.RecyclerView
 import databinding.ItemSelfieLoadingBinding
-import theme.ThemeColors
+import app.theme.ThemeColors
 
 internal class LoadingViewHolder(val binding: ItemSelfieLoadingBinding) : RecyclerView.ViewHolder(binding.root) {
     init {

@@ -1,12 +1,12 @@
 package app.selfie
 
-import network.dataOrNull
+import app.network.dataOrNull
 import nu.veldezo.event_core.feature.selfie.SelfieViewModel
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
-private suspend fun sendSelfie(viewModel: SelfieViewModel, imageBytes: ByteArray) {
+suspend fun sendSelfie(viewModel: SelfieViewModel, imageBytes: ByteArray) {
     viewModel.startWorking()
 
     // Send api call

@@ -1,7 +1,7 @@
 package app.selfie
 
 import analytics.AnalyticsEvent
-import analytics.AnalyticsParam
+import analytics.AnalyticsParams
 import android.content.Context
 import android.graphics.Bitmap
 import android.view.View
@@ -13,9 +13,9 @@ import kotlinx.coroutines.withContext
 import logging.Logger
 import nu.veldezo.event_core.data.model.SelfieOverlay
 import nu.veldezo.event_core.feature.selfie.SelfieViewModel
-import theme.ThemeColors
+import app.theme.ThemeColors
 
-private suspend fun processPhoto(
+suspend fun processPhoto(
     viewModel: SelfieViewModel,
     bitmap: Bitmap,
     filterRenderer: CaptureMode,
@@ -59,7 +59,7 @@ private suspend fun processPhoto(
     // The result is published before the analytics event and before working stops.
     viewModel.outputSelfie.value = mergedBitmap
     viewModel.selfieAnalytics.tracker.track(
-        AnalyticsEvent("selfie_made_photo", AnalyticsParam.OverlayName(overlay?.name))
+        AnalyticsEvent("selfie_made_photo", AnalyticsParams.OverlayName(overlay?.name))
     )
 
     Logger.debug("SELFIE | Processing done. Saving started.")

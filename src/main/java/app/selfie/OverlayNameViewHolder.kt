@@ -1,7 +1,7 @@
 package app.selfie
 
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.setOnClickListenable
+import app.ui.bindClickHandler
 import databinding.ItemOverlayNameBinding
 
 internal class OverlayNameViewHolder(
@@ -11,6 +11,6 @@ internal class OverlayNameViewHolder(
 
     init {
         // Taps on the item go to selectionChangedAction, which updates the adapter's selection.
-        setOnClickListenable(selectionChangedAction)
+        bindClickHandler(selectionChangedAction)
     }
 }

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.listeners.Clearable
 import com.bumptech.glide.Glide
 import databinding.ItemSelfieOverlayBinding
-import theme.ThemeColors
+import app.theme.ThemeColors
 
 /**
  * Holds overlay images and progress views necessary for showing the items properly
