@@ -3,22 +3,20 @@ package nu.veldezo.event_core.feature.race_list
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
-import app.di2.EventAppComponent
-import config.EventConfig
-import com.google.android.material.navigation.NavigationBarView
 import com.mylaps.eventapp.millenniumrunning.R
 import nu.veldezo.event_core.feature.main.MainActivity
 import nu.veldezo.event_core.feature.tracking.TrackingMapFragment
 import nu.veldezo.event_core.feature.tracking.TrackingViewModel
 import nu.veldezo.event_core.feature.tracking.bottomsheet.race_detail.RaceDetailBottomSheetFragment
-import nu.veldezo.eventapp.EventApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,7 +34,6 @@ class RaceSheetsTest {
     fun startServer() {
         server = StubServer.start(0)
         server.pointAppHere()
-        EventConfig.currentEventId = 1L // the stub server's event, as when the app has opened it
     }
 
     @After
@@ -46,16 +43,16 @@ class RaceSheetsTest {
     }
 
     @Test
-    fun racePickerListsTheRacesUngroupedAndATappedRaceIsShownOnTheMap() = onMap(11L) { activity, map ->
+    fun racePickerListsTheRacesUngroupedAndATappedRaceIsShownOnTheMap() = onMap { activity, map ->
         val sheet = openSheet(activity, map, R.id.race_select, RaceListBottomSheetFragment::class.java)
         val rows = rowsOf(sheet, R.id.recycler) { it.size == 2 }
         // Six or fewer races: no day headers, each race with its full date, the shown race checked.
         assertEquals(listOf("Marathon · 42.2 km", "10 km · 10 km"), rows.map { text(it, R.id.name_and_distance) })
         assertEquals(listOf(View.VISIBLE, View.INVISIBLE), rows.map { it.findViewById<View>(R.id.check).visibility })
+        assertTrue(text(rows[0], R.id.info)!!.startsWith("Sunday, June 14, 2026"))
         rows[1].performClick()
-        idle()
+        waitFor { raceTitle(map) == "10 km" }
         assertEquals(R.id.tracking, activity.navController.currentDestination!!.id)
-        assertEquals(12L, ViewModelProvider(map)[TrackingViewModel::class.java].userSelectedRaceTrigger.value)
     }
 
     @Test
@@ -66,7 +63,7 @@ class RaceSheetsTest {
             "2026-06-13T12:00:00+02:00", "2026-06-13T14:00:00+02:00").withIndex()) {
             races += mapOf("id" to 21L + i, "eventId" to 1L, "name" to "Race ${21 + i}", "distance" to 5000L, "start" to start)
         }
-        onMap(11L) { activity, map ->
+        onMap { activity, map ->
             val sheet = openSheet(activity, map, R.id.race_select, RaceListBottomSheetFragment::class.java)
             // Saturday closed, Sunday (the Marathon's day) open with its races in start order.
             var rows = rowsOf(sheet, R.id.recycler) { it.size == 5 }
@@ -81,7 +78,7 @@ class RaceSheetsTest {
     }
 
     @Test
-    fun raceInfoGroupsThePoisByCategoryAndATappedPoiIsSelectedOnTheMap() = onMap(11L) { activity, map ->
+    fun raceInfoGroupsThePoisByCategoryAndATappedPoiIsSelectedOnTheMap() = onMap { activity, map ->
         val sheet = openSheet(activity, map, R.id.race_detail, RaceDetailBottomSheetFragment::class.java)
         var rows = rowsOf(sheet, R.id.poiRecycler) { it.size == 2 }
         assertEquals(listOf("Medical", "Refreshments"), rows.map { text(it, R.id.name) })
@@ -96,23 +93,27 @@ class RaceSheetsTest {
         idle()
         assertEquals(R.id.tracking, activity.navController.currentDestination!!.id)
         assertEquals(204L, ViewModelProvider(map)[TrackingViewModel::class.java].selectedPoi.value!!.id)
+        assertEquals("Water station 30 km", map.binding.poiBottomSheet.poiName.text.toString())
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, BottomSheetBehavior.from(map.binding.poiBottomSheet.root).state)
     }
 
-    private fun onMap(raceId: Long, block: (MainActivity, TrackingMapFragment) -> Unit) {
+    /** Opens the map from the "Live" item, once it shows the event's first race. */
+    private fun onMap(block: (MainActivity, TrackingMapFragment) -> Unit) {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.onActivity { activity ->
-                activity.navController.navigate(R.id.tracking, bundleOf("raceId" to raceId))
+                activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.tracking
                 idle()
-                block(activity, current(activity) as TrackingMapFragment)
+                val map = current(activity) as TrackingMapFragment
+                waitFor { raceTitle(map) == "Marathon" }
+                block(activity, map)
             }
         }
     }
 
+    private fun raceTitle(map: TrackingMapFragment) = map.binding.trackingNav.menu.findItem(R.id.race_select).title
+
     private fun <T : Fragment> openSheet(activity: MainActivity, map: TrackingMapFragment, item: Int, type: Class<T>): T {
-        // The map loads the event's races on opening; the picker reads them from the race repository.
-        val component = (activity.application as EventApplication).generatedComponent() as EventAppComponent
-        waitFor { component.raceRepository.get().raceDao.observeRaces().value?.isNotEmpty() == true }
-        map.requireView().findViewById<NavigationBarView>(R.id.trackingNav).selectedItemId = item
+        map.binding.trackingNav.selectedItemId = item
         idle()
         return type.cast(current(activity))!!
     }
