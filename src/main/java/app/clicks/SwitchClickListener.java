@@ -248,7 +248,7 @@ public final class SwitchClickListener implements android.view.View.OnClickListe
                 if (Boolean.TRUE.equals(viewHolder.getViewModel().startNumberSaved.getValue())) {
                     ((NavController)viewHolder.navController.getValue()).popBackStack();
                 } else {
-                    ((AppCompatEditText)viewHolder.getBinding().startNumberInput.editText).clearFocus();
+                    ((AppCompatEditText)viewHolder.getBinding().startNumberLayout.input).clearFocus();
                     viewHolder.getViewModel().saveStartNumber();
                 }
                 break;

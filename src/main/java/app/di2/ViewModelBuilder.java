@@ -42,6 +42,7 @@ import nu.veldezo.event_core.feature.ranking.filter.RankingFilterViewModel;
 import nu.veldezo.event_core.feature.saved_events.SavedEventsViewModel;
 import nu.veldezo.event_core.feature.settings.SettingsViewModel;
 import nu.veldezo.event_core.feature.settings.editprofile.SettingsEditProfileViewModel;
+import nu.veldezo.event_core.feature.settings.editprofile.startnumber.SettingsEditProfileStartNumberViewModel;
 import nu.veldezo.event_core.feature.settings.pincode.SettingsPinCodeViewModel;
 import nu.veldezo.event_core.feature.timeline.TimelineViewModel;
 import nu.veldezo.event_core.feature.timetable.TimetableViewModel;
@@ -79,7 +80,7 @@ public final class ViewModelBuilder implements ViewModelComponentBuilder {
                 ProfileSetupPrivacyViewModel.class, ProfileSetupShareProfileViewModel.class, ExploreViewModel.class, SavedEventsViewModel.class,
                 FollowersViewModel.class, FollowingViewModel.class, ProfileViewModel.class, SearchRankingViewModel.class,
                 RankingFilterViewModel.class, SearchParticipantsViewModel.class, SettingsViewModel.class,
-                SettingsEditProfileViewModel.class, SettingsPinCodeViewModel.class,
+                SettingsEditProfileViewModel.class, SettingsPinCodeViewModel.class, SettingsEditProfileStartNumberViewModel.class,
                 TrackingViewModel.class, GpsTrackingViewModel.class, RaceListViewModel.class, RaceDetailViewModel.class,
                 ProfileSetupImageViewModel.class, ProfileStartNumberViewModel.class,
                 OnboardingCreateProfileViewModel.class, OnboardingAnonymousNameViewModel.class, OnboardingRoleViewModel.class}) {
@@ -173,6 +174,7 @@ public final class ViewModelBuilder implements ViewModelComponentBuilder {
             map.put(SettingsViewModel.class, () -> new SettingsViewModel(c.profileRepository.get(), c.settingsRepository.get(),
                     new SettingsAnalytics(c.analytics.get())));
             map.put(SettingsEditProfileViewModel.class, () -> new SettingsEditProfileViewModel(c.profileRepository.get()));
+            map.put(SettingsEditProfileStartNumberViewModel.class, () -> new SettingsEditProfileStartNumberViewModel(c.profileRepository.get()));
             map.put(SettingsPinCodeViewModel.class, () -> new SettingsPinCodeViewModel(c.profileRepository.get()));
             map.put(TrackingViewModel.class, () -> new TrackingViewModel(savedStateHandle, c.profileRepository.get(),
                     c.participantRepository.get(), c.raceRepository.get(), c.livePassingRepository.get(),

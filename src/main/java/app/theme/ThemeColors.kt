@@ -82,4 +82,10 @@ object ThemeColors {
 
     /** Tint of the plain tinted rows. */
     fun tintColors(): ColorStateList = imageBackground
+
+    /** The tint of a success mark (a start number connected). */
+    fun success(): ColorStateList = ColorStateList.valueOf(Color.rgb(0x2E, 0x7D, 0x32))
+
+    /** The tint of a warning mark (a start number not validated). */
+    fun warning(): ColorStateList = warningTint()
 }

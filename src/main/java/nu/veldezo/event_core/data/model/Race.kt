@@ -36,6 +36,10 @@ data class Race(
         checkpoints: RaceCheckpoints,
     ) : this(id, title, startTime, distance, eventState, sport, startType, stats, checkpoints.timingLoops)
 
+    /** When the race starts, under the name the start-number screen reads it by. */
+    val startDate: ZonedDateTime
+        get() = start
+
     /** The race's state, under the name the participant-detail sheet reads. */
     val raceState: RaceState
         get() = state

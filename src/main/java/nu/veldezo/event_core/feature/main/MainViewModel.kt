@@ -3,6 +3,7 @@ package nu.veldezo.event_core.feature.main
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import nu.veldezo.event_core.data.model.OnboardingPart
+import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.data.model.Profile
 import events.EventChannel
 
@@ -34,4 +35,10 @@ class MainViewModel : ViewModel() {
     fun onProfileSetupDone() {
         onboardingPart.value = OnboardingPart.Second
     }
+    /** The same profile, under the name the start-number screen reads it by. */
+    val profileLiveData: MutableLiveData<Profile?> get() = profile
+
+    /** The participant the profile's start number belongs to, once connected. */
+    @JvmField
+    val participantLiveData = MutableLiveData<Participant>()
 }

@@ -208,4 +208,33 @@ class SettingsTest {
         @Suppress("UNCHECKED_CAST")
         assertEquals("longer1", ((server.state["accounts"] as List<Map<String, Any?>>)[0])["password"])
     }
+
+    @Test
+    fun editProfileStartNumberConnectsShowsRefusalsAndDisconnects() = settings(loggedIn = true) { activity ->
+        waitFor { activity.view("Edit profile") != null }
+        activity.row("Edit profile").performClick()
+        waitFor { activity.findViewById<View?>(R.id.editStartNumber) != null }
+        activity.findViewById<Button>(R.id.editStartNumber).performClick()
+        val title = { activity.findViewById<TextView?>(R.id.title)?.text.toString() }
+        waitFor { title() == activity.getString(R.string.profile_setup_start_number_connected_title) }
+        val input = activity.findViewById<EditText>(R.id.input)
+        assertEquals("1001", input.text.toString())
+        for ((number, expected) in listOf("1002" to R.string.profile_setup_start_number_already_claimed_title,
+                "12ab" to R.string.profile_setup_start_number_invalid_title)) {
+            input.setText(number)
+            activity.findViewById<Button>(R.id.connectButton).performClick()
+            waitFor { title() == activity.getString(expected) }
+        }
+        input.setText("2001")
+        activity.findViewById<Button>(R.id.connectButton).performClick()
+        waitFor { profile["participantId"] == 103L && title() == activity.getString(R.string.profile_setup_start_number_connected_title) }
+        activity.findViewById<Button>(R.id.connectButton).performClick()
+        waitFor { activity.navController.currentDestination?.id == R.id.settingsEditProfileFragment }
+        activity.findViewById<Button>(R.id.editStartNumber).performClick()
+        waitFor { activity.findViewById<View?>(R.id.disconnectButton)?.isShown == true }
+        activity.findViewById<Button>(R.id.disconnectButton).performClick()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { title() == activity.getString(R.string.profile_start_number_unlinked_title) }
+        assertNull(profile["participantId"])
+    }
 }

@@ -45,6 +45,7 @@ class SettingsEditProfileFragment : Hilt_EventFragment(R.layout.fragment_setting
             binding.editDateOfBirth to R.id.settingsEditProfileDateOfBirthFragment,
             binding.editCountry to R.id.settingsEditProfileCountryFragment,
             binding.editRole to R.id.settingsEditProfileRoleFragment,
+            binding.editStartNumber to R.id.settingsEditProfileStartNumberFragment,
         ).forEach { (button, screen) -> button.setOnClickListener { findNavController().navigate(screen) } }
     }
 

@@ -7,6 +7,6 @@ class ProfileStartNumberInputHandler(val fragment: SettingsEditProfileStartNumbe
     Lambda<Unit>(1), (Any) -> Unit {
     override fun invoke(p1: Any) {
         // Throws ClassCastException if the argument is not a String.
-        fragment.viewModel.startNumberInput.k(p1 as String)
+        fragment.viewModel.startNumberInput.value = p1 as String
     }
 }

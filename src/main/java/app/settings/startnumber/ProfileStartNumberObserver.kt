@@ -7,7 +7,7 @@ import nu.veldezo.event_core.data.model.Profile
 import nu.veldezo.event_core.feature.settings.editprofile.startnumber.SettingsEditProfileStartNumberFragment
 
 class ProfileStartNumberObserver<T>(val fragment: SettingsEditProfileStartNumberFragment) : Observer<T> {
-    override fun onChanged(t: T?) {
+    override fun onChanged(t: T) {
         // Null values are skipped, so the field keeps its previous text.
         t?.let { profile ->
             (fragment.binding.startNumberLayout.input as AppCompatEditText).setText(

@@ -7,7 +7,7 @@ import java.time.format.FormatStyle
 import app.theme.ThemeColors
 import app.ui.DateFormatter
 import kotlin.jvm.internal.Lambda
-import nu.veldezo.event_core.feature.profile.start_number.ProfileStartNumberViewModel
+import nu.veldezo.event_core.feature.settings.editprofile.startnumber.SettingsEditProfileStartNumberViewModel as ProfileStartNumberViewModel
 import nu.veldezo.event_core.feature.settings.editprofile.startnumber.SettingsEditProfileStartNumberFragment
 
 class StartNumberStateRenderer(val fragment: SettingsEditProfileStartNumberFragment) :
@@ -40,7 +40,7 @@ class StartNumberStateRenderer(val fragment: SettingsEditProfileStartNumberFragm
                 // Every state except Idle calls setConnected(true), including every Error.
                 fragment.viewModel.setConnected(true)
                 // Passes the matched participant to the main view model's participantLiveData.
-                fragment.mainViewModel.value.participantLiveData.k(p1.participant)
+                fragment.mainViewModel.value.participantLiveData.value = p1.participant
             }
 
             is ProfileStartNumberViewModel.State.NotValidated -> {
