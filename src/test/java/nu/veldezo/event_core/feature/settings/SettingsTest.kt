@@ -237,4 +237,48 @@ class SettingsTest {
         waitFor { title() == activity.getString(R.string.profile_start_number_unlinked_title) }
         assertNull(profile["participantId"])
     }
+
+    @Test
+    fun feedbackWritesAnEmailAndTheLinksOpenWithAnalytics() = settings(loggedIn = false) { activity ->
+        waitFor { activity.view("Feedback") != null }
+        activity.row("Feedback").performClick()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val mail = shadowOf(activity).nextStartedActivity.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!
+        assertEquals(android.content.Intent.ACTION_SENDTO, mail.action)
+        assertEquals(activity.getString(R.string.feedback_report_bug), mail.getStringExtra(android.content.Intent.EXTRA_SUBJECT))
+        activity.row("Terms of use").performClick()
+        assertEquals("https://example.invalid/terms", shadowOf(activity).nextStartedActivity.dataString)
+        activity.row("Privacy policy").performClick()
+        assertEquals("https://example.invalid/privacy", shadowOf(activity).nextStartedActivity.dataString)
+        val logged = org.robolectric.shadows.ShadowLog.getLogsForTag("FirebaseAnalytics").map { it.msg.substringBefore(' ') }
+        assertTrue(logged.containsAll(listOf("settings_click_terms_of_use", "settings_click_privacy_policy")))
+    }
+
+    @Test
+    fun unitsAndTheAboutSheet() = settings(loggedIn = false) { activity ->
+        waitFor { activity.view("Units") != null }
+        activity.row("Units").performClick()
+        waitFor { activity.findViewById<View?>(R.id.unitImperial) != null }
+        activity.findViewById<View>(R.id.unitImperial).performClick()
+        assertEquals(app.prefs.DistanceUnit.IMPERIAL, AppPreferences.getUnit())
+        activity.findViewById<View>(R.id.back).performClick()
+        waitFor { activity.view("About") != null }
+        activity.row("About").performClick()
+        waitFor { activity.navController.currentDestination?.id == R.id.aboutBottomSheetFragment }
+        val sheet = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments
+            .filterIsInstance<nu.veldezo.event_core.feature.about.AboutBottomSheetFragment>().single()
+        val text = sheet.requireView().findViewById<TextView>(R.id.aboutText).text as android.text.Spanned
+        assertEquals("https://example.invalid/support", text.getSpans(0, text.length, android.text.style.URLSpan::class.java).single().url)
+    }
+
+    @Test
+    fun aRegistrationFromSettingsGoesOnToEmailValidation() = settings(loggedIn = false) { activity ->
+        waitFor { activity.view("Create an account") != null }
+        activity.row("Create an account").performClick()
+        val register = shadowOf(activity).nextStartedActivityForResult.intent
+        shadowOf(activity).receiveResult(register, android.app.Activity.RESULT_OK, android.content.Intent().putExtra("extra_email", "bert@example.invalid"))
+        waitFor { activity.navController.currentDestination?.id == R.id.emailValidationFragment }
+        assertEquals("bert@example.invalid", activity.navController.currentBackStackEntry!!.arguments!!.getString("email"))
+    }
 }
