@@ -9,4 +9,12 @@ object EventConfig {
 
     @JvmStatic
     fun eventId(): Long = currentEventId
+
+    /** The event's primary colour (ARGB). */
+    @JvmStatic
+    fun primaryColor(): Int = app.theme.ThemeColors.primaryColor()
+
+    /** The event the app shows, once loaded (the same as ThemeColors.event). */
+    @JvmField
+    val currentEvent = ThemeColors.event
 }

@@ -12,7 +12,7 @@ import nu.veldezo.event_core.feature.participant_detail.ParticipantDetailBottomS
 /**
  * The app's dialog-button listeners that the shrinker merged into one class under this package (not
  * ZXing's): {@code kind} picks the action, {@code owner} is the screen that showed the dialog.
- * Kind 1: the participant-detail sheet's "create a profile" leads to the profile.
+ * Kind 1: the participant-detail sheet's "create a profile" leads to the profile; kind 2: the profile's log out.
  */
 public final class f implements DialogInterface.OnClickListener {
     private final int kind;
@@ -29,6 +29,11 @@ public final class f implements DialogInterface.OnClickListener {
             case 1: {
                 ParticipantDetailBottomSheetFragment fragment = (ParticipantDetailBottomSheetFragment) owner;
                 NavigateHelper.navigate(fragment.getNavController(), new ActionOnlyNavDirections(R.id.action_participantDetailBottomSheetFragment_to_profile));
+                return;
+            }
+            case 2: {
+                // The profile's log-out confirmation
+                ((nu.veldezo.event_core.feature.profile.ProfileFragment) owner).getViewModel().logout();
                 return;
             }
             default:

@@ -1,29 +1,69 @@
 package nu.veldezo.event_core.feature.profile
 
-import app.di2.Hilt_EventFragment
 import android.os.Bundle
 import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.camera.camera2.internal.e0_2
+import androidx.camera.camera2.internal.s1
 import androidx.camera.camera2.internal.z_2
 import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.commit
 import androidx.fragment.app.viewModels
-import nu.veldezo.event_core.data.model.OnboardingPart
-import nu.veldezo.event_core.feature.main.MainViewModel
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
+import app.di2.Hilt_EventFragment
 import com.mylaps.eventapp.millenniumrunning.R
+import config.EventConfig
+import extensions.observeOnce
 import kotlin.reflect.KProperty
+import nu.veldezo.event_core.data.model.OnboardingPart
+import nu.veldezo.event_core.feature.main.MainViewModel
+import profile.handlers.ProfileLoginObserver
+import profile.handlers.ProfileLogoutObserver
+import profile.handlers.ProfileNavObserver
 
-/** The profile screen inside an event; after a login it goes on to email validation or reloads the profile. */
+/**
+ * The profile screen: the event profile (or, outside an event, the global profile) as its child view, whose
+ * buttons ask this screen through the shared view model to log in, register, open the profile's screens or log out.
+ * After a login or registration it goes on to the e-mail validation or reloads the profile.
+ */
 class ProfileFragment : Hilt_EventFragment(R.layout.fragment_profile) {
 
-    val viewModel: ProfileViewModel by viewModels()
+    private val viewModelLazy = viewModels<ProfileViewModel>()
+
+    val viewModel: ProfileViewModel get() = viewModelLazy.value
 
     val navController: NavController
         get() = findNavController()
 
-    val mainViewModel: MainViewModel by activityViewModels()
+    private val mainViewModelLazy = activityViewModels<MainViewModel>()
+
+    val mainViewModel: MainViewModel get() = mainViewModelLazy.value
+
+    /** The Sport-ID login; its result reloads the profile or, with an e-mail, opens the e-mail validation. */
+    @JvmField
+    val loginLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), s1(12, this)::onActivityResult)
+
+    /** The Sport-ID registration; with an e-mail in its result the e-mail validation opens. */
+    @JvmField
+    val registerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), e0_2(17, this)::onActivityResult)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        if (childFragmentManager.findFragmentById(R.id.content) == null) {
+            childFragmentManager.commit { replace(R.id.content, if (EventConfig.eventId() != -1L) EventProfileFragment() else GlobalProfileFragment()) }
+        }
+        with(viewModel) {
+            loginEvent.observeOnce(viewLifecycleOwner, ProfileLoginObserver(this@ProfileFragment, 0))
+            editProfileEvent.observeOnce(viewLifecycleOwner, ProfileLoginObserver(this@ProfileFragment, 1))
+            findParticipantsEvent.observeOnce(viewLifecycleOwner, ProfileLoginObserver(this@ProfileFragment, 2))
+            logoutEvent.observeOnce(viewLifecycleOwner, ProfileLogoutObserver(this@ProfileFragment, 0))
+            favoritesEvent.observeOnce(viewLifecycleOwner, ProfileLogoutObserver(this@ProfileFragment, 1))
+            eventsOverviewEvent.observeOnce(viewLifecycleOwner, ProfileLogoutObserver(this@ProfileFragment, 2))
+            registerEvent.observeOnce(viewLifecycleOwner, ProfileNavObserver(this@ProfileFragment, 0))
+            showQrEvent.observeOnce(viewLifecycleOwner, ProfileNavObserver(this@ProfileFragment, 1))
+            followersEvent.observeOnce(viewLifecycleOwner, ProfileNavObserver(this@ProfileFragment, 2))
+            settingsEvent.observeOnce(viewLifecycleOwner, ProfileNavObserver(this@ProfileFragment, 3))
+        }
         viewModel.profile.observe(viewLifecycleOwner) { profile ->
             mainViewModel.profile.value = profile
             // A profile that has not been through the setup for this event goes there first
@@ -36,6 +76,9 @@ class ProfileFragment : Hilt_EventFragment(R.layout.fragment_profile) {
     companion object {
         /** The fragment's delegated properties, as the merged callbacks read them. */
         @JvmField
-        val delegatedProperties: Array<KProperty<Any?>> = arrayOf(ProfileFragment::viewModel)
+        val delegatedProperties: Array<KProperty<Any?>> = arrayOf()
+
+        @JvmField
+        val `$$delegatedProperties`: Array<KProperty<Any?>> = delegatedProperties
     }
 }

@@ -2,7 +2,12 @@ package nu.veldezo.event_core.feature.profile
 
 import analytics.AnalyticsTracker
 import profileanalytics.ProfileAnalytics
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
+import app.prefs.AppPreferences
+import event.LiveEvent
+import extensions.trigger
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -26,6 +31,7 @@ class ProfileViewModel @Inject constructor(
     val isRefreshing = MutableLiveData(false)
 
     /** The user's profile; null while none is loaded (logged out, or the server cannot be reached). */
+    @JvmField
     val profile = MutableLiveData<Profile?>()
 
     init {
@@ -59,6 +65,36 @@ class ProfileViewModel @Inject constructor(
         viewModelScope.launch { refresh() }
     }
 
+
+    /** Whether someone is logged in: the server answers with a profile. */
+    val isLoggedIn: LiveData<Boolean> = profile.map { it != null }
+
+    // What the profile's buttons ask for; the profile screen acts on each.
+    @JvmField val loginEvent = LiveEvent<Boolean>()
+    @JvmField val registerEvent = LiveEvent<Boolean>()
+    @JvmField val editProfileEvent = LiveEvent<Boolean>()
+    @JvmField val findParticipantsEvent = LiveEvent<Boolean>()
+    @JvmField val favoritesEvent = LiveEvent<Boolean>()
+    @JvmField val followersEvent = LiveEvent<Boolean>()
+    @JvmField val showQrEvent = LiveEvent<Boolean>()
+    @JvmField val settingsEvent = LiveEvent<Boolean>()
+    @JvmField val logoutEvent = LiveEvent<Boolean>()
+    @JvmField val eventsOverviewEvent = LiveEvent<Boolean>()
+
+    fun login() = loginEvent.trigger()
+
+    fun register() = registerEvent.trigger()
+
+    fun openSettings() = settingsEvent.trigger()
+
+    /** Ends the session on the server and forgets the login token; the screen then offers to log in. */
+    fun logout() {
+        viewModelScope.launch {
+            runCatching { profileRepository.logout() }
+            AppPreferences.defaultPreferences.edit().remove("token").apply()
+            profile.value = null
+        }
+    }
 
     /** Fires when the user asks to create an account. */
     @JvmField

@@ -13,7 +13,7 @@ import app.profile.setup.PageSelectedHandler
 import app.profile.setup.PinCodeNavigator
 import app.ui.click.FragmentClickListener
 import com.mylaps.eventapp.millenniumrunning.R
-import event.LiveEvent
+import extensions.observeOnce
 import extensions.viewBinding
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.databinding.FragmentProfileSetupBinding
@@ -47,16 +47,8 @@ class ProfileSetupFragment : Hilt_ProfileSetupFragment(R.layout.fragment_profile
             binding.pageIndicator.count = adapter.itemCount
             viewModel.step.observe(viewLifecycleOwner) { PageSelectedHandler(this@ProfileSetupFragment)(it) }
         }
-        viewModel.completeEvent.handle(ConsentConfirmedHandler(this))
-        viewModel.skipEvent.handle { z_2.b(R.id.action_close_profile_setup, navController) }
-        viewModel.pincodeSetupEvent.handle(PinCodeNavigator(this))
-    }
-
-    /** Runs [block] once for each time the event fires, also when the view is made again. */
-    private fun LiveEvent<Boolean>.handle(block: (Boolean) -> Unit) = observe(viewLifecycleOwner) {
-        if (it == true) {
-            value = null
-            block(it)
-        }
+        viewModel.completeEvent.observeOnce(viewLifecycleOwner) { ConsentConfirmedHandler(this)(it) }
+        viewModel.skipEvent.observeOnce(viewLifecycleOwner) { z_2.b(R.id.action_close_profile_setup, navController) }
+        viewModel.pincodeSetupEvent.observeOnce(viewLifecycleOwner) { PinCodeNavigator(this)(it) }
     }
 }

@@ -10,7 +10,7 @@ import com.mylaps.eventapp.millenniumrunning.R;
 import kotlin.reflect.KProperty;
 
 import config.EventConfig;
-import sportid.Customization;
+import registration.Customization;
 
 import nu.veldezo.event_core.feature.profile.ProfileFragment;
 import nu.veldezo.sportid.login.LoginActivity;

@@ -10,8 +10,8 @@ import com.mylaps.eventapp.millenniumrunning.R;
 import kotlin.reflect.KProperty;
 
 import config.EventConfig;
-import sportid.Customization;
-import sportid.UrlOverrides;
+import registration.Customization;
+import registration.UrlOverrides;
 
 import nu.veldezo.event_core.data.model.Event;
 import nu.veldezo.event_core.data.model.Profile;
@@ -50,7 +50,7 @@ public final /* synthetic */ class ProfileNavObserver implements Observer {
                 // exit animations.
                 Customization customization = new Customization(Integer.valueOf(EventConfig.primaryColor()),
                         new int[]{R.anim.activity_bounce_enter, R.anim.activity_bounce_exit});
-                UrlOverrides urlOverrides = new UrlOverrides(EventConfig.apiUrlOverride(), EventConfig.webUrlOverride());
+                UrlOverrides urlOverrides = new UrlOverrides(config.ThemeColors.getPrivacyUrl(), config.ThemeColors.getTermsUrl());
                 // Launched through registerLauncher so the fragment receives the result. The extra
                 // keys must match the ones RegisterActivity reads.
                 Intent intent = new Intent(activity, RegisterActivity.class);

@@ -4,10 +4,10 @@ import android.view.View;
 
 import kotlin.reflect.KProperty;
 
-import directions.GlobalDirections;
+import directions.EventsOverviewAction;
 import extensions.NavigationExtensions;
 import livedata.LiveEventExtensions;
-import navigation.NavigationController;
+import androidx.navigation.NavController;
 
 import nu.veldezo.event_core.feature.profile.GlobalProfileFragment;
 
@@ -37,7 +37,7 @@ public final /* synthetic */ class GlobalProfileActionListener implements View.O
                 KProperty<Object>[] properties2 = GlobalProfileFragment.$$delegatedProperties;
                 // The controller is read from navControllerLazy and cast to NavigationController.
                 // A fresh GlobalDirections is built on every click.
-                NavigationExtensions.navigate((NavigationController) globalProfileFragment2.navControllerLazy.getValue(), new GlobalDirections(null, -1L, false));
+                NavigationExtensions.navigate((NavController) globalProfileFragment2.navControllerLazy.getValue(), new EventsOverviewAction(null, -1L, false));
                 return;
         }
     }

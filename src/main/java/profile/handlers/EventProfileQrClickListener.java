@@ -6,6 +6,7 @@ import kotlin.reflect.KProperty;
 
 import analytics.AnalyticsEvent;
 import analytics.AnalyticsParams;
+import profileanalytics.ProfileAnalytics;
 import livedata.LiveEventExtensions;
 
 import nu.veldezo.event_core.feature.profile.EventProfileFragment;
@@ -34,7 +35,7 @@ public final /* synthetic */ class EventProfileQrClickListener implements View.O
                 ProfileAnalytics analytics = viewModel.analytics;
                 // Only the QR button is tracked. The analytics event is sent before showQrEvent is
                 // triggered, so the click is recorded before any observer of that event runs.
-                AnalyticsEvent analyticsEvent = new AnalyticsEvent("profile_click_show_qr", new AnalyticsParams.Simple(null, 3));
+                AnalyticsEvent analyticsEvent = new AnalyticsEvent("profile_click_show_qr", new AnalyticsParams.Default());
                 analytics.tracker.track(analyticsEvent);
                 LiveEventExtensions.trigger(viewModel.showQrEvent);
                 return;

@@ -9,6 +9,7 @@ import kotlin.reflect.KProperty;
 import config.EventConfig;
 import app.listeners.AlertDialogBuilder;
 import extensions.NavigationExtensions;
+import directions.EventsOverviewAction;
 
 import nu.veldezo.event_core.data.model.Profile;
 import nu.veldezo.event_core.feature.profile.ProfileFragment;
@@ -61,7 +62,7 @@ public final /* synthetic */ class ProfileLogoutObserver implements Observer {
             default:
                 ProfileFragment profileFragment3 = this.f$0;
                 KProperty<Object>[] properties3 = ProfileFragment.$$delegatedProperties;
-                NavigationExtensions.navigate(profileFragment3.getNavController(), new ProfileNavDirections(null));
+                NavigationExtensions.navigate(profileFragment3.getNavController(), new EventsOverviewAction(null, -1L, false));
                 return;
         }
     }
