@@ -27,6 +27,14 @@ interface ProfileApi {
     @POST("logout")
     suspend fun logout()
 
+    /** Sends the link that confirms [body]'s "email" again; answers its state (`{"email": .., "validated": ..}`). */
+    @POST("email-validation")
+    suspend fun requestEmailValidation(@Body body: Map<String, String>): Map<String, Any>
+
+    /** Whether the address is confirmed (`{"email": .., "validated": ..}`). */
+    @GET("email-validation")
+    suspend fun getEmailValidation(@retrofit2.http.Query("email") email: String): Map<String, Any>
+
     /** Creates a profile without an account for this device; answers the token its calls carry. */
     @POST("profiles")
     suspend fun createProfile(): Map<String, String>

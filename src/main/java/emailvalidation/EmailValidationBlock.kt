@@ -12,6 +12,6 @@ class EmailValidationBlock(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.requestedEmail.value = email
+        viewModel.resend(email)
     }
 }

@@ -45,6 +45,12 @@ class ProfileRepository(
 
     suspend fun logout() = profileApi.logout()
 
+    /** Sends the confirmation link for [email] again. */
+    suspend fun requestEmailValidation(email: String): ApiResult<Unit> = safeApiCall { profileApi.requestEmailValidation(mapOf("email" to email)); Unit }
+
+    /** Whether [email] is confirmed. */
+    suspend fun isEmailValidated(email: String): ApiResult<Boolean> = safeApiCall { profileApi.getEmailValidation(email)["validated"] == true }
+
     /** Creates a profile without an account (the onboarding's first step) and keeps the token its calls carry. */
     suspend fun createProfile(): ApiResult<Unit> = safeApiCall {
         AuthToken().apply { accessToken = profileApi.createProfile().getValue("accessToken") }.store()

@@ -199,6 +199,7 @@ public final class StubServer {
 
     private Reply eventApi(HttpExchange exchange, String method, String[] p, Map<String, String> query) {
         if (method.equals("POST") && p.length == 1 && p[0].equals("profiles")) return createProfile();
+        if (p.length == 1 && p[0].equals("email-validation")) return emailValidation(exchange, method, query);
         if (method.equals("GET") && p.length == 2 && p[0].equals("avatars")) {
             byte[] image = (byte[]) state.get("avatar");
             return image == null ? Reply.notFound("No picture") : Reply.ok(image);
@@ -497,9 +498,26 @@ public final class StubServer {
         json.remove("participantId");
         json.remove("following");
         json.put("favoritesCount", ((List<?>) profile.getOrDefault("following", List.of())).size());
+        json.put("followersCount", ((List<?>) state.getOrDefault("followers", List.of())).size());
         Map<String, Object> participant = profile.get("participantId") == null ? null : participant(num(profile.get("participantId")));
         if (participant != null) json.put("participant", participantJson(participant));
         return json;
+    }
+
+    /**
+     * The confirmation of an e-mail address: POST sends the link again (counted in "sent"), GET answers whether
+     * the address is confirmed ("validated", which the link's owner sets; tests set it in the state).
+     */
+    private Reply emailValidation(HttpExchange exchange, String method, Map<String, String> query) {
+        String email = method.equals("POST") ? str(jsonBody(exchange).get("email")).trim() : required(query, "email");
+        if (email.isEmpty()) throw new BadRequest("Missing email");
+        @SuppressWarnings("unchecked")
+        Map<String, Object> validations = (Map<String, Object>) state.computeIfAbsent("emailValidations", k -> new LinkedHashMap<String, Object>());
+        Map<String, Object> validation = map(validations.computeIfAbsent(email.toLowerCase(Locale.ROOT),
+                k -> new LinkedHashMap<>(Map.of("email", email, "validated", false, "sent", 0L))));
+        if (method.equals("POST")) validation.put("sent", num(validation.get("sent")) + 1);
+        else if (!method.equals("GET")) return null;
+        return Reply.ok(validation);
     }
 
     /**
@@ -547,6 +565,27 @@ public final class StubServer {
                     if (number.equals(str(participant.get("startNumber")))) profile.put("participantId", participant.get("id"));
                 }
                 return Reply.ok(profileJson());
+            }
+            case "GET followers":
+                return Reply.ok(state.getOrDefault("followers", List.of()));
+            case "GET following": {
+                List<Object> following = new ArrayList<>();
+                for (Object id : (List<?>) profile.getOrDefault("following", List.of())) following.add(participantJson(participant(num(id))));
+                return Reply.ok(following);
+            }
+            case "POST following": {
+                // A scanned profile code is "participant/<id>" (what sharing a profile sends); a pin code is a private profile's
+                Map<String, Object> body = jsonBody(exchange);
+                Map<String, Object> found = null;
+                for (Map<String, Object> participant : list("participants")) {
+                    if (("participant/" + participant.get("id")).equals(body.get("code"))
+                            || (participant.get("pinCode") != null && participant.get("pinCode").equals(body.get("pinCode")))) found = participant;
+                }
+                if (found == null) return Reply.notFound("No profile with this code");
+                @SuppressWarnings("unchecked")
+                List<Object> following = (List<Object>) profile.computeIfAbsent("following", k -> new ArrayList<>());
+                if (!following.contains(found.get("id"))) following.add(found.get("id"));
+                return Reply.ok(participantJson(found));
             }
             case "DELETE start-number":
                 settings.remove("startNumber");

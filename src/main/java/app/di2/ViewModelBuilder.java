@@ -24,6 +24,9 @@ import nu.veldezo.event_core.feature.participant_detail.ParticipantDetailViewMod
 import nu.veldezo.event_core.feature.participants.FindParticipantsViewModel;
 import nu.veldezo.event_core.feature.participants.SearchParticipantsViewModel;
 import nu.veldezo.event_core.feature.profile.ProfileViewModel;
+import nu.veldezo.event_core.feature.profile.qr.ProfileQrViewModel;
+import nu.veldezo.event_core.feature.email_validation.EmailValidationViewModel;
+import nu.veldezo.event_core.feature.pincode.FollowPinCodeViewModel;
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupImageViewModel;
 import nu.veldezo.event_core.feature.onboarding.create_profile.OnboardingCreateProfileViewModel;
 import nu.veldezo.event_core.feature.onboarding.name.OnboardingAnonymousNameViewModel;
@@ -83,7 +86,8 @@ public final class ViewModelBuilder implements ViewModelComponentBuilder {
                 SettingsEditProfileViewModel.class, SettingsPinCodeViewModel.class, SettingsEditProfileStartNumberViewModel.class,
                 TrackingViewModel.class, GpsTrackingViewModel.class, RaceListViewModel.class, RaceDetailViewModel.class,
                 ProfileSetupImageViewModel.class, ProfileStartNumberViewModel.class,
-                OnboardingCreateProfileViewModel.class, OnboardingAnonymousNameViewModel.class, OnboardingRoleViewModel.class}) {
+                OnboardingCreateProfileViewModel.class, OnboardingAnonymousNameViewModel.class, OnboardingRoleViewModel.class,
+                ProfileQrViewModel.class, FollowPinCodeViewModel.class, EmailValidationViewModel.class}) {
             KEYS.put(key, false);
         }
         // participants
@@ -157,8 +161,11 @@ public final class ViewModelBuilder implements ViewModelComponentBuilder {
             map.put(ExploreViewModel.class, () -> new ExploreViewModel(c.eventRepository.get()));
             map.put(SavedEventsViewModel.class, () -> new SavedEventsViewModel(c.eventRepository.get()));
             map.put(FollowersViewModel.class, () -> new FollowersViewModel(c.followerRepository2.get()));
-            map.put(FollowingViewModel.class, () -> new FollowingViewModel(c.followerRepository.get()));
-            map.put(ProfileViewModel.class, () -> new ProfileViewModel(c.profileRepository.get(), c.analytics.get()));
+            map.put(FollowingViewModel.class, () -> new FollowingViewModel(c.followerRepository2.get()));
+            map.put(ProfileViewModel.class, () -> new ProfileViewModel(c.profileRepository.get(), c.analytics.get(), c.followerRepository2.get()));
+            map.put(EmailValidationViewModel.class, () -> new EmailValidationViewModel(c.profileRepository.get()));
+            map.put(ProfileQrViewModel.class, () -> new ProfileQrViewModel(c.analytics.get()));
+            map.put(FollowPinCodeViewModel.class, () -> new FollowPinCodeViewModel(c.followerRepository2.get()));
             map.put(SearchRankingViewModel.class, () -> new SearchRankingViewModel(savedStateHandle, c.rankingRepository.get()));
             map.put(RankingFilterViewModel.class, () -> new RankingFilterViewModel(savedStateHandle, c.rankingRepository.get()));
             map.put(RankingListViewModel.class, () -> new RankingListViewModel(savedStateHandle, c.rankingRepository.get()));

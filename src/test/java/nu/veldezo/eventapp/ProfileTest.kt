@@ -1,6 +1,30 @@
 package nu.veldezo.eventapp
 
+import android.Manifest
 import android.app.Activity
+import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.os.Bundle
+import android.widget.ImageView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.Result
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
+import com.journeyapps.barcodescanner.BarcodeResult
+import nu.veldezo.event_core.feature.followers.FollowersFragment
+import nu.veldezo.event_core.feature.following.FollowingFragment
+import nu.veldezo.event_core.feature.profile.qr.ProfileQrBottomSheetFragment
+import nu.veldezo.event_core.feature.profile.start_number.ProfileStartNumberBottomSheetFragment
+import nu.veldezo.event_core.feature.qr.ScanQrFragment
+import org.robolectric.shadows.ShadowToast
+import qr.QrScanCallback
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
@@ -87,6 +111,132 @@ class ProfileTest {
 
     private fun text(fragment: Fragment, id: Int) = fragment.requireView().findViewById<TextView>(id).text.toString()
 
+    /** What pulling the list down does: the listener the screen gave its swipe-refresh layout. */
+    private fun pull(layout: SwipeRefreshLayout) {
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Navigates to [destination] and answers its fragment once it has a view. */
+    private fun open(activity: MainActivity, destination: Int, args: Bundle? = null): Fragment {
+        activity.navController.navigate(destination, args)
+        val fragments = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
+        val className = activity.navController.findDestination(destination)!!.let {
+            (it as? androidx.navigation.fragment.FragmentNavigator.Destination)?.className
+                ?: (it as androidx.navigation.fragment.DialogFragmentNavigator.Destination).className
+        }
+        idleUntil { fragments.fragments.any { it.javaClass.name == className && it.view != null } }
+        return fragments.fragments.last { it.javaClass.name == className }
+    }
+
+    private fun app(block: (MainActivity) -> Unit) {
+        ActivityScenario.launch(MainActivity::class.java).use { it.onActivity(block) }
+    }
+
+    @Test
+    fun followersAndFollowingListsRefreshByPulling() {
+        logIn()
+        app { activity ->
+            val followers = open(activity, R.id.followersFragment) as FollowersFragment
+            val list = followers.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+            idleUntil { list.adapter?.itemCount == 2 }
+            assertEquals(listOf("Ben Peters", "Dana Vos"), followers.viewModel.followers.value)
+            @Suppress("UNCHECKED_CAST")
+            (server.state["followers"] as MutableList<Any>).add(mapOf("id" to 603L, "firstName" to "Eva", "lastName" to "Bos"))
+            pull(followers.requireView().findViewById(R.id.swipeRefresh))
+            idleUntil { list.adapter?.itemCount == 3 }
+            val following = open(activity, R.id.favoritesFragment) as FollowingFragment
+            idleUntil { following.viewModel.following.value == listOf("Anna Jansen", "Ben Peters", "Carla Smit").drop(1) }
+            profile["following"] = mutableListOf<Any>(102L)
+            pull(following.requireView().findViewById(R.id.swipeRefresh))
+            idleUntil { following.viewModel.following.value == listOf("Ben Peters") }
+        }
+    }
+
+    @Test
+    fun qrSheetShowsTheProfilesCodeAndAScannedCodeIsFollowed() {
+        logIn()
+        profile["following"] = mutableListOf<Any>()
+        openProfile(loggedIn = true) { activity, _, child ->
+            click(child, R.id.show_qr_button)
+            idleUntil { (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.last() as? ProfileQrBottomSheetFragment)?.view != null }
+            val sheet = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.last() as ProfileQrBottomSheetFragment
+            idleUntil { sheet.requireView().findViewById<ImageView>(R.id.qr_image).drawable != null }
+            assertEquals("participant/101", decode((sheet.requireView().findViewById<ImageView>(R.id.qr_image).drawable as BitmapDrawable).bitmap))
+            val otherCode = sheet.qrCode(ProfileQrBottomSheetFragment.code(102))
+            shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.CAMERA)
+            click(sheet, R.id.scan_button)
+            idleUntil { activity.navController.currentDestination?.id == R.id.scanQrFragment }
+            val scanner = host(activity) as ScanQrFragment
+            QrScanCallback(scanner).barcodeResult(BarcodeResult(Result(decode(otherCode), null, null, BarcodeFormat.QR_CODE), null))
+            idleUntil { profile["following"] == listOf(102L) }
+            idleUntil { ShadowToast.getTextOfLatestToast() == "You follow Ben Peters" }
+            assertEquals(R.id.profile, activity.navController.currentDestination?.id)
+        }
+    }
+
+    private fun decode(bitmap: Bitmap): String {
+        val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+        return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))).text
+    }
+
+    @Test
+    fun followByPinCode() {
+        logIn()
+        profile["following"] = mutableListOf<Any>()
+        app { activity ->
+            val pin = open(activity, R.id.followPinCodeFragment)
+            pin.requireView().findViewById<TextView>(R.id.pin_input).text = "1111"
+            click(pin, R.id.confirm_button)
+            idleUntil { text(pin, R.id.status) == "No profile has this pin code." }
+            pin.requireView().findViewById<TextView>(R.id.pin_input).text = "4711"
+            click(pin, R.id.confirm_button)
+            idleUntil { text(pin, R.id.status) == "You follow Carla Smit" }
+            assertEquals(listOf(103L), profile["following"])
+        }
+    }
+
+    @Test
+    fun startNumberSheetConnectsShowsRefusalsAndDisconnectsAfterAConfirm() {
+        logIn()
+        app { activity ->
+            val sheet = open(activity, R.id.profileStartNumberBottomSheetFragment) as ProfileStartNumberBottomSheetFragment
+            fun save(number: String): String {
+                sheet.binding.startNumberInput.editText.setText(number)
+                click(sheet, R.id.save_button)
+                idleUntil { sheet.viewModel.isFetching.value == false }
+                return text(sheet, R.id.title)
+            }
+            assertEquals("Start number already claimed", save("1002"))
+            assertEquals("Unknown start number", save("12a"))
+            assertEquals("Start number connected", save("2001"))
+            assertEquals("Close", text(sheet, R.id.save_button))
+            click(sheet, R.id.disconnect_button)
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            idleUntil { text(sheet, R.id.title) == "Start number removed" }
+            @Suppress("UNCHECKED_CAST")
+            assertEquals(null, (profile["eventSettings"] as Map<String, Any?>)["startNumber"])
+        }
+    }
+
+    @Test
+    fun emailValidationSendsTheLinkAgainAndShowsTheState() = app { activity ->
+        activity.navController.navigate(R.id.timeline)
+        val screen = open(activity, R.id.emailValidationFragment, bundleOf("email" to "new@example.invalid"))
+        idleUntil { text(screen, R.id.status) == "Your address is not confirmed yet." }
+        click(screen, R.id.resend_button)
+        idleUntil { text(screen, R.id.status) == "A new link was sent to new@example.invalid." }
+        @Suppress("UNCHECKED_CAST")
+        val validation = (server.state["emailValidations"] as Map<String, MutableMap<String, Any?>>).getValue("new@example.invalid")
+        assertEquals(1L, validation["sent"])
+        validation["validated"] = true
+        click(screen, R.id.check_button)
+        idleUntil { text(screen, R.id.status) == "Your address is confirmed." }
+        click(screen, R.id.back_button)
+        idleUntil { activity.navController.currentDestination?.id == R.id.timeline }
+    }
+
     @Test
     fun loggedOutOffersLoginAndRegisterAndHandlesTheirResults() = openProfile(loggedIn = false) { activity, _, child ->
         assertTrue(child is EventProfileFragment)
@@ -130,7 +280,7 @@ class ProfileTest {
         openProfile(loggedIn = true) { activity, profileFragment, child ->
             assertEquals("AJ", text(child, R.id.initials))
             assertEquals("Favourites: 2", text(child, R.id.favorites_button))
-            assertEquals("Followers: 0", text(child, R.id.followers_button))
+            assertEquals("Followers: 2", text(child, R.id.followers_button))
             fun opens(button: Int, destination: Int) {
                 click(child, button)
                 idleUntil { activity.navController.currentDestination?.id == destination }
@@ -138,20 +288,19 @@ class ProfileTest {
                 shadowOf(Looper.getMainLooper()).idle()
             }
             opens(R.id.favorites_button, R.id.favoritesFragment)
+            opens(R.id.followers_button, R.id.followersFragment)
             opens(R.id.edit_profile_button, R.id.settingsEditProfileFragment)
             opens(R.id.find_participants_button, R.id.findParticipantsFragment)
             opens(R.id.show_qr_button, R.id.profileQrBottomSheetFragment)
             opens(R.id.settings_button, R.id.settingsFragment)
-            // No followers: the followers button stays on the profile
-            click(child, R.id.followers_button)
-            assertEquals(R.id.profile, activity.navController.currentDestination?.id)
-            // Pull to refresh shows what the server now holds
+            // Pull to refresh shows what the server now holds: no followers, so their button stays on the profile
             val current = host(activity) as ProfileFragment
             val view = current.childFragmentManager.findFragmentById(R.id.content)!!
-            profile["followersCount"] = 3L
-            view.requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).let { it.isRefreshing = true; shadowOf(Looper.getMainLooper()).idle() }
-            current.viewModel.reload()
-            idleUntil { text(view, R.id.followers_button) == "Followers: 3" }
+            server.state["followers"] = mutableListOf<Any>()
+            pull(view.requireView().findViewById(R.id.swipe_refresh))
+            idleUntil { text(view, R.id.followers_button) == "Followers: 0" }
+            click(view, R.id.followers_button)
+            assertEquals(R.id.profile, activity.navController.currentDestination?.id)
             click(view, R.id.logout_button)
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
             idleUntil { view.requireView().findViewById<android.view.View>(R.id.logged_out).isShown }

@@ -2,6 +2,9 @@ package nu.veldezo.event_core.feature.followers
 
 import app.di2.Hilt_EventFragment
 import android.os.Bundle
+import androidx.camera.camera2.internal.j_2
+import androidx.recyclerview.widget.LinearLayoutManager
+import nu.veldezo.event_core.components.NameListAdapter
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
@@ -17,6 +20,11 @@ class FollowersFragment : Hilt_EventFragment(R.layout.fragment_followers) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val binding = FragmentFollowersBinding.bind(view)
         viewModel.isRefreshing.observe(viewLifecycleOwner) { binding.swipeRefresh.isRefreshing = it }
+        val adapter = NameListAdapter()
+        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        binding.recyclerView.adapter = adapter
+        binding.swipeRefresh.setOnRefreshListener(j_2(16, this))
+        viewModel.followers.observe(viewLifecycleOwner) { adapter.names = it }
     }
 
     companion object {

@@ -2,11 +2,14 @@ package nu.veldezo.event_core.feature.followers
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.network.dataOrNull
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.launch
 import repository.FollowerRepositoryImpl
 
-/** State of the followers screen: the profiles following the user, from the follower API repository. */
+/** State of the followers screen: the names of the profiles following the user, from the follower API repository. */
 @HiltViewModel
 class FollowersViewModel @Inject constructor(
     private val followerRepository: FollowerRepositoryImpl,
@@ -15,11 +18,17 @@ class FollowersViewModel @Inject constructor(
     /** True while a refresh runs; the swipe-refresh indicator follows it. */
     val isRefreshing = MutableLiveData(false)
 
-    /** Reloads the screen's data; the indicator is cleared even when loading fails. */
+    val followers = MutableLiveData<List<String>>(emptyList())
+
+    init {
+        viewModelScope.launch { refresh() }
+    }
+
+    /** Reloads the followers; the indicator is cleared even when loading fails, and a failed load keeps the list. */
     suspend fun refresh() {
         isRefreshing.value = true
         try {
-            // The repository has no loaders yet; the screen's issue adds the call here.
+            followerRepository.getFollowers().dataOrNull()?.let { list -> followers.value = list.map { it.fullName() } }
         } finally {
             isRefreshing.value = false
         }

@@ -2,6 +2,8 @@ package nu.veldezo.event_core.feature.profile
 
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
+import nu.veldezo.event_core.feature.qr.ScanQrFragment
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.camera.camera2.internal.e0_2
 import androidx.camera.camera2.internal.s1
@@ -63,6 +65,16 @@ class ProfileFragment : Hilt_EventFragment(R.layout.fragment_profile) {
             showQrEvent.observeOnce(viewLifecycleOwner, ProfileNavObserver(this@ProfileFragment, 1))
             followersEvent.observeOnce(viewLifecycleOwner, ProfileNavObserver(this@ProfileFragment, 2))
             settingsEvent.observeOnce(viewLifecycleOwner, ProfileNavObserver(this@ProfileFragment, 3))
+        }
+        // A profile code scanned from the QR sheet: follow its participant
+        navController.currentBackStackEntry?.savedStateHandle?.getLiveData<String>(ScanQrFragment.RESULT_KEY)?.observe(viewLifecycleOwner) { code ->
+            if (code != null) {
+                navController.currentBackStackEntry?.savedStateHandle?.set(ScanQrFragment.RESULT_KEY, null)
+                viewModel.follow(code)
+            }
+        }
+        viewModel.followed.observe(viewLifecycleOwner) { name ->
+            if (name != null) Toast.makeText(requireContext(), getString(R.string.profile_following_now, name), Toast.LENGTH_LONG).show()
         }
         viewModel.profile.observe(viewLifecycleOwner) { profile ->
             mainViewModel.profile.value = profile

@@ -14,13 +14,16 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.Profile
+import repository.FollowerRepositoryImpl
 import repository.ProfileRepository
+import app.network.ApiResult
 
 /** State of the profile screens: the user's profile, from the profile repository. */
 @HiltViewModel
 class ProfileViewModel @Inject constructor(
     private val profileRepository: ProfileRepository,
     analyticsTracker: AnalyticsTracker,
+    private val followerRepository: FollowerRepositoryImpl,
 ) : ViewModel() {
 
     /** Analytics of the profile screens. */
@@ -93,6 +96,20 @@ class ProfileViewModel @Inject constructor(
             runCatching { profileRepository.logout() }
             AppPreferences.defaultPreferences.edit().remove("token").apply()
             profile.value = null
+        }
+    }
+
+    /** The name of the participant followed last through a scanned code. */
+    val followed = MutableLiveData<String?>()
+
+    /** Follows the participant of a scanned profile code, then reloads the profile (its favourites). */
+    fun follow(code: String) {
+        viewModelScope.launch {
+            val result = followerRepository.followByCode(code)
+            if (result is ApiResult.Success) {
+                followed.value = result.data.displayName
+                refresh()
+            }
         }
     }
 

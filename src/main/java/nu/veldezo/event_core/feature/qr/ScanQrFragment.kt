@@ -2,6 +2,12 @@ package nu.veldezo.event_core.feature.qr
 
 import app.di2.Hilt_EventFragment
 import androidx.fragment.app.Fragment
+import android.Manifest
+import android.os.Bundle
+import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.camera.camera2.internal.j_2
+import app.ui2.ClickListener
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import com.mylaps.eventapp.millenniumrunning.R
@@ -19,6 +25,14 @@ class ScanQrFragment : Hilt_EventFragment(R.layout.fragment_scan_qr) {
 
     @JvmField
     val navController: Lazy<NavController> = lazy { findNavController() }
+
+    /** Scanning starts once the camera may be used; without it the scanner closes. */
+    private val cameraPermission = registerForActivityResult(ActivityResultContracts.RequestPermission(), j_2(21, this)::onActivityResult)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding.closeButton.setOnClickListener(ClickListener(25, this))
+        cameraPermission.launch(Manifest.permission.CAMERA)
+    }
 
     override fun onResume() {
         super.onResume()
