@@ -7,6 +7,8 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import app.sportid.SportIdViewModel
+import nu.veldezo.sportid.databinding.FragmentVeldezoLoginBinding
 import nu.veldezo.shared.components.VeldezoInput
 import util.afterTextChanged
 
@@ -24,4 +26,11 @@ fun Fragment.bindSportIdCall(loading: LiveData<Boolean>, button: Button, progres
         button.isEnabled = !it
     }
     error.observe(viewLifecycleOwner) { errorView.text = it?.let(::getString).orEmpty() }
+}
+
+/** The login form: e-mail and password kept in [viewModel], its progress and error shown. */
+fun Fragment.bindLoginForm(binding: FragmentVeldezoLoginBinding, viewModel: SportIdViewModel) {
+    bindSportIdInput(binding.email, viewModel.email, viewModel.emailValid)
+    bindSportIdInput(binding.password, viewModel.password, viewModel.passwordValid)
+    bindSportIdCall(viewModel.isLoading, binding.loginButton, binding.progress, viewModel.error, binding.error)
 }

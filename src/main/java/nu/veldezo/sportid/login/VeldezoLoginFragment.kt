@@ -17,9 +17,7 @@ class VeldezoLoginFragment : Fragment(R.layout.fragment_veldezo_login) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val binding = FragmentVeldezoLoginBinding.bind(view)
-        bindSportIdInput(binding.email, viewModel.email, viewModel.emailValid)
-        bindSportIdInput(binding.password, viewModel.password, viewModel.passwordValid)
-        bindSportIdCall(viewModel.isLoading, binding.loginButton, binding.progress, viewModel.error, binding.error)
+        bindLoginForm(binding, viewModel)
         binding.loginButton.setOnClickListener(ClickDispatcher(10, this))
         binding.forgotPassword.setOnClickListener(OnClickDispatcher(21, this))
         binding.close.setOnClickListener(SwitchClickListener(16, this))
