@@ -280,6 +280,16 @@ class ProfileSetupTest {
                 click(host(activity)!!, R.id.volunteer)
                 idleUntil { activity.navController.currentDestination?.id == R.id.timeline }
                 assertEquals("VOLUNTEER", settings["role"])
+                // The profile without an account: its name, and an account to create
+                settings["onboarded"] = 2L
+                activity.navController.navigate(R.id.action_timeline_to_profile)
+                var anonymous: Fragment? = null
+                idleUntil {
+                    anonymous = (host(activity) as? nu.veldezo.event_core.feature.profile.ProfileFragment)?.childFragmentManager?.findFragmentById(R.id.content)
+                    anonymous is nu.veldezo.event_core.feature.profile.AnonymousProfileFragment && text(anonymous!!, R.id.name) == "Sam"
+                }
+                click(anonymous!!, R.id.create_account_button)
+                assertEquals(nu.veldezo.sportid.register.RegisterActivity::class.java.name, shadowOf(activity).nextStartedActivityForResult.intent.component!!.className)
             }
         }
     }

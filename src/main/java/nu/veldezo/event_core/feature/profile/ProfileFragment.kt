@@ -19,6 +19,7 @@ import config.EventConfig
 import extensions.observeOnce
 import kotlin.reflect.KProperty
 import nu.veldezo.event_core.data.model.OnboardingPart
+import nu.veldezo.event_core.data.model.Profile
 import nu.veldezo.event_core.feature.main.MainViewModel
 import profile.handlers.ProfileLoginObserver
 import profile.handlers.ProfileLogoutObserver
@@ -51,8 +52,12 @@ class ProfileFragment : Hilt_EventFragment(R.layout.fragment_profile) {
     val registerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), e0_2(17, this)::onActivityResult)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        if (childFragmentManager.findFragmentById(R.id.content) == null) {
-            childFragmentManager.commit { replace(R.id.content, if (EventConfig.eventId() != -1L) EventProfileFragment() else GlobalProfileFragment()) }
+        showProfile(viewModel.profile.value)
+        viewModel.createAccountClicked.observe(viewLifecycleOwner) {
+            if (it != null) {
+                viewModel.createAccountClicked.value = null
+                viewModel.register()
+            }
         }
         with(viewModel) {
             loginEvent.observeOnce(viewLifecycleOwner, ProfileLoginObserver(this@ProfileFragment, 0))
@@ -77,11 +82,24 @@ class ProfileFragment : Hilt_EventFragment(R.layout.fragment_profile) {
             if (name != null) Toast.makeText(requireContext(), getString(R.string.profile_following_now, name), Toast.LENGTH_LONG).show()
         }
         viewModel.profile.observe(viewLifecycleOwner) { profile ->
+            showProfile(profile)
             mainViewModel.profile.value = profile
             // A profile that has not been through the setup for this event goes there first
             if (profile != null && profile.eventSettings?.onboarded != OnboardingPart.Second && mainViewModel.onboardingPart.value != OnboardingPart.Second) {
                 z_2.b(R.id.action_profile_to_profileSetup, navController)
             }
+        }
+    }
+
+    /** The child view for [profile]: one without an account (no e-mail), else the event profile, or outside an event the global one. */
+    private fun showProfile(profile: Profile?) {
+        val shown = when {
+            profile != null && profile.email == null -> AnonymousProfileFragment::class.java
+            EventConfig.eventId() != -1L -> EventProfileFragment::class.java
+            else -> GlobalProfileFragment::class.java
+        }
+        if (childFragmentManager.findFragmentById(R.id.content)?.javaClass != shown) {
+            childFragmentManager.commit { replace(R.id.content, shown.getDeclaredConstructor().newInstance()) }
         }
     }
 

@@ -46,6 +46,8 @@ class ProfileViewModel @Inject constructor(
         isRefreshing.value = true
         try {
             profile.value = profileRepository.getProfile()
+            // What sharing the profile sends: its participant, as the share sheets do
+            profileLink = profile.value?.participant?.let { "participant/${it.id}" }.orEmpty()
         } finally {
             isRefreshing.value = false
         }
@@ -115,5 +117,5 @@ class ProfileViewModel @Inject constructor(
 
     /** Fires when the user asks to create an account. */
     @JvmField
-    val createAccountClicked = MutableLiveData<Unit>()
+    val createAccountClicked = MutableLiveData<Unit?>()
 }
