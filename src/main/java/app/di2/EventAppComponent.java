@@ -254,6 +254,13 @@ public final class EventAppComponent extends BaseEventAppComponent {
 
   public Provider<LivePassingRepository> livePassingRepository;
 
+
+  /** The phone's own GPS session: one for the app, so the map finds it again. */
+
+  public final Provider<repository.GpsLiveTrackingRepository> gpsLiveTrackingRepository =
+
+      DoubleCheck.provider(() -> new repository.GpsLiveTrackingRepository(gpsTrackingApi.get()));
+
   public Provider<PushTokenApi> pushTokenApi;
 
   public Provider<PushTokenRepository> pushTokenRepository;

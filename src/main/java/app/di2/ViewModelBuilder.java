@@ -187,7 +187,7 @@ public final class ViewModelBuilder implements ViewModelComponentBuilder {
                     c.participantRepository.get(), c.raceRepository.get(), c.livePassingRepository.get(),
                     new MarkerManager(), new TrackingAnalytics(c.analytics.get(), c.analytics.get())));
             map.put(GpsTrackingViewModel.class, () -> new GpsTrackingViewModel(c.participantRepository.get(),
-                    c.raceRepository.get(), new GpsLiveTrackingRepository(c.gpsTrackingApi.get()), new SessionRepository(),
+                    c.raceRepository.get(), c.gpsLiveTrackingRepository.get(), new SessionRepository(),
                     new LoopRepository(), new TimingRepository(), new TrackingSettings(), new AnalyticsSettings(),
                     new TrackingAnalytics(c.analytics.get(), c.analytics.get())));
             map.put(RaceListViewModel.class, () -> new RaceListViewModel(savedStateHandle, c.raceRepository.get()));

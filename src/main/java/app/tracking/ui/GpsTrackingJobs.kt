@@ -31,7 +31,7 @@ class StopGpsTrackingJob(
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.stop()
+        viewModel.stop().join()
     }
 }
 
@@ -42,7 +42,7 @@ class StopTrackingJob(
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.stop()
+        viewModel.stop().join()
         onStopped()
     }
 }

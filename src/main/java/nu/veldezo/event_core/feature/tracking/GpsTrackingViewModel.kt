@@ -165,30 +165,30 @@ class GpsTrackingViewModel(
      * Added for the tracking map: what the fragment observes and calls beyond the members above.
      */
 
-    /** Active while this phone's GPS session runs; the map then asks for location updates. */
-    @JvmField
-    val trackingState: LiveData<TrackingState> = state.map { state ->
-        if (state is GpsTrackingState.Tracking && state.isSessionStarted) TrackingState.Active else TrackingState.Stopped
-    }
-
-    val isTracking: LiveData<Boolean> = trackingState.map { it == TrackingState.Active }
-
     /** Whether positions are sent; the user can switch this off while tracking. */
     val gpsEnabled = MutableLiveData(true)
 
-    /** The running time of the session ("1:02:03"); the clock runs while the text is observed. */
-    val timerText: MutableLiveData<String> = object : MutableLiveData<String>() {
-        override fun onActive() = startTimer()
-    }
-
-    /** Who or what is being tracked: the participant's name, or the race before the start. */
-    val statusText = MutableLiveData<String>()
+    /** The controls the map offers; a session runs only in [TrackingState.Running]. */
+    @JvmField
+    val trackingState: LiveData<TrackingState> = LiveDataCombiners.combineLatest(state, gpsEnabled).map { (state, gpsOn) ->
+        when (state) {
+            is GpsTrackingState.Tracking -> if (state.isSessionStarted) TrackingState.Running(gpsOn != false) else TrackingState.Idle
+            is GpsTrackingState.NotStarted -> TrackingState.Idle
+            is GpsTrackingState.Paused -> TrackingState.Paused
+            GpsTrackingState.Loading -> TrackingState.Loading
+            else -> TrackingState.Stopped
+        }
+    }.distinctUntilChanged()
 
     /** The phone's positions while tracking, for the map to follow. */
     val followedLocation = MutableLiveData<LatLng>()
 
-    /** The clock of [timerText]; null while it does not run. */
-    var timerJob: Job? = null
+    /** The headline's clock: the countdown or participant updates; the map stops it while paused. */
+    var timerJob: Job?
+        get() = pendingJob
+        set(value) {
+            pendingJob = value
+        }
 
     /** The phone's latest position: followed on the map and sent while GPS is on. */
     var location: Location?
@@ -230,11 +230,9 @@ class GpsTrackingViewModel(
         }
     }
 
-    fun stop() {
-        viewModelScope.launch {
-            runCatching { gpsLiveTrackingRepository.stopSession() }
-                .onFailure { eventData.value = GpsTrackingEvent.StopFailed }
-        }
+    fun stop() = viewModelScope.launch {
+        runCatching { gpsLiveTrackingRepository.stopSession() }
+            .onFailure { eventData.value = GpsTrackingEvent.StopFailed }
     }
 
     /** Ends the session here even when the server cannot be told. */
@@ -248,33 +246,6 @@ class GpsTrackingViewModel(
     fun setGpsEnabled(enabled: Boolean) {
         gpsEnabled.value = enabled
     }
-
-    /** Runs the clock while a session is started; it shows the time since the start less pauses. */
-    fun startTimer() {
-        if (timerJob != null) return
-        val session = gpsLiveTrackingRepository.sessionDao.current() ?: return
-        if (session.state != GpsSessionState.Started) return
-        timerJob = viewModelScope.launch {
-            while (isActive) {
-                val current = gpsLiveTrackingRepository.sessionDao.current() ?: break
-                val millis = currentTime().toInstant().toEpochMilli() -
-                    current.startTime.toInstant().toEpochMilli() - current.pausedMillis
-                timerText.value = formatElapsed(millis)
-                delay(1000L)
-            }
-        }
-    }
-
-    fun stopTimer() {
-        timerJob?.cancel()
-        timerJob = null
-    }
-
-    private fun formatElapsed(millis: Long): String {
-        val seconds = (millis / 1000L).coerceAtLeast(0L)
-        return "%d:%02d:%02d".format(seconds / 3600, seconds / 60 % 60, seconds % 60)
-    }
-
 
     companion object {
         @JvmStatic

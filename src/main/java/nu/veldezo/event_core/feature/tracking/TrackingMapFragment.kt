@@ -74,6 +74,12 @@ import androidx.lifecycle.map
 import androidx.navigation.NavController
 import app.tracking.ui.FindParticipantsButtonVisibility
 import app.tracking.ui.GpsEnableClickListener
+import app.tracking.ui.GpsEnableHandler
+import app.tracking.ui.LocationSettingsDialogClickListener
+import app.tracking.ui.MapControlClickListener
+import app.tracking.ui.RestartRaceDialogAction
+import app.tracking.ui.TrackingStateHandler
+import androidx.navigation.ActionOnlyNavDirections
 import app.tracking.ui.LoadingFinishedCallback
 import app.tracking.ui.ParticipantAdapter
 import app.tracking.ui.ParticipantListSorter
@@ -245,10 +251,7 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
             }
             pause.setOnClickListener { gpsTrackingViewModel.pause() }
             resume.setOnClickListener { gpsTrackingViewModel.resume() }
-            stop.setOnClickListener {
-                gpsTrackingViewModel.stop()
-                removeLocationUpdates()
-            }
+            stop.setOnClickListener(MapControlClickListener(this@TrackingMapFragment, 3))
             gpsEnabled.setOnClickListener { gpsTrackingViewModel.setGpsEnabled(false) }
             gpsDisabled.setOnClickListener {
                 checkLocationPermission(true) { gpsTrackingViewModel.setGpsEnabled(true) }
@@ -280,16 +283,23 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
         trackingViewModel.isGpsTrackingEnabled.observe(viewLifecycleOwner) { isEnabled ->
             binding.gpsTrackingContent.isVisible = isEnabled
         }
-        gpsTrackingViewModel.isTracking.observe(viewLifecycleOwner) { isTracking ->
-            binding.start.isVisible = !isTracking
-            binding.pauseGroup.isVisible = isTracking
-            binding.stopGroup.isVisible = isTracking
+        gpsTrackingViewModel.trackingState.observe(viewLifecycleOwner) { state ->
+            TrackingStateHandler(this)(state)
+            if (state !is TrackingState.Active) binding.forceStopButton.isVisible = false
         }
-        gpsTrackingViewModel.timerText.observe(viewLifecycleOwner) { text ->
-            binding.timer.text = text
+        gpsTrackingViewModel.gpsEnabled.observe(viewLifecycleOwner) { GpsEnableHandler(this)(it) }
+        gpsTrackingViewModel.refreshTrigger.observe(viewLifecycleOwner) { TrackingStateObserver(this)(it) }
+        // A failed start offers a restart; a failed stop offers to stop here only.
+        gpsTrackingViewModel.events.observe(viewLifecycleOwner) { event ->
+            if (event == GpsTrackingEvent.StartFailed) RestartRaceDialogAction(this)()
+            binding.forceStopButton.isVisible = event == GpsTrackingEvent.StopFailed
         }
-        gpsTrackingViewModel.statusText.observe(viewLifecycleOwner) { text ->
-            binding.statusLine.text = text
+        // The user's participant finished while tracked here: the race-finish dialog.
+        gpsTrackingViewModel.state.observe(viewLifecycleOwner) { state ->
+            if (state is GpsTrackingState.Finished && gpsTrackingViewModel.gpsLiveTrackingRepository.sessionDao.current() != null) {
+                gpsTrackingViewModel.gpsLiveTrackingRepository.clearSession()
+                NavigateHelper.navigate(navController, ActionOnlyNavDirections(R.id.action_tracking_map_to_raceFinishDialog))
+            }
         }
         // The GPS controls follow the race's tracking info (null hides them).
         trackingViewModel.featureInfo.observe(viewLifecycleOwner) { info ->
@@ -684,6 +694,9 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
             show()
         }
     }
+
+    /** Starts GPS tracking again, once the location permission is there. */
+    fun restartTracking() = LocationSettingsDialogClickListener(this, 1).onClick(null, 0)
 
     /** The navigation, for the click listeners of app.tracking.ui. */
     fun getNavigator(): NavController = navController

@@ -4,8 +4,9 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Brings the GPS texts and clock in line with a new state: the clock runs only while a session is
- * started; the status names the participant, or the race before the start.
+ * Sets the headline going for a new state (see [SetupTimerCoroutine]): the countdown to the race
+ * start before it, the participant while a session runs (again after a pause), a message once
+ * tracking paused or ended.
  */
 class TrackingStateJob(
     private val state: GpsTrackingState,
@@ -14,24 +15,15 @@ class TrackingStateJob(
 ) : suspend CoroutineScope.() -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        when (state) {
-            is GpsTrackingState.NotStarted -> {
-                viewModel.stopTimer()
-                viewModel.statusText.value = state.race.name
-            }
-            is GpsTrackingState.Tracking -> {
-                viewModel.statusText.value = state.participant.displayName.orEmpty()
-                if (state.isSessionStarted) viewModel.startTimer() else viewModel.stopTimer()
-            }
-            is GpsTrackingState.Paused -> {
-                viewModel.stopTimer()
-                viewModel.statusText.value = state.participant.displayName.orEmpty()
-            }
-            is GpsTrackingState.Finished -> {
-                viewModel.stopTimer()
-                viewModel.statusText.value = state.participant.displayName.orEmpty()
-            }
-            GpsTrackingState.Loading, GpsTrackingState.Unavailable -> viewModel.stopTimer()
+        val session = viewModel.gpsLiveTrackingRepository.sessionDao.current()
+        val sessionState = when (state) {
+            is GpsTrackingState.NotStarted -> SessionState.Countdown(SessionState.StartDetails(state.race.start))
+            is GpsTrackingState.Tracking ->
+                if (session != null && session.pausedMillis > 0L) SessionState.Resumed(state.participant) else SessionState.Running(state.participant)
+            is GpsTrackingState.Paused -> SessionState.Stopped(state.participant)
+            is GpsTrackingState.Finished -> SessionState.Stopped(state.participant)
+            GpsTrackingState.Loading, GpsTrackingState.Unavailable -> return
         }
+        SetupTimerCoroutine(sessionState, viewModel)(scope)
     }
 }

@@ -3,8 +3,10 @@ package app.tracking.ui;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import app.analytics.AnalyticsEvent;
-import app.analytics.AnalyticsParams;
+import analytics.AnalyticsEvent;
+import analytics.AnalyticsParams;
+import maps.LocationPermissionCallback;
+import tracking.TrackingAnalytics;
 import nu.veldezo.event_core.feature.tracking.TrackingMapFragment;
 
 /**
@@ -29,12 +31,12 @@ public final class LocationSettingsDialogClickListener implements DialogInterfac
                 trackingMapFragment.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
                 return;
             default:
-                AnalyticsTracker analytics = trackingMapFragment.analytics;
+                TrackingAnalytics analytics = trackingMapFragment.getTrackingViewModel().getAnalyticsTracker();
                 AnalyticsEvent event = new AnalyticsEvent("live_tracking_click_gps_restart", new AnalyticsParams.Default(null, 3));
                 analytics.logger.log(event);
                 // Passes true to the callback, where the map control's permission button passes
                 // false.
-                trackingMapFragment.checkLocationPermission(true, new PermissionResultCallback(trackingMapFragment, true));
+                trackingMapFragment.checkLocationPermission(true, new LocationPermissionCallback(trackingMapFragment, true));
                 return;
         }
     }
