@@ -89,6 +89,9 @@ class GpsTrackingTest {
 
     private fun session() = server.gpsSession(101L)
 
+    private fun dialogSaying(message: String) = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
+        .lastOrNull { it.isShowing && it.findViewById<android.widget.TextView>(android.R.id.message)?.text == message }
+
     @Test
     fun theControlsShowOnlyForTheUsersRunningRaceWithTheFeatureOn() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
@@ -183,15 +186,16 @@ class GpsTrackingTest {
                 val port = server.port()
                 server.stop()
                 map.binding.start.performClick()
-                waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+                // The restart offer (a refresh failing meanwhile may show its own error too).
+                waitFor { dialogSaying("Tracking could not start. Try again?") != null }
                 server = StubServer.start(port)
-                (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+                dialogSaying("Tracking could not start. Try again?")!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
                 waitFor { session()?.get("state") == "Started" && map.binding.pauseGroup.isShown }
 
                 server.stop()
                 map.binding.stop.performClick()
                 shadowOf(Looper.getMainLooper()).idle()
-                (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+                dialogSaying("Your phone stops sending your position for this race.")!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
                 waitFor { map.binding.forceStopButton.isShown }
                 map.binding.forceStopButton.performClick()
                 waitFor { map.binding.start.isShown && !map.binding.forceStopButton.isShown }
