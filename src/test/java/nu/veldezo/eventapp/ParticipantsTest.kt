@@ -103,13 +103,19 @@ class ParticipantsTest : AppScreenTest() {
     }
 
     @Test
-    fun followAndUnfollowAreKeptByTheServer() = app { activity ->
-        val sheet = activity.openParticipant(101)
+    fun followAndUnfollowAreKeptByTheServerAndTheFavouritesListTheFollowed() = app { activity ->
+        nu.veldezo.sportid.data.model.AuthToken().apply { accessToken = server.logIn() }.store()
+        var sheet = activity.openParticipant(101)
         idleUntil { sheet.binding.followButton.text.toString() == "Follow" }
         sheet.binding.followButton.performClick()
         assertTrue(sheet.viewModel.followLoading.value!!)
         idleUntil { sheet.binding.followButton.text.toString() == "Unfollow" && sheet.viewModel.followLoading.value == false }
         assertTrue(following().contains(101L))
+        activity.navController.navigate(R.id.favoritesFragment)
+        val favourites = activity.shown<nu.veldezo.event_core.feature.following.FollowingFragment>()
+        idleUntil { texts(favourites.requireView()).containsAll(listOf("Anna Jansen", "Ben Peters", "Carla Smit")) }
+        sheet = activity.openParticipant(101)
+        idleUntil { sheet.binding.followButton.text.toString() == "Unfollow" }
         sheet.binding.followState.performClick()
         idleUntil { sheet.binding.followButton.text.toString() == "Follow" && !following().contains(101L) }
     }
