@@ -281,4 +281,39 @@ class SettingsTest {
         waitFor { activity.navController.currentDestination?.id == R.id.emailValidationFragment }
         assertEquals("bert@example.invalid", activity.navController.currentBackStackEntry!!.arguments!!.getString("email"))
     }
+
+    @Test
+    fun editProfileGenderDateOfBirthCountryAndRoleRequireAValueThenSave() = settings(loggedIn = true) { activity ->
+        waitFor { activity.view("Edit profile") != null }
+        activity.row("Edit profile").performClick()
+        waitFor { activity.findViewById<View?>(R.id.editGender) != null }
+        val screen = { activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!! }
+        /** Opens an edit screen, empties its value, checks the required error, then saves [fill]'s value. */
+        fun check(button: Int, empty: () -> Unit, error: () -> CharSequence?, required: Int, fill: () -> Unit, saved: () -> Boolean) {
+            activity.findViewById<Button>(button).performClick()
+            waitFor { activity.findViewById<View?>(R.id.saveButton) != null }
+            shadowOf(Looper.getMainLooper()).idle()
+            empty()
+            activity.findViewById<Button>(R.id.saveButton).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(activity.getString(required), error().toString())
+            fill()
+            activity.findViewById<Button>(R.id.saveButton).performClick()
+            waitFor { saved() && activity.navController.currentDestination?.id == R.id.settingsEditProfileFragment }
+        }
+        val genderScreen = { screen() as nu.veldezo.event_core.feature.settings.editprofile.gender.SettingsEditProfileGenderFragment }
+        check(R.id.editGender, { genderScreen().viewModel.gender.value = null }, { genderScreen().binding.genderInput.editText.error },
+            R.string.settings_edit_profile_gender_required, { genderScreen().viewModel.gender.value = nu.veldezo.shared.data.model.Gender.MALE },
+            { profile["gender"] == "MALE" })
+        val dateScreen = { screen() as nu.veldezo.event_core.feature.settings.editprofile.dateofbirth.SettingsEditProfileDateOfBirthFragment }
+        check(R.id.editDateOfBirth, { dateScreen().viewModel.dateOfBirth.value = null }, { activity.findViewById<EditText>(R.id.dateOfBirthInput).error },
+            R.string.register_date_of_birth_error_required, { dateScreen().onDateSet(null, 1990, 2, 5) }, { profile["birthDate"] == "1990-03-05" })
+        val countryScreen = { screen() as nu.veldezo.event_core.feature.settings.editprofile.country.SettingsEditProfileCountryFragment }
+        check(R.id.editCountry, { countryScreen().viewModel.selectedOption.value = null }, { activity.findViewById<EditText>(R.id.countryInput).error },
+            R.string.settings_edit_profile_country_required, { countryScreen().viewModel.selectedOption.value = countryScreen().options.first { it.label == "NL" } },
+            { profile["country"] == "NL" })
+        check(R.id.editRole, { (screen() as nu.veldezo.event_core.feature.settings.editprofile.role.SettingsEditProfileRoleFragment).viewModel.role.value = null }, { activity.findViewById<TextView>(R.id.roleParticipant).error },
+            R.string.settings_edit_profile_role_required, { activity.findViewById<View>(R.id.roleSupporter).performClick() },
+            { (profile["eventSettings"] as Map<*, *>)["role"] == "SUPPORTER" })
+    }
 }
