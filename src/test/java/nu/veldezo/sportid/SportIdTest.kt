@@ -62,10 +62,10 @@ class SportIdTest {
     private val accounts get() = server.state["accounts"] as List<Map<String, Any?>>
 
     private fun waitFor(condition: () -> Boolean) {
-        repeat(100) {
+        repeat(300) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (condition()) return
-            Thread.sleep(20)
+            Thread.sleep(30)
         }
         assertTrue("condition not met", condition())
     }

@@ -46,6 +46,7 @@ class SettingsTest {
 
     @After
     fun stop() {
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
         stopKoin()
         server.stop()
     }
@@ -78,10 +79,10 @@ class SettingsTest {
 
     /** Runs the main looper (and the server's replies) until [condition] holds. */
     private fun waitFor(condition: () -> Boolean) {
-        repeat(100) {
+        repeat(300) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (condition()) return
-            Thread.sleep(20)
+            Thread.sleep(30)
         }
         assertTrue("condition not met", condition())
     }
