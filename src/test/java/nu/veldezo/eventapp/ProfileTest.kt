@@ -162,6 +162,7 @@ class ProfileTest {
             click(child, R.id.show_qr_button)
             idleUntil { (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.last() as? ProfileQrBottomSheetFragment)?.view != null }
             val sheet = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.last() as ProfileQrBottomSheetFragment
+            assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("FirebaseAnalytics").any { it.msg.startsWith("profile_click_show_qr") })
             idleUntil { sheet.requireView().findViewById<ImageView>(R.id.qr_image).drawable != null }
             assertEquals("participant/101", decode((sheet.requireView().findViewById<ImageView>(R.id.qr_image).drawable as BitmapDrawable).bitmap))
             val otherCode = sheet.qrCode(ProfileQrBottomSheetFragment.code(102))
