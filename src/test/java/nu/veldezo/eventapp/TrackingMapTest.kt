@@ -136,6 +136,13 @@ class TrackingMapTest {
                 assertEquals(10.0f, vm.markerManager.markers[102L]!!.zIndex)
                 assertTrue(vm.markerManager.trails[102L]!!.isVisible)
 
+                // Following the markers puts the camera on the selected participant.
+                map.googleMap!!.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(com.google.android.gms.maps.model.LatLng(0.0, 0.0)))
+                map.binding.followMarkers.performClick()
+                shadowOf(Looper.getMainLooper()).idle()
+                assertEquals(vm.markerManager.markers[102L]!!.position, map.googleMap!!.cameraPosition.target)
+                assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").any { it.msg.startsWith("live_tracking_click_toggle_markers") })
+
                 // A tap on the card opens the participant's detail.
                 (map.binding.participantPager.getChildAt(0) as androidx.recyclerview.widget.RecyclerView)
                     .findViewHolderForAdapterPosition(1)!!.itemView.performClick()

@@ -23,6 +23,9 @@ class ParticipantMarkerAnimator(private val markerManager: MarkerManager) {
     val path: MutableList<LatLng> = ArrayList()
     val timingLoops: MutableList<TimingLoop> = ArrayList()
     var onAnimationFinished: () -> Unit = {}
+
+    /** Told of each step of a marker (participant id, position). */
+    var onMarkerMoved: (Long, LatLng) -> Unit = { _, _ -> }
     val animationJobs: MutableMap<Long, Job> = LinkedHashMap()
     val markers: MutableMap<Long, Marker> get() = markerManager.markers
     val polylines: MutableMap<Long, Polyline> get() = markerManager.trails
@@ -42,6 +45,7 @@ class ParticipantMarkerAnimator(private val markerManager: MarkerManager) {
                     animation.start.longitude + (animation.end.longitude - animation.start.longitude) * fraction,
                 )
                 animation.marker?.position = position
+                onMarkerMoved(animation.passing.participant.id, position)
                 animation.polyline?.points = listOf(animation.start, position)
                 if (fraction >= 1.0) break
                 delay(FRAME_MILLIS)

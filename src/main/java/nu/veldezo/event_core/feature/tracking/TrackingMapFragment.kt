@@ -214,6 +214,7 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
                 checkLocationPermission(true) { trackingViewModel.moveToMyLocation() }
             }
             showPoiButton.setOnClickListener { trackingViewModel.togglePois() }
+            followMarkers.setOnClickListener(MapControlClickListener(this@TrackingMapFragment, 1))
             participantIndicator.setSelectedDotColor(EventColors.primaryColor())
             findParticipantsButton.setOnClickListener(TrackingActionClickListener(this@TrackingMapFragment, 0))
             trackingNav.itemRippleColor = EventColors.rippleColorStateList()
@@ -377,6 +378,7 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
                         animator.timingLoops.clear()
                         animator.timingLoops.addAll(trackingData.timingLoops)
                         animator.onAnimationFinished = { model.resumePolling() }
+                        animator.onMarkerMoved = model::onMarkerMoved
                         val lastPassings = model.lastPassings
                         for (passing in passings) {
                             // Only passings that differ from the previous emission for the same

@@ -308,7 +308,10 @@ class TrackingViewModel(
             .zIndex(0.5f)
     }
 
-    /** Camera moves: to the whole course when a race loads, to a participant when selected. */
+    /** Whether the camera follows the selected participant's marker as it moves. */
+    val followingState = MutableLiveData(false)
+
+    /** Camera moves: to the whole course when a race loads, to a participant when selected or followed. */
     val cameraUpdate = MediatorLiveData<CameraUpdate>().apply {
         addSource(race) { race ->
             val points = race?.routes().orEmpty()
@@ -322,6 +325,17 @@ class TrackingViewModel(
             val marker = id?.let { markerManager.markers[it] }
             if (marker != null) value = CameraUpdateFactory.newLatLng(marker.position)
         }
+        addSource(followingState) { following ->
+            val marker = distinctSelectedId.value?.let { markerManager.markers[it] }
+            if (following == true && marker != null) value = CameraUpdateFactory.newLatLng(marker.position)
+        }
+    }
+
+    /** Keeps the camera on the selected participant's marker while it moves, when following. */
+    fun onMarkerMoved(participantId: Long, position: LatLng) {
+        if (followingState.value == true && participantId == distinctSelectedId.value) {
+            cameraUpdate.value = CameraUpdateFactory.newLatLng(position)
+        }
     }
 
     /** Network failures of the refreshes, each delivered once. */
@@ -333,9 +347,6 @@ class TrackingViewModel(
     /** The race shown, and its id as the user last selected it. */
     val selectedRace: LiveData<Race?> get() = race
     val selectedRaceId: LiveData<Long> get() = userSelectedRaceTrigger
-
-    /** Whether the camera follows the selected participant's marker as it moves. */
-    val followingState = MutableLiveData(false)
 
     /** The markers of the POIs (tagged with their Poi) on the map, in the order they were drawn. */
     @JvmField
