@@ -97,8 +97,7 @@ class GpsTrackingTest {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.onActivity { activity ->
                 val map = openMap(activity)
-                waitFor { map.binding.gpsTrackingContent.isShown }
-                assertTrue(map.binding.start.isShown)
+                waitFor { map.binding.gpsTrackingContent.isShown && map.binding.start.isShown }
 
                 // The 10 km is not the user's race.
                 map.parentFragmentManager.setFragmentResult("request_selected_race", bundleOf("key_selected_race" to 12L))
@@ -163,7 +162,7 @@ class GpsTrackingTest {
                 val map = openMap(activity)
                 waitFor { map.binding.statusLine.text.toString() == "until the start" }
                 map.binding.start.performClick()
-                waitFor { session()?.get("state") == "Started" }
+                waitFor { session()?.get("state") == "Started" && map.binding.pauseGroup.isShown }
 
                 // Anna runs the marathon in 3.5 hours.
                 server.clock = Clock.fixed(Instant.parse("2026-06-14T11:00:00Z"), ZoneOffset.UTC)
