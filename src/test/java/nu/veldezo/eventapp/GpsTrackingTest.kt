@@ -164,8 +164,8 @@ class GpsTrackingTest {
                 map.binding.start.performClick()
                 waitFor { session()?.get("state") == "Started" && map.binding.pauseGroup.isShown }
 
-                // Anna runs the marathon in 3.5 hours.
-                server.clock = Clock.fixed(Instant.parse("2026-06-14T11:00:00Z"), ZoneOffset.UTC)
+                // Anna runs the marathon in 3.5 hours (Ben, still running, in 3.9).
+                server.clock = Clock.fixed(Instant.parse("2026-06-14T10:40:00Z"), ZoneOffset.UTC)
                 kotlinx.coroutines.runBlocking { map.trackingViewModel.refreshParticipants() }
                 waitFor { activity.navController.currentDestination!!.id == R.id.raceFinishDialog }
                 ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.closeButton).performClick()
