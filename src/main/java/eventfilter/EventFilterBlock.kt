@@ -11,6 +11,6 @@ class EventFilterBlock(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        // No filter store exists yet; the screen's issue adds the call with viewModel.filterState here.
+        viewModel.apply()
     }
 }

@@ -721,15 +721,35 @@ public final class StubServer {
 
     private Reply timelineApi(HttpExchange exchange, String method, String[] p, Map<String, String> query) {
         String path = String.join("/", p);
+        if ((method.equals("POST") || method.equals("DELETE")) && p.length == 3 && p[0].equals("events") && p[2].equals("save")) {
+            Map<String, Object> event = find("events", id(p[1]));
+            if (event == null) return Reply.notFound("No event " + p[1]);
+            Map<String, Object> profile = map(state.get("profile"));
+            List<Object> saved = new ArrayList<>((List<?>) profile.getOrDefault("savedEvents", List.of()));
+            saved.removeIf(id -> num(id) == num(event.get("id")));
+            if (method.equals("POST")) saved.add(event.get("id"));
+            profile.put("savedEvents", saved);
+            return Reply.ok(eventJson(event));
+        }
         if (!method.equals("GET")) return null;
+        if (path.equals("events/saved")) {
+            List<Object> saved = new ArrayList<>();
+            for (Map<String, Object> event : list("events")) if (saved(event)) saved.add(eventJson(event));
+            return Reply.ok(saved);
+        }
         if (path.equals("events")) {
-            List<Map<String, Object>> events = list("events");
+            List<Map<String, Object>> events = new ArrayList<>();
+            for (Map<String, Object> event : list("events")) if (matches(event, query)) events.add(eventJson(event));
             int page = (int) id(query.getOrDefault("page", "1"));
             if (page < 1) throw new BadRequest("page counts from 1");
             int from = Math.min((page - 1) * EVENTS_PAGE_SIZE, events.size());
             int to = Math.min(from + EVENTS_PAGE_SIZE, events.size());
             Map<String, Object> links = new LinkedHashMap<>();
-            if (to < events.size()) links.put("next", url() + "events?page=" + (page + 1));
+            if (to < events.size()) {
+                StringBuilder next = new StringBuilder(url()).append("events?");
+                query.forEach((k, v) -> { if (!k.equals("page")) next.append(k).append('=').append(URLEncoder.encode(v, StandardCharsets.UTF_8)).append('&'); });
+                links.put("next", next.append("page=").append(page + 1).toString());
+            }
             return Reply.ok(Map.of("items", new ArrayList<>(events.subList(from, to)), "pagination", Map.of("links", links)));
         }
         if (p.length == 1 && p[0].equals("notifications")) return Reply.ok(list("notifications"));
@@ -757,8 +777,17 @@ public final class StubServer {
         if (p.length < 2 || !p[0].equals("events")) return null;
         Map<String, Object> event = find("events", id(p[1]));
         if (event == null) return Reply.notFound("No event " + p[1]);
-        if (p.length == 2) return Reply.ok(event);
-        if (p.length != 3 || num(event.get("id")) != num(map(state.get("event")).get("id"))) return null;
+        if (p.length == 2) return Reply.ok(eventJson(event));
+        if (p.length != 3) return null;
+        if (num(event.get("id")) != num(map(state.get("event")).get("id"))) {
+            // Only the seed's event has a timeline, timetable and contact; other events have them empty.
+            switch (p[2]) {
+                case "timeline": return Reply.ok(Map.of("header", List.of(), "shortcuts", List.of(), "updates", List.of()));
+                case "timetable": return Reply.ok(List.of());
+                case "contact": return Reply.ok(Map.of());
+                default: return null;
+            }
+        }
         switch (p[2]) {
             case "timetable": return Reply.ok(list("timetable"));
             case "contact": return Reply.ok(state.get("contact"));
@@ -777,6 +806,33 @@ public final class StubServer {
             }
             default: return null;
         }
+    }
+
+    private boolean saved(Map<String, Object> event) {
+        return ((List<?>) map(state.get("profile")).getOrDefault("savedEvents", List.of())).stream().anyMatch(id -> num(id) == num(event.get("id")));
+    }
+
+    private Map<String, Object> eventJson(Map<String, Object> event) {
+        Map<String, Object> json = new LinkedHashMap<>(event);
+        json.put("isFavorite", saved(event));
+        return json;
+    }
+
+    /** Whether the event has the search text in its name or place and passes the filter's query parameters. */
+    private static boolean matches(Map<String, Object> event, Map<String, String> query) {
+        String search = query.getOrDefault("search", "").trim().toLowerCase(Locale.ROOT);
+        String text = (str(event.get("name")) + " " + str(event.get("location"))).toLowerCase(Locale.ROOT);
+        if (!search.isEmpty() && !text.contains(search)) return false;
+        String sport = query.get("sport");
+        if (sport != null && !List.of(sport.split(",")).contains(str(event.get("sport")))) return false;
+        String date = str(event.get("date"));
+        if (query.containsKey("from") && date.compareTo(query.get("from")) < 0) return false;
+        if (query.containsKey("to") && date.compareTo(query.get("to")) > 0) return false;
+        if (query.containsKey("country") && !query.get("country").equalsIgnoreCase(str(event.get("country")))) return false;
+        double distance = event.get("distance") == null ? 0 : ((Number) event.get("distance")).doubleValue();
+        if (query.containsKey("minDistance") && distance < decimal(query.get("minDistance"))) return false;
+        if (query.containsKey("maxDistance") && distance > decimal(query.get("maxDistance"))) return false;
+        return !query.containsKey("finished") || Boolean.parseBoolean(query.get("finished")) == Boolean.TRUE.equals(event.get("finished"));
     }
 
     // ---- GPS tracking API (/gps/) ----

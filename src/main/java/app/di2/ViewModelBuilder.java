@@ -54,6 +54,12 @@ import nu.veldezo.event_core.feature.shortcut.ShortcutDetailViewModel;
 import nu.veldezo.event_core.feature.article.GeneralArticleViewModel;
 import nu.veldezo.event_core.feature.contact.ContactViewModel;
 import nu.veldezo.event_core.feature.newsletter.NewsletterViewModel;
+import nu.veldezo.event_core.feature.main.MainViewModel;
+import nu.veldezo.event_core.feature.events_filter_map.filter.EventFilterViewModel;
+import nu.veldezo.event_core.feature.events_list.EventsListViewModel;
+import nu.veldezo.event_core.feature.events_search.SearchEventsViewModel;
+import nu.veldezo.event_core.feature.events_overview.EventsOverviewViewModel;
+import nu.veldezo.event_core.feature.event_detail.EventDetailViewModel;
 import nu.veldezo.event_core.feature.tracking.GpsTrackingViewModel;
 import nu.veldezo.event_core.feature.tracking.TrackingViewModel;
 import nu.veldezo.event_core.feature.tracking.bottomsheet.race_detail.RaceDetailViewModel;
@@ -102,7 +108,9 @@ public final class ViewModelBuilder implements ViewModelComponentBuilder {
     /** The @HiltViewModel classes of the timeline's information screens. */
     static {
         for (Class<?> key : new Class<?>[] {NotificationsViewModel.class, ShortcutDetailViewModel.class,
-                GeneralArticleViewModel.class, ContactViewModel.class, NewsletterViewModel.class}) {
+                GeneralArticleViewModel.class, ContactViewModel.class, NewsletterViewModel.class, MainViewModel.class,
+                EventsListViewModel.class, SearchEventsViewModel.class, EventsOverviewViewModel.class, EventDetailViewModel.class,
+                EventFilterViewModel.class}) {
             KEYS.put(key, false);
         }
     }
@@ -150,6 +158,12 @@ public final class ViewModelBuilder implements ViewModelComponentBuilder {
             map.put(GeneralArticleViewModel.class, () -> new GeneralArticleViewModel(c.articleRepository.get()));
             map.put(ContactViewModel.class, () -> new ContactViewModel(c.contactRepository.get()));
             map.put(NewsletterViewModel.class, () -> new NewsletterViewModel(c.settingsRepository.get()));
+            map.put(EventFilterViewModel.class, () -> new EventFilterViewModel(c.eventRepository.get()));
+            map.put(MainViewModel.class, () -> new MainViewModel(c.eventRepository.get()));
+            map.put(EventsListViewModel.class, () -> new EventsListViewModel(c.eventRepository.get()));
+            map.put(SearchEventsViewModel.class, () -> new SearchEventsViewModel(c.eventRepository.get()));
+            map.put(EventsOverviewViewModel.class, () -> new EventsOverviewViewModel(c.eventRepository.get()));
+            map.put(EventDetailViewModel.class, () -> new EventDetailViewModel(c.eventRepository.get(), c.analytics.get()));
             map.put(ProfileSetupViewModel.class, () -> new ProfileSetupViewModel(c.profileRepository.get(), c.settingsRepository.get()));
             map.put(ProfileSetupPrivacyViewModel.class, () -> new ProfileSetupPrivacyViewModel(c.profileRepository.get()));
             map.put(ProfileSetupImageViewModel.class, () -> new ProfileSetupImageViewModel(c.profileRepository.get()));

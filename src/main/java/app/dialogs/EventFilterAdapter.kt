@@ -191,7 +191,7 @@ class EventFilterAdapter(
                         } else {
                             context.getString(R.string.event_filter_date_range_custom_range_placeholder)
                         }
-                        addTextChangedListener(DateTextWatcher(holder))
+                        TextWatcherUtils.addTextWatcher(this, DateTextWatcher(holder))
                     }
 
                     // Hide the icon while a range is selected
@@ -249,7 +249,7 @@ class EventFilterAdapter(
                 // Distances are limited to 1..200.
                 valueFrom = 1f
                 valueTo = 200f
-                addOnChangeListener(PaceSliderListener(holder, this))
+                addOnChangeListener(app.pace.DistanceSliderListener(holder))
                 addOnSliderTouchListener(SliderTouch(holder))
 
                 // A null or empty list selects the full 1..200 range. A one-element list gives

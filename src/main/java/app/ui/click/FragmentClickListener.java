@@ -194,7 +194,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 TopSmoothScroller scroller = new TopSmoothScroller(fragment.requireContext());
                 // Position 0 scrolls the list back to the top.
                 scroller.setTargetPosition(0);
-                RecyclerView.LayoutManager layoutManager = fragment.getBinding().recyclerView.getLayoutManager();
+                RecyclerView.LayoutManager layoutManager = fragment.getBinding().recycler.getLayoutManager();
                 // The layout manager is null until one is attached, and then the click does
                 // nothing.
                 if (layoutManager != null) {

@@ -1,13 +1,9 @@
 package nu.veldezo.eventapp
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ActivityScenario
 import app.header.countdown
 import app.timeline.TimelineAdapter2
@@ -85,10 +81,7 @@ class TimelineTest {
         waitForTexts(activity, "3 events")
         @Suppress("UNCHECKED_CAST")
         (server.state["events"] as MutableList<MutableMap<String, Any>>)[0]["name"] = "City Marathon 2026 (moved)"
-        activity.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).let { swipe ->
-            val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe)
-            (listener as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        }
+        pullToRefresh(activity.findViewById(R.id.swipeRefresh))
         waitForTexts(activity, "City Marathon 2026 (moved)")
         activity.findViewById<View>(R.id.notificationsButton).performClick()
         idle()
@@ -168,42 +161,4 @@ class TimelineTest {
         if (logIn) nu.veldezo.sportid.data.model.AuthToken().apply { accessToken = server.logIn() }.store()
         ActivityScenario.launch(MainActivity::class.java).use { scenario -> scenario.onActivity(block) }
     }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** Idles the main looper (the server answers on other threads) until [text] shows; the texts then. */
-    private fun waitForTexts(activity: MainActivity, text: String): List<String> {
-        repeat(100) {
-            idle()
-            val texts = (listOf(activity.window.decorView) + dialogs(activity)).flatMap { texts(it) }
-            if (text in texts) return texts
-            Thread.sleep(50)
-        }
-        throw AssertionError("\"$text\" never showed; the screen shows ${texts(activity.window.decorView)}")
-    }
-
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    /** Clicks the view showing [text] (or the nearest clickable parent of it). */
-    private fun click(activity: MainActivity, text: String) {
-        idle()
-        val views = ArrayList<View>()
-        activity.window.decorView.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT)
-        val target = views.firstOrNull { (it as? TextView)?.text?.toString() == text && it.isShown }
-            ?: dialogs(activity).flatMap { root -> ArrayList<View>().also { root.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) } }
-                .firstOrNull { (it as? TextView)?.text?.toString() == text }
-            ?: throw AssertionError("No \"$text\" on screen: ${texts(activity.window.decorView)}")
-        var view: View? = target
-        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
-        (view ?: target).performClick()
-        idle()
-    }
-
-    private fun dialogs(activity: MainActivity): List<View> =
-        org.robolectric.shadows.ShadowDialog.getShownDialogs().mapNotNull { it.window?.decorView }
 }

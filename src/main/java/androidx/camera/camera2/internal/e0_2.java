@@ -152,8 +152,8 @@ public final class e0_2 implements FragmentResultListener, SwipeRefreshLayout.On
             KProperty<?>[] properties = SearchEventsFragment.delegatedProperties;
             SearchEventsViewModel viewModel = fragment.getViewModel();
             // Posts the current text of the search field, which may be empty, as the query.
-            String query = fragment.getBinding().searchInput.getText().toString();
-            viewModel.query.setValue(query);
+            String query = fragment.getBinding().searchBarInput.getText().toString();
+            viewModel.getSearchQuery().setValue(query);
             return;
          }
          case 16: {

@@ -1,20 +1,25 @@
 package nu.veldezo.event_core.feature.event_detail
 
 import analytics.AnalyticsTracker
-import android.app.Application
-import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import com.google.firebase.analytics.FirebaseAnalytics
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.network.dataOrNull
+import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.Event
+import repository.EventRepository
 import store.StoreViewModel
 
-/** State of the event-detail sheet. */
-class EventDetailViewModel(application: Application) : AndroidViewModel(application) {
-
+/** State of the event-detail sheet: the event, from the server. */
+class EventDetailViewModel(private val eventRepository: EventRepository, analyticsTracker: AnalyticsTracker) : ViewModel() {
     /** The event shown; null until it is loaded. */
     @JvmField
     val event = MutableLiveData<Event?>()
 
     @JvmField
-    val analytics = StoreViewModel(AnalyticsTracker(FirebaseAnalytics.getInstance(application)))
+    val analytics = StoreViewModel(analyticsTracker)
+
+    fun load(eventId: Long) {
+        viewModelScope.launch { eventRepository.getEvent(eventId).dataOrNull()?.let { event.value = it } }
+    }
 }

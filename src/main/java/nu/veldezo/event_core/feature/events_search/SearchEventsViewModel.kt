@@ -1,16 +1,111 @@
 package nu.veldezo.event_core.feature.events_search
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import extensions.clear
+import javax.inject.Inject
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import nu.veldezo.event_core.data.model.Event
+import nu.veldezo.shared.data.model.PagedCollection
+import nu.veldezo.shared.data.model.Pagination
+import repository.EventRepository
+import app.network.dataOrNull
+import base.BaseViewModel
 
-/** State of the event search screen: the text searched for.
- *
- * Minimal form that the merged callback classes need; the first commit's full screen waits in pending/ at this
- * path and replaces this file when its area is joined.
+/**
+ * ViewModel for searching events.
  */
-class SearchEventsViewModel : ViewModel() {
+@HiltViewModel
+class SearchEventsViewModel @Inject constructor(
+    private val eventRepository: EventRepository,
+) : BaseViewModel() {
 
-    /** The current search text; pulling to refresh sets it again from the search field. */
-    @JvmField
-    val query = MutableLiveData<String>()
+    /**
+     * The current search query.
+     */
+    val searchQuery = MutableLiveData<String?>()
+
+    /**
+     * Current active pagination.
+     */
+    private var pagination: Pagination? = null
+
+    private val _events = MediatorLiveData<List<Event>>()
+    val events: LiveData<List<Event>> = _events
+
+    private var loadJob: Job? = null
+
+    init {
+        // Configure and automatically trigger data fetching when the searchQuery value changes
+        _events.addSource(searchQuery) {
+            // An empty or null query restores the full list. One or two characters only cancel the
+            // pending load and leave the current list shown.
+            if (it.isNullOrEmpty()) {
+                getEvents()
+            } else if (it.length >= 3) {
+                // Cancelling first keeps a slower, older search from overwriting newer results.
+                loadJob?.cancel()
+                loadJob = viewModelScope.launch {
+                    // If no data comes back, the current list is kept.
+                    eventRepository.searchEvents(it).dataOrNull()?.let { collection ->
+                        _events.clear()
+                        appendPage(collection)
+                    }
+                }
+            } else {
+                loadJob?.cancel()
+            }
+        }
+
+        // Load the first event page
+        getEvents()
+    }
+
+    /**
+     * Loads the events and replaces the current list with them.
+     */
+    fun getEvents() {
+        // Search and full loads share loadJob, so starting either one cancels the other.
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
+            waitForQueryDebounce()
+
+            eventRepository.fetchEvents().dataOrNull()?.let {
+                // Clearing before appending makes this page replace the list rather than extend
+                // it.
+                _events.clear()
+                appendPage(it)
+            }
+
+            loadMore()
+        }
+    }
+
+    /**
+     * Stores the pagination of the given page and appends its [Event]'s to the current list.
+     */
+    private fun appendPage(collection: PagedCollection<Event>) {
+        pagination = collection.pagination
+        // Working on a copy gives observers a new list instance on every page.
+        val list = _events.value?.toMutableList() ?: mutableListOf()
+        list.addAll(collection.data)
+        _events.value = list
+    }
+
+    /** Waits until typing has paused, so a burst of keystrokes starts one load. */
+    private suspend fun waitForQueryDebounce() = kotlinx.coroutines.delay(QUERY_DEBOUNCE_MILLIS)
+
+    /** Appends the next page of events, if the last page said there is one. */
+    private suspend fun loadMore() {
+        val next = pagination?.links?.next ?: return
+        eventRepository.fetchEventsPage(next).dataOrNull()?.let { appendPage(it) }
+    }
+
+    private companion object {
+        const val QUERY_DEBOUNCE_MILLIS = 300L
+    }
 }

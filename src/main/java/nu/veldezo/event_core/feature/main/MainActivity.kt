@@ -31,6 +31,12 @@ class MainActivity : Hilt_MainActivity() {
         binding.bottomNavigation.setOnItemSelectedListener(j_2(0, this))
         navController.addOnDestinationChangedListener { _, destination, _ -> viewModel.navigation.send(destination.id) }
         viewModel.backRequests.observeEvent(this) { onBackPressedDispatcher.onBackPressed() }
+        viewModel.eventSwitches.observeEvent(this) { event ->
+            // Leaves the current event's screens and opens the chosen event on its timeline.
+            config.EventConfig.currentEventId = event.id
+            navController.navigate(R.id.timeline, null, androidx.navigation.NavOptions.Builder().setPopUpTo(R.id.nav_graph, true).build())
+        }
+        viewModel.shareRequests.observeEvent(this) { app.sharing.ShareLauncher.share(this, app.share.ShareContent.EventLink(it.id)) }
         reviewPrompt = ReviewPromptController(this, ReviewStore(this))
     }
 

@@ -7,4 +7,7 @@ import com.squareup.moshi.JsonClass
 data class PagedCollection<T>(
     val items: List<T> = emptyList(),
     val pagination: Pagination? = null,
-)
+) {
+    /** Same as [items]. */
+    val data: List<T> get() = items
+}
