@@ -34,7 +34,7 @@ class EventsActionAdapter(
     override fun onBindViewHolder(holder: EventViewHolder, position: Int) {
         val event = getItem(position)
         holder.binding.name.text = event.name
-        holder.binding.info.text = listOfNotNull(event.date?.toString(), event.location).joinToString(" · ")
+        holder.binding.info.text = listOfNotNull(event.date, event.location).joinToString(" · ")
         holder.binding.favoriteButton.setText(if (event.isFavorite) R.string.events_saved else R.string.events_save)
         holder.binding.favoriteButton.isVisible = showActions
         holder.binding.shareButton.isVisible = showActions

@@ -70,7 +70,7 @@ class EventsTest {
         @Suppress("UNCHECKED_CAST")
         (server.state["profile"] as MutableMap<String, Any>)["savedEvents"] = mutableListOf(3L)
         pullToRefresh(activity.findViewById(R.id.swipeRefresh))
-        assertFalse(waitForTexts(activity, "Forest Trail 2027").contains("City Marathon 2026"))
+        waitUntil(activity, "showed the saved event only") { "Forest Trail 2027" in it && "City Marathon 2026" !in it }
     }
 
     @Test
@@ -88,7 +88,7 @@ class EventsTest {
         input.setText("Harb")
         events[1]["name"] = "Harbour Night Run 2026 (sold out)"
         pullToRefresh(activity.findViewById(R.id.swipeRefresh))
-        assertFalse(waitForTexts(activity, "Harbour Night Run 2026 (sold out)").contains("Forest Trail 2027"))
+        waitUntil(activity, "kept the query") { "Harbour Night Run 2026 (sold out)" in it && "Forest Trail 2027" !in it }
         input.setText("")
         waitForTexts(activity, "Forest Trail 2027")
         click(activity, "Share")
@@ -107,7 +107,7 @@ class EventsTest {
         activity.navController.navigate(EventsOverviewAction(null, -1L, false))
         click(activity, waitForTexts(activity, "Forest Trail 2027").let { "Forest Trail 2027" })
         assertEquals(R.id.eventDetailBottomSheetFragment, activity.navController.currentDestination!!.id)
-        waitForTexts(activity, "Open event")
+        waitForTexts(activity, "2027-04-18 · Bastogne")
         click(activity, "Share")
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).nextStartedActivity.action)
         click(activity, "Save")
@@ -137,7 +137,7 @@ class EventsTest {
         findSwitch(list).isChecked = true
         idle()
         click(activity, "Apply")
-        assertFalse(waitForTexts(activity, "City Marathon 2026").contains("Forest Trail 2027"))
+        waitUntil(activity, "filtered") { "City Marathon 2026" in it && "Forest Trail 2027" !in it }
         click(activity, "Filter")
         click(activity, "Reset")
         click(activity, activity.getString(R.string.general_ok))

@@ -14,7 +14,7 @@ data class Event(
     @JvmField val name: String? = null,
     @JvmField val application: Application? = null,
     @JvmField val hideNationality: Boolean = false,
-    val date: java.time.LocalDate? = null,
+    val date: String? = null,
     val country: String? = null,
     val sport: Sport? = null,
     val distance: Double? = null,

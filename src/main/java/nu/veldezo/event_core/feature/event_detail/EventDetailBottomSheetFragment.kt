@@ -47,7 +47,7 @@ class EventDetailBottomSheetFragment : Hilt_EventBottomSheetFragment(R.layout.fr
         viewModel.event.observe(viewLifecycleOwner) { event ->
             event ?: return@observe
             binding.name.text = event.name
-            binding.info.text = listOfNotNull(event.date?.toString(), event.location).joinToString(" · ")
+            binding.info.text = listOfNotNull(event.date, event.location).joinToString(" · ")
             binding.favoriteButton.setText(if (event.isFavorite) R.string.events_saved else R.string.events_save)
             binding.openButton.setOnClickListener { mainViewModel.openEvent(event) }
             binding.favoriteButton.setOnClickListener { mainViewModel.toggleFavorite(event) }

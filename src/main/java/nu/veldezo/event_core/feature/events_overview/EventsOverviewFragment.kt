@@ -76,7 +76,7 @@ class EventsOverviewFragment : Hilt_EventFragment(R.layout.fragment_events_overv
             when (val row = rows[position]) {
                 is Event -> ItemEventActionBinding.bind(holder.itemView).apply {
                     name.text = row.name
-                    info.text = listOfNotNull(row.date?.toString(), row.location).joinToString(" · ")
+                    info.text = listOfNotNull(row.date, row.location).joinToString(" · ")
                     favoriteButton.visibility = View.GONE
                     shareButton.visibility = View.GONE
                 }

@@ -49,9 +49,11 @@ class EventsOverviewViewModel @Inject constructor(private val eventRepository: E
             fun section(type: EventsOverviewHeaderType, of: List<Event>) {
                 if (of.isNotEmpty()) addAll(listOf(type) + of)
             }
-            section(EventsOverviewHeaderType.TODAY, events.filter { it.date == today })
-            section(EventsOverviewHeaderType.UPCOMING, events.filter { it.date != null && it.date > today }.sortedBy { it.date })
-            section(EventsOverviewHeaderType.FINISHED, events.filter { it.date == null || it.date < today }.sortedByDescending { it.date })
+            // Dates are ISO (yyyy-MM-dd), so they sort and compare as text.
+            val day = today.toString()
+            section(EventsOverviewHeaderType.TODAY, events.filter { it.date == day })
+            section(EventsOverviewHeaderType.UPCOMING, events.filter { it.date != null && it.date > day }.sortedBy { it.date })
+            section(EventsOverviewHeaderType.FINISHED, events.filter { it.date == null || it.date < day }.sortedByDescending { it.date })
         }
     }
 }
