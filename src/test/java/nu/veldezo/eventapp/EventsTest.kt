@@ -65,12 +65,15 @@ class EventsTest {
         assertEquals(R.id.eventsListFragment, activity.navController.currentDestination!!.id)
         activity.navController.navigate(R.id.explore)
         waitForTexts(activity, "Harbour Night Run 2026")
+        @Suppress("UNCHECKED_CAST")
+        val profile = server.state["profile"] as MutableMap<String, Any>
+        profile["savedEvents"] = mutableListOf(3L)
         click(activity, "Saved events")
         assertEquals(R.id.savedEventsFragment, activity.navController.currentDestination!!.id)
-        @Suppress("UNCHECKED_CAST")
-        (server.state["profile"] as MutableMap<String, Any>)["savedEvents"] = mutableListOf(3L)
-        pullToRefresh(activity.findViewById(R.id.swipeRefresh))
         waitUntil(activity, "showed the saved event only") { "Forest Trail 2027" in it && "City Marathon 2026" !in it }
+        profile["savedEvents"] = mutableListOf(1L, 3L)
+        pullToRefresh(activity.findViewById(R.id.swipeRefresh))
+        waitForTexts(activity, "City Marathon 2026")
     }
 
     @Test
@@ -107,7 +110,7 @@ class EventsTest {
         activity.navController.navigate(EventsOverviewAction(null, -1L, false))
         click(activity, waitForTexts(activity, "Forest Trail 2027").let { "Forest Trail 2027" })
         assertEquals(R.id.eventDetailBottomSheetFragment, activity.navController.currentDestination!!.id)
-        waitForTexts(activity, "2027-04-18 · Bastogne")
+        waitUntil(activity, "loaded the event") { texts -> texts.count { it == "2027-04-18 · Bastogne" } == 2 }
         click(activity, "Share")
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).nextStartedActivity.action)
         click(activity, "Save")
