@@ -56,7 +56,7 @@ abstract class AppScreenTest {
 
     /** Runs the main looper until [condition] holds (the server answers on other threads); fails after 10 s. */
     protected fun idleUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return

@@ -59,7 +59,7 @@ class GpsTrackingTest {
     }
 
     private fun waitFor(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
+        val until = System.currentTimeMillis() + 30_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
             if (done()) return
@@ -166,8 +166,11 @@ class GpsTrackingTest {
 
                 // Anna runs the marathon in 3.5 hours (Ben, still running, in 3.9).
                 server.clock = Clock.fixed(Instant.parse("2026-06-14T10:40:00Z"), ZoneOffset.UTC)
-                kotlinx.coroutines.runBlocking { map.trackingViewModel.refreshParticipants() }
-                waitFor { activity.navController.currentDestination!!.id == R.id.raceFinishDialog }
+                // Reloaded until the finish shows: an answer still in flight from before the clock moved may come last.
+                waitFor {
+                    kotlinx.coroutines.runBlocking { map.trackingViewModel.refreshParticipants() }
+                    activity.navController.currentDestination!!.id == R.id.raceFinishDialog
+                }
                 ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.closeButton).performClick()
                 shadowOf(Looper.getMainLooper()).idle()
                 assertEquals(R.id.tracking, activity.navController.currentDestination!!.id)

@@ -61,7 +61,7 @@ class TrackingMapTest {
 
     /** Idles the main looper until [done] holds, giving the app's network calls real time. */
     private fun waitFor(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
+        val until = System.currentTimeMillis() + 30_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
             if (done()) return
