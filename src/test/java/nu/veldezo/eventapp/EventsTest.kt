@@ -63,7 +63,10 @@ class EventsTest {
         assertTrue(overview.indexOf("Forest Trail 2027") < overview.indexOf("Finished  ›"))
         click(activity, "Upcoming  ›")
         assertEquals(R.id.eventsListFragment, activity.navController.currentDestination!!.id)
-        activity.navController.navigate(R.id.explore)
+        activity.navController.popBackStack(R.id.timeline, false)
+        click(activity, waitForTexts(activity, "Add profile").let { "Add profile" })
+        click(activity, waitForTexts(activity, "Explore the event").let { "Explore the event" })
+        assertEquals(R.id.explore, activity.navController.currentDestination!!.id)
         waitForTexts(activity, "Harbour Night Run 2026")
         @Suppress("UNCHECKED_CAST")
         val profile = server.state["profile"] as MutableMap<String, Any>
