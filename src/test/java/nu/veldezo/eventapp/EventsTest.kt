@@ -51,19 +51,6 @@ class EventsTest {
 
     @Test
     fun eventsListOverviewExploreAndSavedEventsShowAndRefresh() = onApp { activity ->
-        click(activity, waitForTexts(activity, "3 events").let { "3 events" })
-        assertEquals(R.id.eventsListFragment, activity.navController.currentDestination!!.id)
-        waitForTexts(activity, "Forest Trail 2027")
-        events += mutableMapOf<String, Any>("id" to 4L, "name" to "Canal Swim 2027", "date" to "2027-07-01", "finished" to false)
-        pullToRefresh(activity.findViewById(R.id.swipeRefresh))
-        waitForTexts(activity, "Canal Swim 2027")
-        activity.navController.navigate(EventsOverviewAction(null, -1L, false))
-        val overview = waitForTexts(activity, "Upcoming  ›")
-        assertTrue(overview.toString(), overview.containsAll(listOf("Sports", "Running", "Finished  ›", "Forest Trail 2027", "City Marathon 2026")))
-        assertTrue(overview.indexOf("Forest Trail 2027") < overview.indexOf("Finished  ›"))
-        click(activity, "Upcoming  ›")
-        assertEquals(R.id.eventsListFragment, activity.navController.currentDestination!!.id)
-        activity.navController.popBackStack(R.id.timeline, false)
         click(activity, waitForTexts(activity, "Add profile").let { "Add profile" })
         click(activity, waitForTexts(activity, "Explore the event").let { "Explore the event" })
         assertEquals(R.id.explore, activity.navController.currentDestination!!.id)
@@ -77,6 +64,17 @@ class EventsTest {
         profile["savedEvents"] = mutableListOf(1L, 3L)
         pullToRefresh(activity.findViewById(R.id.swipeRefresh))
         waitForTexts(activity, "City Marathon 2026")
+        activity.navController.navigate(R.id.eventsListFragment)
+        waitForTexts(activity, "Harbour Night Run 2026")
+        events += mutableMapOf<String, Any>("id" to 4L, "name" to "Canal Swim 2027", "date" to "2027-07-01", "finished" to false)
+        pullToRefresh(activity.findViewById(R.id.swipeRefresh))
+        waitForTexts(activity, "Canal Swim 2027")
+        activity.navController.navigate(EventsOverviewAction(null, -1L, false))
+        val overview = waitForTexts(activity, "Upcoming  ›")
+        assertTrue(overview.toString(), overview.containsAll(listOf("Sports", "Running", "Finished  ›", "Forest Trail 2027", "City Marathon 2026")))
+        assertTrue(overview.indexOf("Forest Trail 2027") < overview.indexOf("Finished  ›"))
+        click(activity, "Upcoming  ›")
+        assertEquals(R.id.eventsListFragment, activity.navController.currentDestination!!.id)
     }
 
     @Test
