@@ -233,8 +233,8 @@ class SportIdTest {
                 assertEquals(Intent.ACTION_GET_CONTENT, pick.action)
                 val file = File(ApplicationProvider.getApplicationContext<android.content.Context>().cacheDir, "me.png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
                 shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
-                waitFor { accounts[0]["imageSize"] == 64 }
-                assertNotNull(accounts[0]["imageUrl"])
+                // The stub keeps the size before the URL: wait for both.
+                waitFor { accounts[0]["imageSize"] == 64 && accounts[0]["imageUrl"] != null }
             }
         }
     }
