@@ -15,7 +15,10 @@ class LivePassingRepository(
     /** The latest passing of each tracked participant, by race. */
     val livePassingDao = LivePassingStore()
 
+    /** Keeps the race's passings, and hands each passing's participant on to the participants. */
     suspend fun refreshPassings(raceId: Long) {
-        livePassingDao.put(raceId, livePassingApi.getLivePassings(raceId))
+        val passings = livePassingApi.getLivePassings(raceId)
+        livePassingDao.put(raceId, passings)
+        passings.forEach { participantDao.put(it.participant) }
     }
 }

@@ -35,6 +35,7 @@ class ParticipantViewHolder(
     fun showStatus(participant: Participant) {
         val stats = participant.statsText()
         val state = participant.formatState(binding.root.context, null)
-        binding.status.text = if (stats.isEmpty()) state else "$state · $stats"
+        // The state text ends with the time that the stats begin with, so the stats follow the state's name.
+        binding.status.text = if (stats.isEmpty()) state else "${state.substringBefore(" · ")} · $stats"
     }
 }

@@ -163,14 +163,18 @@ class GpsTrackingTest {
                 waitFor { map.binding.statusLine.text.toString() == "until the start" }
                 map.binding.start.performClick()
                 waitFor { session()?.get("state") == "Started" && map.binding.pauseGroup.isShown }
+                // Paused before the start: resume and stop are offered.
+                map.binding.pause.performClick()
+                waitFor { session()?.get("state") == "Paused" && map.binding.resumeGroup.isShown && map.binding.stopGroup.isShown }
+                assertFalse(map.binding.start.isShown)
+                map.binding.resume.performClick()
+                waitFor { session()?.get("state") == "Started" && map.binding.pauseGroup.isShown }
 
-                // Anna runs the marathon in 3.5 hours (Ben, still running, in 3.9).
+                // Anna runs the marathon in 3.5 hours (Ben, still running, in 3.9): the polled finish passing brings
+                // the dialog while the map stays open, and the session ends on the server.
                 server.clock = Clock.fixed(Instant.parse("2026-06-14T10:40:00Z"), ZoneOffset.UTC)
-                // Reloaded until the finish shows: an answer still in flight from before the clock moved may come last.
-                waitFor {
-                    kotlinx.coroutines.runBlocking { map.trackingViewModel.refreshParticipants() }
-                    activity.navController.currentDestination!!.id == R.id.raceFinishDialog
-                }
+                waitFor { activity.navController.currentDestination!!.id == R.id.raceFinishDialog }
+                waitFor { session() == null }
                 ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.closeButton).performClick()
                 shadowOf(Looper.getMainLooper()).idle()
                 assertEquals(R.id.tracking, activity.navController.currentDestination!!.id)

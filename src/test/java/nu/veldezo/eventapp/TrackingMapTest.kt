@@ -133,6 +133,10 @@ class TrackingMapTest {
                 map.binding.participantPager.setCurrentItem(1, false)
                 shadowOf(Looper.getMainLooper()).idle()
                 assertEquals(102L, vm.selectedParticipantId.value)
+                // The card's status names the state, then the time once and the pace.
+                val card = (map.binding.participantPager.getChildAt(0) as androidx.recyclerview.widget.RecyclerView).findViewHolderForAdapterPosition(1)!!.itemView
+                val status = card.findViewById<android.widget.TextView>(R.id.status).text
+                assertTrue("$status", Regex("[^·]+ · [\\d:]+ · [\\d:]+ /km").matches(status))
                 assertEquals(10.0f, vm.markerManager.markers[102L]!!.zIndex)
                 assertTrue(vm.markerManager.trails[102L]!!.isVisible)
 
@@ -172,15 +176,22 @@ class TrackingMapTest {
                 shadowOf(Looper.getMainLooper()).idle()
                 assertEquals(map.markersTagged(Poi::class.java).first { it.position == map.markersTagged(TimingLoop::class.java)[2].position }.tag, vm.selectedPoi.value)
 
-                listener.onInfoWindowClick(map.markersTagged(Participant::class.java).first())
+                // A tap on Ben's marker shows his card, and the selection stays his.
+                waitFor { map.markersTagged(Participant::class.java).size == 2 }
+                listener.onInfoWindowClick(map.markersTagged(Participant::class.java).first { (it.tag as Participant).id == 102L })
                 shadowOf(Looper.getMainLooper()).idle()
                 assertNull(vm.selectedPoi.value)
-                assertNotNull(vm.selectedParticipantId.value)
+                assertEquals(102L, vm.selectedParticipantId.value)
+                assertEquals(102L, map.participantAdapter.currentList[map.binding.participantPager.currentItem].id)
 
                 // A POI picked in the race's sheet shows; hiding the sheet clears it.
                 map.parentFragmentManager.setFragmentResult("request_selected_poi", bundleOf("key_selected_poi" to map.markersTagged(Poi::class.java).first().tag as Poi))
                 shadowOf(Looper.getMainLooper()).idle()
                 assertEquals(BottomSheetBehavior.STATE_COLLAPSED, sheet.state)
+                // The collapsed sheet leaves the Close / race / Race info bar uncovered.
+                val shown = android.graphics.Rect().also { map.binding.poiBottomSheet.root.getGlobalVisibleRect(it) }
+                val nav = IntArray(2).also { map.binding.trackingNav.getLocationInWindow(it) }
+                assertTrue("sheet $shown over the nav at ${nav[1]}", shown.height() > 0 && shown.bottom <= nav[1])
                 sheet.state = BottomSheetBehavior.STATE_HIDDEN
                 shadowOf(Looper.getMainLooper()).idle()
                 assertNull(vm.selectedPoi.value)
@@ -195,6 +206,8 @@ class TrackingMapTest {
                 val map = openMap(activity)
                 map.parentFragmentManager.setFragmentResult("request_selected_race", bundleOf("key_selected_race" to 12L))
                 waitFor { raceTitle(map) == "10 km" }
+                // Only the picked race's course is drawn.
+                assertEquals(listOf(map.trackingViewModel.race.value!!.routes()), map.googleMap!!.polylines.filter { it.tag == null }.map { it.points })
                 assertEquals(12L, AppPreferences.defaultPreferences.getLong("last_viewed_race", -1L))
                 activity.onBackPressedDispatcher.onBackPressed()
                 shadowOf(Looper.getMainLooper()).idle()

@@ -115,11 +115,12 @@ class GpsTrackingViewModel(
                     trackingState = GpsTrackingState.Loading
                 } else {
                     trackingState = when (participant.state.raceState) {
-                        // Before the race, an existing session already means Tracking. Without a
-                        // session, the race start is shown. The flag tells whether the session is
-                        // Started.
+                        // Before the race, an existing session already means Tracking, or Paused
+                        // when paused. Without a session, the race start is shown. The flag tells
+                        // whether the session is Started.
                         RaceState.BEFORE -> when {
                             gpsSession == null -> GpsTrackingState.NotStarted(race)
+                            gpsSession.state == GpsSessionState.Paused -> GpsTrackingState.Paused(participant, false)
                             else -> GpsTrackingState.Tracking(
                                 participant,
                                 gpsSession.state == GpsSessionState.Started,

@@ -29,6 +29,7 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.model.Polyline
 import com.google.android.gms.maps.model.PolylineOptions
 import com.google.android.gms.maps.model.RoundCap
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -298,7 +299,7 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
         // The user's participant finished while tracked here: the race-finish dialog.
         gpsTrackingViewModel.state.observe(viewLifecycleOwner) { state ->
             if (state is GpsTrackingState.Finished && gpsTrackingViewModel.gpsLiveTrackingRepository.sessionDao.current() != null) {
-                gpsTrackingViewModel.gpsLiveTrackingRepository.clearSession()
+                gpsTrackingViewModel.stop()
                 NavigateHelper.navigate(navController, ActionOnlyNavDirections(R.id.action_tracking_map_to_raceFinishDialog))
             }
         }
@@ -330,13 +331,18 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
             ensureActive()
 
             // Bind map listeners
+            var coursePolyline: Polyline? = null
             trackingViewModel.course.observe(viewLifecycleOwner) { course ->
-                googleMap?.addPolyline(course)
+                coursePolyline?.remove()
+                coursePolyline = googleMap?.addPolyline(course)
             }
             trackingViewModel.pois.observe(viewLifecycleOwner) { pois ->
                 googleMap?.let { map -> trackingViewModel.showPoiMarkers(map, pois) }
             }
             trackingViewModel.selectedParticipantId.observe(viewLifecycleOwner) { participantId ->
+                // The pager turns to the selected participant's card before it shows.
+                val page = participantAdapter.currentList.indexOfFirst { it.id == participantId }
+                if (page >= 0) binding.participantPager.setCurrentItem(page, false)
                 binding.participantPagerContainer.isVisible = participantId != null
             }
             trackingViewModel.participants.observe(viewLifecycleOwner) { participants ->

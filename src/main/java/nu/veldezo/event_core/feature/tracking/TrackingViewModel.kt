@@ -413,11 +413,11 @@ class TrackingViewModel(
     }
 
 
-    /** Loads the POIs, tracked participants and passings of a race that was just selected. */
+    /** Loads the POIs, tracked participants and passings of a race that was just selected, then polls the passings. */
     suspend fun loadRace(raceId: Long) {
         refreshPois()
         refreshParticipants()
-        refreshOnce { livePassingRepository.refreshPassings(raceId) }
+        refreshPassings()
     }
 
     suspend fun refreshRaces() {
