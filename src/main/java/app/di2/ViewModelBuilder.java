@@ -161,7 +161,7 @@ public final class ViewModelBuilder implements ViewModelComponentBuilder {
             map.put(EventFilterViewModel.class, () -> new EventFilterViewModel(c.eventRepository.get()));
             map.put(MainViewModel.class, () -> new MainViewModel(c.eventRepository.get()));
             map.put(EventsListViewModel.class, () -> new EventsListViewModel(c.eventRepository.get()));
-            map.put(SearchEventsViewModel.class, () -> new SearchEventsViewModel(c.eventRepository.get()));
+            map.put(SearchEventsViewModel.class, () -> new SearchEventsViewModel(c.eventRepository.get(), savedStateHandle));
             map.put(EventsOverviewViewModel.class, () -> new EventsOverviewViewModel(c.eventRepository.get()));
             map.put(EventDetailViewModel.class, () -> new EventDetailViewModel(c.eventRepository.get(), c.analytics.get()));
             map.put(ProfileSetupViewModel.class, () -> new ProfileSetupViewModel(c.profileRepository.get(), c.settingsRepository.get()));

@@ -57,6 +57,9 @@ class EventsTest {
         waitForTexts(activity, "Harbour Night Run 2026")
         @Suppress("UNCHECKED_CAST")
         val profile = server.state["profile"] as MutableMap<String, Any>
+        click(activity, "Save")
+        click(activity, waitForTexts(activity, "Saved").let { "Saved" })
+        waitUntil(activity, "unsaved") { "Saved" !in it && profile["savedEvents"] == emptyList<Any>() }
         profile["savedEvents"] = mutableListOf(3L)
         click(activity, "Saved events")
         assertEquals(R.id.savedEventsFragment, activity.navController.currentDestination!!.id)
@@ -91,14 +94,17 @@ class EventsTest {
         assertFalse("Forest Trail 2027" in waitForTexts(activity, "Harbour Night Run 2026"))
         input.setText("Harb")
         events[1]["name"] = "Harbour Night Run 2026 (sold out)"
-        pullToRefresh(activity.findViewById(R.id.swipeRefresh))
-        waitUntil(activity, "kept the query") { "Harbour Night Run 2026 (sold out)" in it && "Forest Trail 2027" !in it }
+        val swipe = activity.findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.swipeRefresh)
+        pullToRefresh(swipe)
+        waitUntil(activity, "kept the query and stopped the spinner") { "Harbour Night Run 2026 (sold out)" in it && "Forest Trail 2027" !in it && !swipe.isRefreshing }
         input.setText("")
         waitForTexts(activity, "Forest Trail 2027")
         click(activity, "Share")
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).nextStartedActivity.action)
         click(activity, "Save")
         waitUntil(activity, "saved") { ((server.state["profile"] as Map<*, *>)["savedEvents"] as? List<*>)?.isNotEmpty() == true }
+        click(activity, waitForTexts(activity, "Saved").let { "Saved" })
+        waitUntil(activity, "unsaved") { ((server.state["profile"] as Map<*, *>)["savedEvents"] as? List<*>)?.isEmpty() == true }
         click(activity, "Harbour Night Run 2026 (sold out)")
         assertEquals(R.id.timeline, activity.navController.currentDestination!!.id)
         assertEquals(2L, config.EventConfig.eventId())
@@ -107,7 +113,8 @@ class EventsTest {
     }
 
     @Test
-    fun eventDetailSheetSharesSavesAndOpensTheEvent() = onApp { activity ->
+    fun eventDetailSheetSharesSavesShowsEventsLikeItAndOpensTheEvent() = onApp { activity ->
+        events += mutableMapOf<String, Any>("id" to 4L, "name" to "Canal Swim 2027", "date" to "2027-07-01", "finished" to false)
         activity.navController.navigate(EventsOverviewAction(null, -1L, false))
         click(activity, waitForTexts(activity, "Forest Trail 2027").let { "Forest Trail 2027" })
         assertEquals(R.id.eventDetailBottomSheetFragment, activity.navController.currentDestination!!.id)
@@ -116,7 +123,12 @@ class EventsTest {
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).nextStartedActivity.action)
         click(activity, "Save")
         waitForTexts(activity, "Saved")
-        click(activity, "Open event")
+        click(activity, "More events like this")
+        assertEquals(R.id.searchEventsFragment, activity.navController.currentDestination!!.id)
+        waitUntil(activity, "showed the running events only") { it.containsAll(listOf("City Marathon 2026", "Forest Trail 2027")) && "Canal Swim 2027" !in it }
+        activity.onBackPressedDispatcher.onBackPressed()
+        click(activity, waitForTexts(activity, "Forest Trail 2027").let { "Forest Trail 2027" })
+        click(activity, waitForTexts(activity, "Saved").let { "Open event" })
         assertEquals(3L, config.EventConfig.eventId())
         waitForTexts(activity, "Forest Trail 2027")
         assertEquals(R.id.timeline, activity.navController.currentDestination!!.id)

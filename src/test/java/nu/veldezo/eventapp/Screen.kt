@@ -53,8 +53,9 @@ internal fun click(activity: MainActivity, text: String) {
 private fun roots(activity: MainActivity): List<View> =
     listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }
 
-/** Pulls [swipe] down as a user does: its refresh listener runs. */
+/** Pulls [swipe] down as a user does: its spinner turns and its refresh listener runs. */
 internal fun pullToRefresh(swipe: SwipeRefreshLayout) {
+    swipe.isRefreshing = true
     val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe)
     (listener as SwipeRefreshLayout.OnRefreshListener).onRefresh()
 }

@@ -13,6 +13,7 @@ import eventlist.EventsActionAdapter
 import navigation.lazyNavController
 import nu.veldezo.event_core.databinding.FragmentSearchEventsBinding
 import nu.veldezo.event_core.feature.main.MainViewModel
+import extensions.observeEvent
 import extensions.onTextChanged
 import extensions.viewBinding
 
@@ -62,8 +63,6 @@ class SearchEventsFragment : Hilt_SearchEventsFragment(R.layout.fragment_search_
         val inputMethodManager = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0)
 
-        // Pull to refresh calls getEvents, which fetches the unfiltered list even when a query is
-        // typed.
         binding.swipeRefresh.setOnRefreshListener(androidx.camera.camera2.internal.e0_2(15, this))
 
         adapter = EventsActionAdapter(
@@ -91,6 +90,7 @@ class SearchEventsFragment : Hilt_SearchEventsFragment(R.layout.fragment_search_
         viewModel.events.observe(viewLifecycleOwner) {
             adapter?.submitList(it)
         }
+        mainViewModel.savedChanges.observeEvent(viewLifecycleOwner) { androidx.camera.camera2.internal.e0_2(15, this).onRefresh() }
     }
 
     companion object {

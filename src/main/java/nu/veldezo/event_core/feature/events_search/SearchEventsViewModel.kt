@@ -3,11 +3,13 @@ package nu.veldezo.event_core.feature.events_search
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import extensions.clear
 import javax.inject.Inject
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.shared.data.model.PagedCollection
@@ -22,6 +24,7 @@ import base.BaseViewModel
 @HiltViewModel
 class SearchEventsViewModel @Inject constructor(
     private val eventRepository: EventRepository,
+    savedStateHandle: SavedStateHandle,
 ) : BaseViewModel() {
 
     /**
@@ -39,9 +42,13 @@ class SearchEventsViewModel @Inject constructor(
 
     private var loadJob: Job? = null
 
+    /** The event "eventId" whose like the list shows (-1: all events): the events of its sport, as the overview groups them. */
+    private val like = viewModelScope.async { savedStateHandle.get<Long>("eventId")?.takeIf { it != -1L }?.let { eventRepository.getEvent(it).dataOrNull() } }
+
     init {
         // Configure and automatically trigger data fetching when the searchQuery value changes
         _events.addSource(searchQuery) {
+            startLoading()
             // An empty or null query restores the full list. One or two characters only cancel the
             // pending load and leave the current list shown.
             if (it.isNullOrEmpty()) {
@@ -59,6 +66,7 @@ class SearchEventsViewModel @Inject constructor(
             } else {
                 loadJob?.cancel()
             }
+            loadJob?.invokeOnCompletion { stopLoading() }
         }
 
         // Load the first event page
@@ -88,11 +96,11 @@ class SearchEventsViewModel @Inject constructor(
     /**
      * Stores the pagination of the given page and appends its [Event]'s to the current list.
      */
-    private fun appendPage(collection: PagedCollection<Event>) {
+    private suspend fun appendPage(collection: PagedCollection<Event>) {
         pagination = collection.pagination
         // Working on a copy gives observers a new list instance on every page.
         val list = _events.value?.toMutableList() ?: mutableListOf()
-        list.addAll(collection.data)
+        list.addAll(collection.data.filter { event -> like.await()?.let { it.sport == event.sport } ?: true })
         _events.value = list
     }
 

@@ -11,6 +11,7 @@ import androidx.fragment.app.viewModels
 import app.ui2.ClickListener
 import com.mylaps.eventapp.millenniumrunning.R
 import eventlist.EventsActionAdapter
+import extensions.observeEvent
 import kotlin.reflect.KProperty
 import nu.veldezo.event_core.databinding.FragmentExploreBinding
 import nu.veldezo.event_core.feature.main.MainViewModel
@@ -30,6 +31,7 @@ class ExploreFragment : Hilt_EventFragment(R.layout.fragment_explore) {
         binding.favoritesButton.setOnClickListener(ClickListener(10, this))
         viewModel.isRefreshing.observe(viewLifecycleOwner) { binding.swipeRefresh.isRefreshing = it }
         viewModel.events.observe(viewLifecycleOwner) { adapter.submitList(it) }
+        mainViewModel.savedChanges.observeEvent(viewLifecycleOwner) { j_2(15, this).onRefresh() }
     }
 
     companion object {
