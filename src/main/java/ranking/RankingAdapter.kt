@@ -3,6 +3,7 @@ package ranking
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.DiffUtil
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.ParticipantRankingBinding
 import com.mylaps.eventapp.millenniumrunning.R
 import features.isVisible
+import nu.veldezo.event_core.components.EventButton
 import nu.veldezo.event_core.components.EventProfileStateButton
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.data.model.RaceState
@@ -38,7 +40,11 @@ class RankingAdapter(
             val binding = ParticipantRankingBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             ParticipantRankingViewHolder(binding, lifecycleOwner) { position -> onParticipantClick(getItem(position) as Participant) }
         } else {
-            RankingEmptyViewHolder.create(parent as RecyclerView, onRetryClick)
+            RankingEmptyViewHolder.create(parent as RecyclerView, onRetryClick).apply {
+                // The ranking's own texts: its button reloads (the holder's are the participants', whose button opens the settings).
+                itemView.findViewById<TextView>(R.id.message).setText(R.string.ranking_empty_message)
+                itemView.findViewById<EventButton>(R.id.button).setText(R.string.ranking_empty_reload)
+            }
         }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -60,8 +60,9 @@ class RankingsTest : AppScreenTest() {
         server.state["participants"] = mutableListOf<Any>()
         again.viewModel.refresh()
         idleUntil { again.recycler().findViewById<View>(R.id.button) != null }
-        server.state["participants"] = mutableListOf(mapOf("id" to 105L, "raceId" to 11L, "firstName" to "Eva", "lastName" to "Bos", "startNumber" to "1003"))
-        again.recycler().findViewById<View>(R.id.button).performClick()
+        assertEquals(listOf("No participants found", activity.getString(R.string.ranking_empty_message), "Reload"), texts(again.recycler()))
+        server.state["participants"] = eva
+        click(activity, "Reload")
         idleUntil { ranked(again.recycler()) == listOf("#1003 Eva Bos") }
     }
 
@@ -76,6 +77,11 @@ class RankingsTest : AppScreenTest() {
         androidx.camera.camera2.internal.j_2(22, fragment).onRefresh()
         idleUntil { !fragment.binding.swipeRefresh.isRefreshing }
         assertEquals(listOf("#1002 Ben Peters"), names(fragment.binding.recyclerView))
+        fragment.binding.searchInput.setText("eva")
+        idleUntil { texts(fragment.binding.recyclerView).contains(activity.getString(R.string.ranking_empty_message)) }
+        server.state["participants"] = eva
+        click(activity, "Reload")
+        idleUntil { names(fragment.binding.recyclerView) == listOf("#1003 Eva Bos") }
     }
 
     @Test
@@ -99,6 +105,8 @@ class RankingsTest : AppScreenTest() {
         idleUntil { activity.destination() == R.id.ranking_list && ranked(activity.shown<RankingListFragment>().recycler()).size == 4 }
         assertEquals(emptyMap<String, String>(), list.viewModel.repository.filtersOf(-1))
     }
+
+    private val eva get() = mutableListOf(mapOf("id" to 105L, "raceId" to 11L, "firstName" to "Eva", "lastName" to "Bos", "startNumber" to "1003"))
 
     /** The ranked participants' names, or the marker of the empty state. */
     private fun ranked(recycler: RecyclerView): List<String> =
