@@ -1,11 +1,14 @@
 /*
  * Stand-in for CameraX (the camera is a device; CameraX cannot open one here): only the members the
- * selfie camera calls. The device's cameras: a run or test hands in the JPEG a lens sees (setLensPicture); a lens without one is not there, and binding to it throws as CameraX does.
+ * selfie camera calls. The device's cameras: a run or test hands in the JPEG a lens sees (setLensPicture); without one the
+ * front lens sees a plain grey picture, and another lens is not there (binding to it throws as CameraX does).
  */
 package androidx.camera.lifecycle;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 
 import androidx.camera.core.Camera;
 import androidx.camera.core.CameraSelector;
@@ -16,6 +19,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
+import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executor;
@@ -28,7 +32,7 @@ public final class ProcessCameraProvider {
     private ProcessCameraProvider() {
     }
 
-    /** What the lens facing [lensFacing] sees, as JPEG bytes; null takes the lens away. */
+    /** What the lens facing [lensFacing] sees, as JPEG bytes; null takes the picture away (the front lens sees a plain one). */
     public static synchronized void setLensPicture(int lensFacing, byte[] jpeg) {
         if (jpeg == null) LENS_PICTURES.remove(lensFacing); else LENS_PICTURES.put(lensFacing, jpeg);
     }
@@ -74,6 +78,13 @@ public final class ProcessCameraProvider {
         byte[] jpeg;
         synchronized (ProcessCameraProvider.class) {
             jpeg = LENS_PICTURES.get(cameraSelector.lensFacing);
+        }
+        if (jpeg == null && cameraSelector.lensFacing == CameraSelector.LENS_FACING_FRONT) {
+            Bitmap plain = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+            plain.eraseColor(Color.GRAY);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            plain.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            jpeg = out.toByteArray();
         }
         if (jpeg == null) throw new IllegalArgumentException("No available camera can be found");
         for (UseCase useCase : useCases) {

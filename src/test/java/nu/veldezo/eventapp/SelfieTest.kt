@@ -76,16 +76,18 @@ class SelfieTest : AppScreenTest() {
     }
 
     @Test
-    fun aPhotoFromTheGalleryMakesTheSelfieWithoutOverlay() = app { activity ->
+    fun thePlainFrontLensTakesAPhotoAndAGalleryPhotoMakesTheSelfieWithoutOverlay() = app { activity ->
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.CAMERA)
         AuthToken().apply { accessToken = server.logIn() }.store()
         activity.navController.navigate(R.id.action_global_selfie)
         val fragment = activity.shown<SelfieFragment>()
-        idleUntil { texts(fragment.requireView().findViewById(R.id.overlays)).size == 2 }
+        idleUntil { texts(fragment.requireView().findViewById(R.id.overlays)).size == 2 && fragment.requireView().findViewById<View>(R.id.capture).isEnabled }
+        fragment.requireView().findViewById<View>(R.id.capture).performClick()
+        idleUntil { fragment.viewModel.outputSelfie.value != null }
         fragment.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.overlays).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         val file = File(activity.cacheDir, "picked.png").apply { outputStream().use { picture(600, 300, 150).compress(Bitmap.CompressFormat.PNG, 100, it) } }
         fragment.viewModel.photoUri.value = Uri.fromFile(file)
-        idleUntil { fragment.viewModel.outputSelfie.value != null }
-        assertEquals(Color.BLUE, fragment.viewModel.outputSelfie.value!!.getPixel(512, 10))
+        idleUntil { fragment.viewModel.outputSelfie.value?.getPixel(512, 10) == Color.BLUE }
     }
 
     @Test
@@ -117,6 +119,8 @@ class SelfieTest : AppScreenTest() {
         sheet.childFragmentManager.findFragmentById(R.id.content)!!.requireView().findViewById<View>(R.id.shareResult).performClick()
         val fragment = activity.shown<ShareResultFragment>()
         idleUntil { fragment.requireView().findViewById<TextView>(R.id.result).text.startsWith("#2001 Carla Smit") && fragment.map != null }
+        idleUntil { fragment.map!!.polylines.any { it.points.isNotEmpty() } }
+        assertTrue(fragment.map!!.cameraPosition.zoom > 10)
         fragment.requireView().findViewById<View>(R.id.shareButton).performClick()
         idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
         val chooser = shadowOf(activity).nextStartedActivity

@@ -11,7 +11,9 @@ import app.clicks.SwitchClickListener
 import app.di2.Hilt_EventFragment
 import app.selfie.profile.OnClickDispatcher
 import app.settings.gender.ClickDispatcher
+import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.PolylineOptions
 import com.mylaps.eventapp.millenniumrunning.R
@@ -44,6 +46,7 @@ class ShareResultFragment : Hilt_EventFragment(R.layout.fragment_share_result) {
             viewModel.route.observe(viewLifecycleOwner) { route ->
                 googleMap.addPolyline(PolylineOptions().addAll(route))
                 route.lastOrNull()?.let { googleMap.addMarker(MarkerOptions().position(it).title(viewModel.participant.value?.fullName())) }
+                if (route.isNotEmpty()) googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(LatLngBounds.builder().apply { route.forEach { include(it) } }.build(), 48))
             }
         }
         viewModel.participant.observe(viewLifecycleOwner) { binding.result.text = it?.let(::resultText) }
