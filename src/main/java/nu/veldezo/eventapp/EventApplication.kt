@@ -18,7 +18,6 @@ class EventApplication : Hilt_EventApplication() {
 
     override fun onCreate() {
         super.onCreate()
-        config.EventConfig.currentEventId = configBridge.getEventId() ?: -1L
         AppPreferences.init(this)
         // This app is made for one event: it is the event open from the start.
         configBridge.getEventId()?.let { config.EventConfig.currentEventId = it }
