@@ -90,11 +90,13 @@ class ProfileTest {
     private fun host(activity: MainActivity): Fragment? =
         activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment
 
-    /** The profile as the timeline opens it, with its child view once the server answered. */
+    /** The profile as the timeline's tile opens it, with its child view once the server answered. */
     private fun openProfile(loggedIn: Boolean, block: (MainActivity, ProfileFragment, Fragment) -> Unit) {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.onActivity { activity ->
-                activity.navController.navigate(R.id.action_timeline_to_profile)
+                val tile = if (loggedIn) "Your profile" else "Add profile"
+                waitForTexts(activity, tile)
+                click(activity, tile)
                 idleUntil { (host(activity) as? ProfileFragment)?.viewModel?.isRefreshing?.value == false }
                 val profileFragment = host(activity) as ProfileFragment
                 val child = profileFragment.childFragmentManager.findFragmentById(R.id.content)!!
@@ -110,6 +112,10 @@ class ProfileTest {
     }
 
     private fun text(fragment: Fragment, id: Int) = fragment.requireView().findViewById<TextView>(id).text.toString()
+
+    /** The texts of [ids] as drawn: each shown with a height (a 0-high container shows nothing). */
+    private fun drawnTexts(fragment: Fragment, vararg ids: Int) = ids.map { fragment.requireView().findViewById<TextView>(it) }
+        .onEach { assertTrue("${it.text} has no height", it.isShown && it.height > 0) }.map { it.text.toString() }
 
     /** What pulling the list down does: the listener the screen gave its swipe-refresh layout. */
     private fun pull(layout: SwipeRefreshLayout) {
@@ -241,6 +247,7 @@ class ProfileTest {
     @Test
     fun loggedOutOffersLoginAndRegisterAndHandlesTheirResults() = openProfile(loggedIn = false) { activity, _, child ->
         assertTrue(child is EventProfileFragment)
+        assertEquals(listOf("Log in", "Create an account"), drawnTexts(child, R.id.login_button, R.id.register_button))
         assertEquals(false, child.requireView().findViewById<android.view.View>(R.id.logged_in).isShown)
         click(child, R.id.register_button)
         val register = shadowOf(activity).nextStartedActivityForResult
@@ -279,9 +286,8 @@ class ProfileTest {
     fun loggedInShowsTheProfileAndItsScreensAndLogsOutAfterAConfirm() {
         logIn()
         openProfile(loggedIn = true) { activity, profileFragment, child ->
-            assertEquals("AJ", text(child, R.id.initials))
-            assertEquals("Favourites: 2", text(child, R.id.favorites_button))
-            assertEquals("Followers: 2", text(child, R.id.followers_button))
+            assertEquals(listOf("AJ", "Followers: 2", "Favourites: 2", "Settings", "Log out"),
+                drawnTexts(child, R.id.initials, R.id.followers_button, R.id.favorites_button, R.id.settings_button, R.id.logout_button))
             fun opens(button: Int, destination: Int) {
                 click(child, button)
                 idleUntil { activity.navController.currentDestination?.id == destination }
