@@ -1,5 +1,7 @@
 package nu.veldezo.eventapp
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -57,4 +59,13 @@ private fun roots(activity: MainActivity): List<View> =
 internal fun pullToRefresh(swipe: SwipeRefreshLayout) {
     val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe)
     (listener as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+}
+
+/** The colour most of [view]'s area shows on screen (what its text is drawn on), from its window drawn whole (native graphics). */
+internal fun backgroundOf(view: View): Int {
+    val root = view.rootView
+    val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+    val at = IntArray(2).also { view.getLocationInWindow(it) }
+    val pixels = IntArray(view.width * view.height).also { bitmap.getPixels(it, 0, view.width, at[0], at[1], view.width, view.height) }
+    return pixels.groupBy { it }.maxBy { it.value.size }.key
 }

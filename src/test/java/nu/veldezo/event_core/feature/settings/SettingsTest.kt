@@ -20,6 +20,7 @@ import nu.veldezo.sportid.data.model.AuthToken
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -29,6 +30,8 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import nu.veldezo.eventapp.backgroundOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.StubServer
 
@@ -91,6 +94,10 @@ class SettingsTest {
         texts(window.decorView).firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
 
     private fun MainActivity.row(text: String): View = view(text)!!.parent as View
+
+    /** The buttons shown, each checked to draw its text in another colour than what it stands on; their texts. */
+    private fun MainActivity.readableButtons(): List<String> = texts(window.decorView).filterIsInstance<Button>().filter { it.isShown }
+        .onEach { assertNotEquals("${it.text} unreadable", backgroundOf(it), it.currentTextColor) }.map { it.text.toString() }
 
     @Test
     fun withoutLoginTheProfileSectionOffersRegisterAndLogIn() = settings(loggedIn = false) { activity ->
@@ -160,10 +167,12 @@ class SettingsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun editProfileNameValidatesThenSaves() = settings(loggedIn = true) { activity ->
         waitFor { activity.view("Edit profile") != null }
         activity.row("Edit profile").performClick()
-        waitFor { activity.findViewById<View?>(R.id.editName) != null }
+        waitFor { activity.findViewById<View?>(R.id.editName)?.height ?: 0 > 0 }
+        assertEquals(listOf("Name", "E-mail", "Password", "Gender", "Date of birth", "Country", "Role", "Start number"), activity.readableButtons())
         activity.findViewById<Button>(R.id.editName).performClick()
         waitFor { activity.findViewById<EditText?>(R.id.firstNameInput)?.text.toString() == "Anna" }
         val first = activity.findViewById<EditText>(R.id.firstNameInput)
@@ -274,6 +283,7 @@ class SettingsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aRegistrationFromSettingsGoesOnToEmailValidation() = settings(loggedIn = false) { activity ->
         waitFor { activity.view("Create an account") != null }
         activity.row("Create an account").performClick()
@@ -281,6 +291,8 @@ class SettingsTest {
         shadowOf(activity).receiveResult(register, android.app.Activity.RESULT_OK, android.content.Intent().putExtra("extra_email", "bert@example.invalid"))
         waitFor { activity.navController.currentDestination?.id == R.id.emailValidationFragment }
         assertEquals("bert@example.invalid", activity.navController.currentBackStackEntry!!.arguments!!.getString("email"))
+        waitFor { activity.findViewById<View?>(R.id.resend_button)?.height ?: 0 > 0 }
+        assertEquals(listOf("Back", "I opened the link", "Send the link again"), activity.readableButtons())
     }
 
     @Test
