@@ -36,11 +36,11 @@ object ThemeColors {
     @JvmStatic
     var accent: ColorStateList? = null
 
-    /** The event the app shows, once loaded. */
+    /** The event the app shows, once loaded (EventRepository.event sets it). */
     @JvmStatic
     val event: LiveData<Event?> = MutableLiveData(null)
 
-    /** The event's own name for the app; empty here, so screens show R.string.app_name. */
+    /** The event's own name for the app; empty until the event is loaded, so screens show R.string.app_name. */
     @JvmStatic
-    fun appName(): String = ""
+    fun appName(): String = event.value?.name.orEmpty()
 }

@@ -6,6 +6,7 @@ import app.network.ApiResult
 import app.network.dataOrNull
 import app.network.safeApiCall
 import com.squareup.moshi.Moshi
+import config.ThemeColors
 import dao.EventConfigDao
 import dao.EventDao
 import dao.TimingDao
@@ -33,7 +34,7 @@ class EventRepository(
     suspend fun getEvent(eventId: Long): ApiResult<Event> = safeApiCall { eventApi.getEvent(eventId) }
 
     suspend fun event(eventId: Long): ApiResult<Event> =
-        safeApiCall { eventApi.getEvent(eventId) }.also { result -> result.dataOrNull()?.let { currentEvent.value = it } }
+        safeApiCall { eventApi.getEvent(eventId) }.also { result -> result.dataOrNull()?.let { currentEvent.value = it; (ThemeColors.event as MutableLiveData).value = it } }
 
     suspend fun events(page: Int): ApiResult<PagedCollection<Event>> =
         safeApiCall { eventApi.getEvents(page, null, emptyMap()) }.also { result -> result.dataOrNull()?.let {

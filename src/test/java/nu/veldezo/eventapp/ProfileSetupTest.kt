@@ -74,12 +74,13 @@ class ProfileSetupTest {
         }
     }
 
-    /** Opens the profile from the timeline, which goes on to the setup of a profile not set up for this event. */
+    /** Opens the profile from the timeline's tile, which goes on to the setup of a profile not set up for this event. */
     private fun openSetup(block: (MainActivity, ProfileSetupFragment) -> Unit) {
         AuthToken().apply { accessToken = server.logIn() }.store()
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.onActivity { activity ->
-                activity.navController.navigate(R.id.action_timeline_to_profile)
+                waitForTexts(activity, "Your profile")
+                click(activity, "Your profile")
                 var setup: ProfileSetupFragment? = null
                 idleUntil {
                     setup = host(activity) as? ProfileSetupFragment
@@ -227,7 +228,7 @@ class ProfileSetupTest {
     fun imagePageTakesAPhotoAndUploadsIt() = openSetup { activity, setup ->
         val page = onPage<ProfileSetupImageFragment>(setup)
         idleUntil { text(page, R.id.initials).isNotEmpty() }
-        assertEquals("Welcome to Event", text(page, R.id.title))
+        assertEquals(listOf("Welcome to City Marathon 2026", "Take a photo", "Skip"), listOf(R.id.title, R.id.primary_button, R.id.secondary_button).map { text(page, it) })
         assertEquals("Hi Anna, add a picture so your followers recognise you.", text(page, R.id.welcome_text))
         assertEquals("AJ", text(page, R.id.initials))
         click(page, R.id.primary_button)

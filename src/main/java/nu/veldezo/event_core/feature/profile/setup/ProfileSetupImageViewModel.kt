@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import base.BaseViewModel
+import config.ThemeColors
 import com.mylaps.eventapp.millenniumrunning.R
 import nu.veldezo.event_core.data.model.Profile
 import repository.ProfileRepository
@@ -22,9 +23,9 @@ class ProfileSetupImageViewModel(@JvmField val profileRepository: ProfileReposit
 
     val avatarUrl: LiveData<String?> = imageUrl
 
-    /** The chosen picture; empty until one is taken or picked. */
+    /** The chosen picture; null until one is taken or picked, so the buttons' labels are set from the start. */
     @JvmField
-    val image = MutableLiveData<Uri?>()
+    val image = MutableLiveData<Uri?>(null)
 
     /** Set to open the gallery picker. */
     @JvmField
@@ -34,7 +35,8 @@ class ProfileSetupImageViewModel(@JvmField val profileRepository: ProfileReposit
     @JvmField
     val openImageOptions = MutableLiveData<Boolean>()
 
-    val title: LiveData<Int?> = MutableLiveData(R.string.profile_setup_image_title)
+    /** The welcome title, set again once the event (whose name it shows) is loaded. */
+    val title: LiveData<Int?> = ThemeColors.event.map { R.string.profile_setup_image_title }
 
     /** The greeting, by name once the profile has one. */
     val welcomeText: LiveData<Int?> = inputText.map { if (it.isNullOrEmpty()) R.string.profile_setup_image_welcome_no_name else R.string.profile_setup_image_welcome }
