@@ -26,7 +26,8 @@ private class FragmentViewBindingProperty<T : ViewBinding>(
     private var binding: T? = null
 
     override fun getValue(thisRef: Fragment, property: KProperty<*>): T {
-        binding?.let { return it }
+        // A view destroyed before its lifecycle was created (a start destination left at once) sends no ON_DESTROY
+        binding?.takeIf { it.root === thisRef.view }?.let { return it }
         val viewLifecycle = thisRef.viewLifecycleOwner.lifecycle
         return bind(thisRef.requireView()).also { created ->
             binding = created

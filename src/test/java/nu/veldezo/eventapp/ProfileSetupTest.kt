@@ -263,34 +263,30 @@ class ProfileSetupTest {
     }
 
     @Test
-    fun onboardingCreatesAProfileWithANameAndARole() {
-        server.state.remove("profile")
+    fun firstStartOnboardsAProfileThatTheProfileShowsAndLaterStartsSkip() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.onActivity { activity ->
-                activity.navController.navigate(R.id.onboardingCreateProfileFragment)
-                shadowOf(Looper.getMainLooper()).idle()
-                click(host(activity)!!, R.id.create_button)
+                // Neither a login nor a profile: the onboarding opens
+                click(activity, "Create a profile")
                 idleUntil { activity.navController.currentDestination?.id == R.id.onboardingAnonymousNameFragment }
                 assertEquals(502L, profile["id"])
-                val name = host(activity)!!
-                name.requireView().findViewById<TextView>(R.id.name_input).text = " Sam "
-                click(name, R.id.save_button)
+                host(activity)!!.requireView().findViewById<TextView>(R.id.name_input).text = " Sam "
+                click(activity, "Next")
                 idleUntil { activity.navController.currentDestination?.id == R.id.onboardingRoleFragment }
                 assertEquals("Sam", profile["firstName"])
-                click(host(activity)!!, R.id.volunteer)
+                click(activity, "Volunteer")
                 idleUntil { activity.navController.currentDestination?.id == R.id.timeline }
-                assertEquals("VOLUNTEER", settings["role"])
+                assertEquals(listOf("VOLUNTEER", 2L), listOf(settings["role"], settings["onboarded"]))
                 // The profile without an account: its name, and an account to create
-                settings["onboarded"] = 2L
-                activity.navController.navigate(R.id.action_timeline_to_profile)
-                var anonymous: Fragment? = null
-                idleUntil {
-                    anonymous = (host(activity) as? nu.veldezo.event_core.feature.profile.ProfileFragment)?.childFragmentManager?.findFragmentById(R.id.content)
-                    anonymous is nu.veldezo.event_core.feature.profile.AnonymousProfileFragment && text(anonymous!!, R.id.name) == "Sam"
-                }
-                click(anonymous!!, R.id.create_account_button)
+                waitForTexts(activity, "Your profile")
+                click(activity, "Your profile")
+                waitForTexts(activity, "Sam")
+                click(activity, "Create an account")
                 assertEquals(nu.veldezo.sportid.register.RegisterActivity::class.java.name, shadowOf(activity).nextStartedActivityForResult.intent.component!!.className)
             }
+        }
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.onActivity { assertEquals(R.id.timeline, it.navController.currentDestination?.id) }
         }
     }
 }

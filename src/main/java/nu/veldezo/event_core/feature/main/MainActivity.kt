@@ -30,6 +30,8 @@ class MainActivity : Hilt_MainActivity() {
         binding.bottomNavigation.setupWithNavController(navController)
         binding.bottomNavigation.setOnItemSelectedListener(j_2(0, this))
         navController.addOnDestinationChangedListener { _, destination, _ -> viewModel.navigation.send(destination.id) }
+        // A start with neither a login nor a profile made in the onboarding (both keep a token) opens the onboarding
+        if (savedInstanceState == null && nu.veldezo.sportid.data.model.AuthToken.stored() == null) navController.navigate(R.id.onboardingCreateProfileFragment)
         viewModel.backRequests.observeEvent(this) { onBackPressedDispatcher.onBackPressed() }
         viewModel.eventSwitches.observeEvent(this) { event ->
             // Leaves the current event's screens and opens the chosen event on its timeline.

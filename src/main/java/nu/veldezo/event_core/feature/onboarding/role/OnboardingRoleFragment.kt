@@ -3,6 +3,7 @@ package nu.veldezo.event_core.feature.onboarding.role
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
+import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import app.di2.Hilt_EventFragment
 import app.ui.click.FragmentClickListener
@@ -12,7 +13,7 @@ import kotlin.reflect.KProperty
 import nu.veldezo.event_core.data.model.ProfileRole
 import databinding.FragmentOnboardingRoleBinding
 
-/** Onboarding: participant, supporter or volunteer; once the role is saved the onboarding closes. */
+/** Onboarding: participant, supporter or volunteer; once the role is saved the onboarding closes on the timeline. */
 class OnboardingRoleFragment : Hilt_EventFragment(R.layout.fragment_onboarding_role) {
 
     val viewModel: OnboardingRoleViewModel by viewModels()
@@ -27,7 +28,10 @@ class OnboardingRoleFragment : Hilt_EventFragment(R.layout.fragment_onboarding_r
             toggles.supporter.isChecked = role == ProfileRole.SUPPORTER
             toggles.volunteer.isChecked = role == ProfileRole.VOLUNTEER
         }
-        viewModel.saved.observe(viewLifecycleOwner) { if (it) findNavController().popBackStack(R.id.onboardingCreateProfileFragment, true) }
+        // The onboarding ends on a new timeline: the one under it was loaded before the profile existed
+        viewModel.saved.observe(viewLifecycleOwner) {
+            if (it) findNavController().navigate(R.id.timeline, null, NavOptions.Builder().setPopUpTo(R.id.nav_graph, true).build())
+        }
     }
 
     companion object {

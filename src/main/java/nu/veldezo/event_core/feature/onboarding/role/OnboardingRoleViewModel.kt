@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.network.ApiResult
 import kotlinx.coroutines.launch
+import nu.veldezo.event_core.data.model.OnboardingPart
 import nu.veldezo.event_core.data.model.ProfileRole
 import repository.ProfileRepository
 
@@ -14,11 +15,15 @@ class OnboardingRoleViewModel(private val profileRepository: ProfileRepository) 
     @JvmField
     val role = MutableLiveData<ProfileRole>()
 
-    /** True once the picked role is saved: the onboarding is done. */
+    /** True once the picked role is saved and the profile marked onboarded: the onboarding is done. */
     val saved = MutableLiveData(false)
 
     fun selectRole(role: ProfileRole) {
         this.role.value = role
-        viewModelScope.launch { saved.value = profileRepository.updateProfileRole(role) is ApiResult.Success }
+        // The role ends the onboarding: the profile is marked onboarded, as the profile setup's end marks it
+        viewModelScope.launch {
+            saved.value = profileRepository.updateProfileRole(role) is ApiResult.Success &&
+                profileRepository.sendEventSettings(mapOf("event_settings" to mapOf("onboarded" to OnboardingPart.Second))) is ApiResult.Success
+        }
     }
 }
