@@ -54,6 +54,7 @@ class AppStartTest {
     fun bottomNavigationItemsNavigate() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.onActivity { activity ->
+                leaveOnboarding(activity)
                 val bottom = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)
                 assertEquals(R.id.timeline, activity.navController.currentDestination!!.id)
                 bottom.selectedItemId = R.id.searchParticipantsFragment

@@ -170,6 +170,6 @@ class EventsTest {
     }
 
     private fun onApp(block: (MainActivity) -> Unit) {
-        ActivityScenario.launch(MainActivity::class.java).use { scenario -> scenario.onActivity(block) }
+        ActivityScenario.launch(MainActivity::class.java).use { scenario -> scenario.onActivity { leaveOnboarding(it); block(it) } }
     }
 }

@@ -64,6 +64,7 @@ class ParticipantsTest : AppScreenTest() {
 
     @Test
     fun findParticipantsFiltersByRaceChipAndOpensTheParticipant() = app { activity ->
+        leaveOnboarding(activity)
         activity.navController.navigate(R.id.action_timeline_to_findParticipantsFragment)
         val fragment = activity.shown<FindParticipantsFragment>()
         idleUntil { texts(fragment.binding.raceRecycler) == listOf("All", "Marathon", "10 km") && fragment.adapter.itemCount == 4 }
@@ -89,6 +90,7 @@ class ParticipantsTest : AppScreenTest() {
 
     @Test
     fun detailSheetPicksTheChildOfTheRaceStateAndSendsPrivateProfilesToThePrivateView() = app { activity ->
+        leaveOnboarding(activity)
         for ((clock, child) in listOf("2026-06-14T08:00:00+02:00" to ParticipantDetailBeforeFragment::class.java,
                 "2026-06-14T10:00:00+02:00" to ParticipantDetailDuringFragment::class.java,
                 "2026-06-15T10:00:00+02:00" to ParticipantDetailAfterFragment::class.java)) {

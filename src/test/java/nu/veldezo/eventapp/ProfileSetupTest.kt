@@ -281,6 +281,7 @@ class ProfileSetupTest {
                 waitForTexts(activity, "Your profile")
                 click(activity, "Your profile")
                 waitForTexts(activity, "Sam")
+                assertEquals(R.id.profile, activity.navController.currentDestination?.id)
                 click(activity, "Create an account")
                 assertEquals(nu.veldezo.sportid.register.RegisterActivity::class.java.name, shadowOf(activity).nextStartedActivityForResult.intent.component!!.className)
             }

@@ -12,6 +12,12 @@ import org.robolectric.shadows.ShadowDialog
 /** What the screen tests read and tap on MainActivity's screens and sheets. */
 internal fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+/** A start with neither a login nor a profile opens the onboarding over the timeline: the user leaves it with back. */
+internal fun leaveOnboarding(activity: MainActivity) {
+    activity.onBackPressedDispatcher.onBackPressed()
+    idle()
+}
+
 /** Runs the main looper on for [millis] of its clock (coroutine delays such as a search's debounce). */
 internal fun idleFor(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis))
 

@@ -159,6 +159,6 @@ class TimelineTest {
 
     private fun onTimeline(logIn: Boolean = true, block: (MainActivity) -> Unit) {
         if (logIn) nu.veldezo.sportid.data.model.AuthToken().apply { accessToken = server.logIn() }.store()
-        ActivityScenario.launch(MainActivity::class.java).use { scenario -> scenario.onActivity(block) }
+        ActivityScenario.launch(MainActivity::class.java).use { scenario -> scenario.onActivity { if (!logIn) leaveOnboarding(it); block(it) } }
     }
 }

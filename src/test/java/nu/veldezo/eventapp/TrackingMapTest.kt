@@ -88,6 +88,7 @@ class TrackingMapTest {
     fun liveOpensTheEventsFirstRaceWithItsCourseAndMarkersAndTheIntroOnce() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.onActivity { activity ->
+                leaveOnboarding(activity)
                 val map = openMap(activity)
                 assertEquals("Marathon", raceTitle(map))
                 assertEquals(5, map.googleMap!!.polylines.first().points.size)
