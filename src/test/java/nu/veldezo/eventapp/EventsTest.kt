@@ -182,6 +182,6 @@ class EventsTest {
     }
 
     private fun onApp(block: (MainActivity) -> Unit) {
-        ActivityScenario.launch(MainActivity::class.java).use { scenario -> scenario.onActivity(block) }
+        ActivityScenario.launch(MainActivity::class.java).use { scenario -> scenario.onActivity { leaveOnboarding(it); block(it) } }
     }
 }
