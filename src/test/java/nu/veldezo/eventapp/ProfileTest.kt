@@ -94,6 +94,7 @@ class ProfileTest {
     private fun openProfile(loggedIn: Boolean, block: (MainActivity, ProfileFragment, Fragment) -> Unit) {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.onActivity { activity ->
+                if (!loggedIn) leaveOnboarding(activity)
                 val tile = if (loggedIn) "Your profile" else "Add profile"
                 waitForTexts(activity, tile)
                 click(activity, tile)
