@@ -175,7 +175,7 @@ class SportIdTest {
                 assertFalse(activity.findViewById<View>(R.id.nationality).isShown)
                 assertEquals(listOf("First name", "Last name", "E-mail", "Password", "Date of birth", "Nationality"),
                     listOf(R.id.firstName, R.id.lastName, R.id.email, R.id.password, R.id.dateOfBirth, R.id.nationality).map { activity.findViewById<VeldezoInput>(it).editText.hint?.toString() })
-                assertEquals(listOf("Create an account", "Newsletter", "I am 16 years or older", "Create an account"),
+                assertEquals(listOf("Create an account", "Newsletter", "I am old enough to create an account", "Create an account"),
                     listOf(R.id.title, R.id.newsletterCheck, R.id.ageCheck, R.id.registerButton).map { activity.findViewById<TextView>(it).text.toString() })
                 assertEquals(0xFF00AA00.toInt(), activity.findViewById<TextView>(R.id.title).currentTextColor)
                 assertTrue(activity.findViewById<TextView>(R.id.terms_text).text.contains("privacy policy"))
