@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.network.dataOrNull
 import app.network.safeApiCall
@@ -40,10 +41,12 @@ class ShareResultViewModel @Inject constructor(
     @JvmField
     val shareRequested = MutableLiveData<Boolean>()
 
-    /** The course of the participant's race. */
-    val route: LiveData<List<LatLng>> = liveData {
-        val races = raceRepository.getRaces(EventConfig.eventId(), "route", false).dataOrNull().orEmpty()
-        emit(races.find { it.id == participant.value?.raceId }?.routes().orEmpty())
+    /** The course of the participant's race, once the participant is loaded. */
+    val route: LiveData<List<LatLng>> = participant.switchMap { loaded ->
+        liveData {
+            val races = raceRepository.getRaces(EventConfig.eventId(), "route", false).dataOrNull().orEmpty()
+            emit(races.find { it.id == loaded?.raceId }?.routes().orEmpty())
+        }
     }
 
     init {
