@@ -14,6 +14,7 @@ import kotlinx.coroutines.Job
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.data.model.RaceState
 import nu.veldezo.event_core.data.model.GpsStatus
+import nu.veldezo.event_core.global.EventColors
 import app.binding.PagerItemParticipantBinding
 import ui.launchWhenInState
 
@@ -71,6 +72,8 @@ class ParticipantAdapter(
                 followButton.setProfileState(participant)
 
                 initials.text = participant.initials()
+                // White initials on the event colour, as on the map's markers.
+                initials.backgroundTintList = EventColors.primaryColorStateList()
                 name.text = participant.displayName
                 number.text = participant.displayNumber()
                 participant.profile?.imageUrl?.let { image.load(it) }

@@ -97,14 +97,16 @@ class EventsTest {
         val swipe = activity.findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.swipeRefresh)
         pullToRefresh(swipe)
         waitUntil(activity, "kept the query and stopped the spinner") { "Harbour Night Run 2026 (sold out)" in it && "Forest Trail 2027" !in it && !swipe.isRefreshing }
-        input.setText("")
-        waitForTexts(activity, "Forest Trail 2027")
-        click(activity, "Share")
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).nextStartedActivity.action)
+        // Saved with a query too short to search: the row shows it, and a second tap unsaves.
+        input.setText("Ha")
         click(activity, "Save")
         waitUntil(activity, "saved") { ((server.state["profile"] as Map<*, *>)["savedEvents"] as? List<*>)?.isNotEmpty() == true }
         click(activity, waitForTexts(activity, "Saved").let { "Saved" })
         waitUntil(activity, "unsaved") { ((server.state["profile"] as Map<*, *>)["savedEvents"] as? List<*>)?.isEmpty() == true }
+        input.setText("")
+        waitForTexts(activity, "Forest Trail 2027")
+        click(activity, "Share")
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).nextStartedActivity.action)
         click(activity, "Harbour Night Run 2026 (sold out)")
         assertEquals(R.id.timeline, activity.navController.currentDestination!!.id)
         assertEquals(2L, config.EventConfig.eventId())

@@ -202,13 +202,17 @@ class TrackingMapTest {
 
     @Test
     fun aPickedRaceIsShownAndIsTheRaceTheMapOpensWithNextTime() {
+        // Both races under way: the marathon's Anna and Ben, the 10 km's Carla.
+        server.clock = Clock.fixed(Instant.parse("2026-06-14T09:30:00Z"), ZoneOffset.UTC)
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.onActivity { activity ->
                 val map = openMap(activity)
+                waitFor { map.markersTagged(Participant::class.java).size == 2 }
                 map.parentFragmentManager.setFragmentResult("request_selected_race", bundleOf("key_selected_race" to 12L))
                 waitFor { raceTitle(map) == "10 km" }
-                // Only the picked race's course is drawn.
+                // Only the picked race's course and runners are drawn.
                 assertEquals(listOf(map.trackingViewModel.race.value!!.routes()), map.googleMap!!.polylines.filter { it.tag == null }.map { it.points })
+                waitFor { map.markersTagged(Participant::class.java).map { (it.tag as Participant).id } == listOf(103L) }
                 assertEquals(12L, AppPreferences.defaultPreferences.getLong("last_viewed_race", -1L))
                 activity.onBackPressedDispatcher.onBackPressed()
                 shadowOf(Looper.getMainLooper()).idle()

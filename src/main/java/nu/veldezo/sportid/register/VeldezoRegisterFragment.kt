@@ -186,6 +186,8 @@ class VeldezoRegisterFragment :
 
                 setOnMenuItemClickListener { menuItem ->
                     viewModel.nationality = viewModel.countries[menuItem.itemId]
+                    // The field shows the picked country, as the date of birth field shows its date.
+                    binding.nationality.setText(menuItem.title)
                     true
                 }
             }

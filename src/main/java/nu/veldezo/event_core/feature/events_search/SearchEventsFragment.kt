@@ -90,7 +90,7 @@ class SearchEventsFragment : Hilt_SearchEventsFragment(R.layout.fragment_search_
         viewModel.events.observe(viewLifecycleOwner) {
             adapter?.submitList(it)
         }
-        mainViewModel.savedChanges.observeEvent(viewLifecycleOwner) { androidx.camera.camera2.internal.e0_2(15, this).onRefresh() }
+        mainViewModel.savedChanges.observeEvent(viewLifecycleOwner) { viewModel.showSaved(it) }
     }
 
     companion object {

@@ -104,6 +104,11 @@ class SearchEventsViewModel @Inject constructor(
         _events.value = list
     }
 
+    /** Shows the server's answer to a save in the event's row, whatever the query typed. */
+    fun showSaved(event: Event) {
+        _events.value = _events.value?.map { if (it.id == event.id) event else it }
+    }
+
     /** Waits until typing has paused, so a burst of keystrokes starts one load. */
     private suspend fun waitForQueryDebounce() = kotlinx.coroutines.delay(QUERY_DEBOUNCE_MILLIS)
 

@@ -378,6 +378,12 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
                     if (passings.isEmpty()) {
                         animator.clear()
                     } else if (trackingData.path.isNotEmpty() && trackingData.timingLoops.isNotEmpty()) {
+                        // A shown participant without a passing here (another race was picked):
+                        // the markers are all drawn anew.
+                        if (!passings.map { it.participant.id }.containsAll(animator.markers.keys)) {
+                            animator.clear()
+                            model.lastPassings.clear()
+                        }
                         animator.map = map
                         animator.path.clear()
                         animator.path.addAll(trackingData.path)
