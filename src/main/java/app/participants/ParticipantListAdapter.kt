@@ -139,6 +139,8 @@ class ParticipantListAdapter(
                         // while the lifecycle is RESUMED. The job is kept on the holder so
                         // rebinding or recycling cancels it. It is also kept in activeJobs so
                         // detaching cancels it.
+                        // Cancelled jobs leave the list, which keeps only the running ones.
+                        activeJobs.removeAll { !it.isActive }
                         holder.autoUpdateJob = holder.lifecycleOwner.launchWhenInState(Lifecycle.State.RESUMED) {
                             while (isActive) {
                                 // Reuses the participant captured at bind time. Only what
@@ -207,6 +209,8 @@ class ParticipantListAdapter(
                     // Auto update while running
                     RaceState.DURING -> {
                         // Refreshes only the progress ring, once per second, while RESUMED.
+                        // Cancelled jobs leave the list, which keeps only the running ones.
+                        activeJobs.removeAll { !it.isActive }
                         holder.item = holder.lifecycleOwner.launchWhenInState(Lifecycle.State.RESUMED) {
                             while (isActive) {
                                 holder.binding.progress.progress = participant.progress().percent()

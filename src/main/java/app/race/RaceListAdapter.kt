@@ -143,6 +143,13 @@ class RaceListAdapter(
         }
     }
 
+    override fun onCurrentListChanged(previousList: List<SelectableItem<*>>, currentList: List<SelectableItem<*>>) {
+        // Date headers came or went: the races that stay equal are bound again for their indent and text.
+        if (previousList.any { it.item is LocalDate } != currentList.any { it.item is LocalDate }) {
+            notifyItemRangeChanged(0, currentList.size)
+        }
+    }
+
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int,

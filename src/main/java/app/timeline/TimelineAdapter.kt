@@ -89,6 +89,8 @@ internal class TimelineAdapter(
                         RaceState.DURING -> {
                             // During the race, stats update while the lifecycle is at least
                             // RESUMED. The job is kept in activeJobs so detaching cancels it.
+                            // Cancelled jobs leave the list, which keeps only the running ones.
+                            activeJobs.removeAll { !it.isActive }
                             statsJob = lifecycleOwner.launchWhenInState(Lifecycle.State.RESUMED) {
                                 autoUpdateProgress(holder, item)
                             }.also { activeJobs.add(it) }
@@ -124,6 +126,8 @@ internal class TimelineAdapter(
                             }
 
                             RaceState.DURING -> {
+                                // Cancelled jobs leave the list, which keeps only the running ones.
+                                activeJobs.removeAll { !it.isActive }
                                 statsJob = lifecycleOwner.launchWhenInState(Lifecycle.State.RESUMED) {
                                     autoUpdateProgress(holder, participant)
                                 }.also { activeJobs.add(it) }

@@ -80,6 +80,8 @@ class TimelineHeaderAdapter(
 
                     // The countdown is launched on the holder's lifecycle owner for the RESUMED
                     // state.
+                    // Cancelled jobs leave the list, which keeps only the running ones.
+                    pendingJobs.removeAll { !it.isActive }
                     val job = holder.lifecycleOwner.launchWhenInState(Lifecycle.State.RESUMED) { updateCounter(item.date, holder) }
                     pendingJobs.add(job)
                     holder.job = job
@@ -190,9 +192,9 @@ class TimelineHeaderAdapter(
 
                             divider.setBackgroundResource(R.drawable.divider_vertical)
 
-                                // Add the divider
-                                referencedIds.add(divider.id)
-                                container.addView(divider)
+                            // Add the divider
+                            referencedIds.add(divider.id)
+                            container.addView(divider)
                             // Update constraints
                             ConstraintSet().apply {
                                 clone(container)

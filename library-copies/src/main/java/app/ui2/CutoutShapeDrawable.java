@@ -55,7 +55,7 @@ public class CutoutShapeDrawable extends ShapeAppearanceDrawable {
 
         public CutoutShapeState(CutoutShapeState cutoutShapeState) {
             super(cutoutShapeState);
-            this.cutoutBounds = cutoutShapeState.cutoutBounds;
+            this.cutoutBounds = new RectF(cutoutShapeState.cutoutBounds);
         }
 
         @Override

@@ -84,6 +84,8 @@ class ParticipantAdapter(
                     RaceState.DURING -> {
                         // Status is redrawn only while the owner is RESUMED. The job is kept on
                         // the holder so rebinding or recycling can cancel it.
+                        // Cancelled jobs leave the list, which keeps only the running ones.
+                        pendingJobs.removeAll { !it.isActive }
                         holder.job = holder.lifecycleOwner.launchWhenInState(Lifecycle.State.RESUMED) {
                             holder.showStatus(participant)
                         }

@@ -5,6 +5,7 @@ import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
+import app.dialogs.EventFilterAdapter
 import app.pace.DateRangeViewHolder2
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.mylaps.eventapp.millenniumrunning.R
@@ -147,11 +148,19 @@ class EventsTest {
         val list = sheet.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         idle()
         val year = LocalDate.now().withDayOfYear(1).atStartOfDay(ZoneOffset.UTC)
-        val presets = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
-            .filterIsInstance<DateRangeViewHolder2>().single().rangeAdapter.ranges
+        val dateRow = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+            .filterIsInstance<DateRangeViewHolder2>().single()
+        val presets = dateRow.rangeAdapter.ranges
         assertEquals(listOf(year, year.withMonth(4), year.withMonth(7), year.withMonth(10)), presets.map { it.start })
         assertEquals(year.plusYears(1).minusSeconds(1), presets.last().end)
         assertTrue(presets.all { it.isPreset })
+        // The date row bound again, as a recycled row is: emptying its text reports one change.
+        (list.adapter as EventFilterAdapter).onBindViewHolder(dateRow, dateRow.bindingAdapterPosition)
+        var changes = 0
+        sheet.viewModel.filterState.observe(sheet) { changes++ }
+        changes = 0
+        dateRow.binding.dateText.setText("")
+        assertEquals(1, changes)
         findSwitch(list).isChecked = true
         idle()
         click(activity, "Apply")

@@ -10,6 +10,7 @@ import android.os.Looper
 import android.provider.Settings
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
+import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -129,6 +130,14 @@ class GpsTrackingTest {
 
                 moveTo(52.37)
                 waitFor { server.gpsPositions(101L).size == 1 }
+            }
+            // Away from the screen and back: the running session goes on sending positions.
+            scenario.moveToState(Lifecycle.State.STARTED).moveToState(Lifecycle.State.RESUMED)
+            scenario.onActivity { activity ->
+                val map = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+                    .childFragmentManager.primaryNavigationFragment as TrackingMapFragment
+                moveTo(52.375)
+                waitFor { server.gpsPositions(101L).size == 2 }
                 // GPS off: no positions go out.
                 map.binding.gpsEnabled.performClick()
                 waitFor { map.binding.gpsDisabledGroup.isShown }
@@ -148,7 +157,7 @@ class GpsTrackingTest {
                 moveTo(52.39)
                 shadowOf(Looper.getMainLooper()).idle()
                 Thread.sleep(300)
-                assertEquals(1, server.gpsPositions(101L).size)
+                assertEquals(2, server.gpsPositions(101L).size)
             }
         }
     }

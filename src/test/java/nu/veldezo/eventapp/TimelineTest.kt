@@ -1,10 +1,13 @@
 package nu.veldezo.eventapp
 
 import android.content.Intent
+import android.view.ContextThemeWrapper
 import android.view.View
+import android.widget.FrameLayout
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
 import app.header.countdown
 import app.timeline.TimelineAdapter2
 import com.mylaps.eventapp.millenniumrunning.R
@@ -148,6 +151,9 @@ class TimelineTest {
         idle()
         assertEquals(listOf(-290659282, -80148248, -1836117863, -6, -6, 1189002411, -7, -906020504, -4, -5),
             (0 until adapter.itemCount).map { adapter.getItemViewType(it) })
+        // The empty sponsor list binds its full-width card without a sponsor to show.
+        val parent = FrameLayout(ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.Theme_EventApp))
+        adapter.onBindViewHolder(adapter.onCreateViewHolder(parent, -6), 4)
     }
 
     @Test

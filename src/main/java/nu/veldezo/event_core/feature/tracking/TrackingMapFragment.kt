@@ -563,6 +563,12 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
         gpsTrackingViewModel.timerJob = null
     }
 
+    override fun onResume() {
+        super.onResume()
+        // A session still running gets its positions again after onPause removed the updates.
+        if (gpsTrackingViewModel.trackingState.value is TrackingState.Running) requestLocationUpdates()
+    }
+
     private fun setupBottomNav() {
         binding.trackingNav.apply {
             setItemColors(
