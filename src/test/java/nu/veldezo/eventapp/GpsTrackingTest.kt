@@ -119,8 +119,9 @@ class GpsTrackingTest {
     fun startPauseResumeAndAConfirmedStopSendPositionsOnlyWhileTracking() {
         allowLocation(gpsOn = true)
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            lateinit var map: TrackingMapFragment
             scenario.onActivity { activity ->
-                val map = openMap(activity)
+                map = openMap(activity)
                 waitFor { map.binding.start.isShown }
                 map.binding.start.performClick()
                 waitFor { session()?.get("state") == "Started" && map.binding.pauseGroup.isShown }
@@ -133,9 +134,7 @@ class GpsTrackingTest {
             }
             // Away from the screen and back: the running session goes on sending positions.
             scenario.moveToState(Lifecycle.State.STARTED).moveToState(Lifecycle.State.RESUMED)
-            scenario.onActivity { activity ->
-                val map = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-                    .childFragmentManager.primaryNavigationFragment as TrackingMapFragment
+            scenario.onActivity {
                 moveTo(52.375)
                 waitFor { server.gpsPositions(101L).size == 2 }
                 // GPS off: no positions go out.
