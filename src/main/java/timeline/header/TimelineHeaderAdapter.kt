@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBindings
 import app.binding.ButtonHeaderBinding
 import app.binding.CounterHeaderBinding
 import app.binding.StatisticsHeaderBinding
-import app.common.ThemeColorsViewHolder
+import app.common.EmptyHeaderViewHolder
 import app.header.ButtonViewHolder
 import app.header.CounterViewHolder
 import app.header.StatisticsViewHolder
@@ -303,7 +303,7 @@ class TimelineHeaderAdapter(
                 StatisticsViewHolder(binding)
             }
 
-            else -> ThemeColorsViewHolder.create(parent)
+            else -> EmptyHeaderViewHolder.create(parent)
         }
     }
 
@@ -333,8 +333,8 @@ class TimelineHeaderAdapter(
         private val DIFF_CALLBACK = DiffCallback()
 
         /**
-         * These values only need to differ from one another. Any other view type falls back to a
-         * ThemeColorsViewHolder.
+         * These values only need to differ from one another. Any other view type falls back to an
+         * EmptyHeaderViewHolder.
          */
         const val TYPE_COUNTER = 957830652
         const val TYPE_BUTTON = -1377687758

@@ -5,10 +5,10 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 /** An empty row for header components a list does not know. */
-class ThemeColorsViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+class EmptyHeaderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     companion object {
         @JvmStatic
-        fun create(parent: ViewGroup) = ThemeColorsViewHolder(View(parent.context).apply {
+        fun create(parent: ViewGroup) = EmptyHeaderViewHolder(View(parent.context).apply {
             layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0)
         })
     }
