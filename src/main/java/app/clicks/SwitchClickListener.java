@@ -29,8 +29,6 @@ import launcher.ShortcutLauncher;
 import com.google.android.gms.maps.GoogleMap;
 import kotlin.coroutines.EmptyCoroutineContext;
 
-import androidx.navigation.NavController;
-
 import app.ui.NavigateHelper;
 
 import nu.veldezo.event_core.data.model.Participant;
@@ -65,8 +63,6 @@ import androidx.lifecycle.ViewModelKt;
 
 import shortcut.ShortcutAction;
 
-import app.timetable.TimetableAnalytics;
-
 /**
  * single listener with switch
  */
@@ -81,12 +77,12 @@ public final class SwitchClickListener implements android.view.View.OnClickListe
 
 
     /**
-     * Nothing checks id against go here, so a wrong pairing only shows up when the view is
+     * Nothing checks type against target here, so a wrong pairing only shows up when the view is
      * clicked.
      */
-    public SwitchClickListener(int id, Object go) {
-        type = id;
-        target = go;
+    public SwitchClickListener(int type, Object target) {
+        this.type = type;
+        this.target = target;
     }
     @Override
     public final void onClick(View button) {
@@ -95,195 +91,185 @@ public final class SwitchClickListener implements android.view.View.OnClickListe
         switch (type){
             // Date of birth only navigates back; nothing is validated or saved on this click.
             case 0: {
-                final SettingsEditProfileDateOfBirthFragment accessor;
-                accessor = (SettingsEditProfileDateOfBirthFragment)target;
-                ((NavController) accessor.navController.getValue()).popBackStack();
+                final SettingsEditProfileDateOfBirthFragment fragment;
+                fragment = (SettingsEditProfileDateOfBirthFragment)target;
+                fragment.navController.getValue().popBackStack();
                 break;
             }
             case 1: {
-                SettingsEditProfileEmailFragment accessor;
-                accessor = (SettingsEditProfileEmailFragment) target;
-                SettingsEditProfileViewModel accessor_ = accessor.getViewModel();
-                LiveData email = accessor_.email;
+                SettingsEditProfileEmailFragment fragment;
+                fragment = (SettingsEditProfileEmailFragment) target;
+                SettingsEditProfileViewModel viewModel = fragment.getViewModel();
+                LiveData email = viewModel.email;
                 CharSequence emailText = (CharSequence) email.getValue();
-                boolean accessor_1;
+                boolean emailValid;
                 // An empty or missing email shows the required message and blocks saving; only a
                 // non-empty address is pattern-checked.
                 if (emailText == null || emailText.length()==0) {
-                    MutableLiveData<Integer> accessor_2 = accessor_.emailError;
-                    accessor_2.setValue(R.string.register_email_error_required);
-                    accessor_1 = false;
+                    viewModel.emailError.setValue(R.string.register_email_error_required);
+                    emailValid = false;
                 } else {
-                    boolean is;
-                    MutableLiveData<Integer> accessor_2;
+                    boolean addressValid;
                     String address = (String) email.getValue();
                     // The address must match the platform email pattern; a match clears any
                     // earlier error message.
                     if (address != null && Patterns.EMAIL_ADDRESS.matcher(address).matches()) {
-                        accessor_2 = accessor_.emailError;
-                        accessor_2.setValue(null);
-                        is = true;
+                        viewModel.emailError.setValue(null);
+                        addressValid = true;
                     } else {
-                        accessor_2 = accessor_.emailError;
-                        accessor_2.setValue(R.string.register_email_error_invalid);
-                        is = false;
+                        viewModel.emailError.setValue(R.string.register_email_error_invalid);
+                        addressValid = false;
                     }
-                    accessor_1 = is;
+                    emailValid = addressValid;
                 }
                 // Saving starts only after validation passes; a failed check leaves the error
                 // shown and does nothing else.
-                if (accessor_1) {
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(accessor_), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveEmailCoroutine(accessor_, null));
+                if (emailValid) {
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveEmailCoroutine(viewModel, null));
                 }
                 break;
             }
             case 2: {
-                SettingsEditProfileGenderFragment accessor__;
-                accessor__ = (SettingsEditProfileGenderFragment) target;
-                ((NavController) accessor__.navController.getValue()).popBackStack();
+                SettingsEditProfileGenderFragment fragment;
+                fragment = (SettingsEditProfileGenderFragment) target;
+                fragment.navController.getValue().popBackStack();
                 break;
             }
             case 3: {
-                SettingsEditProfileNameFragment accessor;
-                accessor = (SettingsEditProfileNameFragment) target;
-                SettingsEditProfileViewModel accessor__1;
-                accessor__1 = accessor.getViewModel();
+                SettingsEditProfileNameFragment fragment;
+                fragment = (SettingsEditProfileNameFragment) target;
+                SettingsEditProfileViewModel viewModel;
+                viewModel = fragment.getViewModel();
                 // Both names are checked before deciding, so each field's error updates on one
                 // click even when the first name fails.
-                Boolean[] accessor_ = new Boolean[2];
-                boolean accessor_1;
-                CharSequence firstName = accessor__1.firstName.getValue();
+                Boolean[] nameChecks = new Boolean[2];
+                boolean firstNameValid;
+                CharSequence firstName = viewModel.firstName.getValue();
                 if (firstName == null || firstName.length()==0) {
-                    MutableLiveData<Integer> accessor_2 = accessor__1.firstNameError;
-                    accessor_2.setValue(R.string.register_first_name_error_required);
-                    accessor_1 = false;
+                    viewModel.firstNameError.setValue(R.string.register_first_name_error_required);
+                    firstNameValid = false;
                 } else {
-                    MutableLiveData<Integer> accessor_2 = accessor__1.firstNameError;
-                    accessor_2.setValue(null);
-                    accessor_1 = true;
+                    viewModel.firstNameError.setValue(null);
+                    firstNameValid = true;
                 }
-                accessor_[0] = accessor_1;
+                nameChecks[0] = firstNameValid;
                 boolean lastNameValid = false;
-                CharSequence lastName = accessor__1.lastName.getValue();
+                CharSequence lastName = viewModel.lastName.getValue();
                 if (lastName == null || lastName.length()==0) {
-                    MutableLiveData<Integer> accessor_3 = accessor__1.lastNameError;
-                    accessor_3.setValue(R.string.register_last_name_error_required);
+                    viewModel.lastNameError.setValue(R.string.register_last_name_error_required);
                 } else {
-                    MutableLiveData<Integer> accessor_2 = accessor__1.lastNameError;
-                    accessor_2.setValue(null);
+                    viewModel.lastNameError.setValue(null);
                     lastNameValid = true;
                 }
-                accessor_[1] = lastNameValid;
+                nameChecks[1] = lastNameValid;
                 // Saving is guarded by both flags; a single FALSE skips it and leaves the error
                 // messages in place.
-                if (!Arrays.asList(accessor_).contains(Boolean.FALSE)) {
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(accessor__1), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveNameCoroutine(accessor__1, null));
+                if (!Arrays.asList(nameChecks).contains(Boolean.FALSE)) {
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveNameCoroutine(viewModel, null));
                 }
                 break;
             }
             case 4: {
-                SettingsEditProfilePasswordFragment accessor__;
-                accessor__ = (SettingsEditProfilePasswordFragment)target;
-                MutableLiveData<Integer> accessor__1, accessor__2;
-                SettingsEditProfileViewModel accessor_2 = accessor__.getViewModel();
-                Boolean[]  kprop = new Boolean[2];
-                boolean length;
-                LiveData currentPassword = accessor_2.currentPassword;
+                SettingsEditProfilePasswordFragment fragment;
+                fragment = (SettingsEditProfilePasswordFragment)target;
+                MutableLiveData<Integer> currentPasswordError, newPasswordError;
+                SettingsEditProfileViewModel viewModel = fragment.getViewModel();
+                Boolean[]  passwordChecks = new Boolean[2];
+                boolean valid;
+                LiveData currentPassword = viewModel.currentPassword;
                 CharSequence currentText = (CharSequence) currentPassword.getValue();
-                accessor__1 = accessor_2.currentPasswordError;
+                currentPasswordError = viewModel.currentPasswordError;
                 if (currentText == null || currentText.length()==0) {
-                    accessor__1.setValue(R.string.change_password_current_error_required);
-                    length = false;
+                    currentPasswordError.setValue(R.string.change_password_current_error_required);
+                    valid = false;
                 } else {
                     // Length is counted after trimming outer whitespace, so "  abc  " counts 3 and
                     // fails the minimum of 6.
                     if (TextUtils.getTrimmedLength((CharSequence) currentPassword.getValue()) >= 6) {
-                        accessor__1.setValue(null);
-                        length = true;
+                        currentPasswordError.setValue(null);
+                        valid = true;
                     } else {
-                        accessor__1.setValue(R.string.change_password_current_error_min_6_chars);
-                        length = false;
+                        currentPasswordError.setValue(R.string.change_password_current_error_min_6_chars);
+                        valid = false;
                     }
                 }
-                kprop[0] = length;
+                passwordChecks[0] = valid;
 
                 // The shared flag is reset so the new-password result never inherits the
                 // current-password one.
-                length = false;
-                LiveData newPassword = accessor_2.newPassword;
+                valid = false;
+                LiveData newPassword = viewModel.newPassword;
                 CharSequence newText = (CharSequence) newPassword.getValue();
-                accessor__2 = accessor_2.newPasswordError;
+                newPasswordError = viewModel.newPasswordError;
                 if (newText == null || newText.length()==0) {
-                    accessor__2.setValue(R.string.change_password_new_error_required);
+                    newPasswordError.setValue(R.string.change_password_new_error_required);
                 } else {
                     // Same trimmed 6-character minimum as the current password; both fields get
                     // their messages before any change is attempted.
                     if (TextUtils.getTrimmedLength((CharSequence) newPassword.getValue()) < 6) {
-                        accessor__2.setValue(R.string.change_password_new_error_min_6_chars);
+                        newPasswordError.setValue(R.string.change_password_new_error_min_6_chars);
                     } else {
-                        accessor__2.setValue(null);
-                        length = true;
+                        newPasswordError.setValue(null);
+                        valid = true;
                     }
                 }
-                kprop[1] = length;
-                if (!Arrays.asList(kprop).contains(Boolean.FALSE)) {
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(accessor_2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChangePasswordCoroutine(accessor_2, null));
+                passwordChecks[1] = valid;
+                if (!Arrays.asList(passwordChecks).contains(Boolean.FALSE)) {
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChangePasswordCoroutine(viewModel, null));
                 }
                 break;
             }
             case 5: {
-                SettingsEditProfileRoleFragment rLayout;
-                rLayout = (SettingsEditProfileRoleFragment)target;
-                SettingsEditProfileViewModel viewModel = rLayout.getViewModel();
+                SettingsEditProfileRoleFragment fragment;
+                fragment = (SettingsEditProfileRoleFragment)target;
+                SettingsEditProfileViewModel viewModel = fragment.getViewModel();
                 // Always sets PARTICIPANT, whatever the current role; no navigation follows.
-                ProfileRole profileRole = ProfileRole.PARTICIPANT;
-                viewModel.role.setValue(profileRole);
+                viewModel.role.setValue(ProfileRole.PARTICIPANT);
                 break;
             }
             case 6: {
-                SettingsEditProfileStartNumberFragment viewHolder;
-                viewHolder = (SettingsEditProfileStartNumberFragment) target;
+                SettingsEditProfileStartNumberFragment fragment;
+                fragment = (SettingsEditProfileStartNumberFragment) target;
                 // Boolean.TRUE.equals treats a null flag as not saved, so a click saves first, and
                 // a click after a successful save navigates back.
-                if (Boolean.TRUE.equals(viewHolder.getViewModel().startNumberSaved.getValue())) {
-                    ((NavController)viewHolder.navController.getValue()).popBackStack();
+                if (Boolean.TRUE.equals(fragment.getViewModel().startNumberSaved.getValue())) {
+                    fragment.navController.getValue().popBackStack();
                 } else {
-                    ((AppCompatEditText)viewHolder.getBinding().startNumberLayout.input).clearFocus();
-                    viewHolder.getViewModel().saveStartNumber();
+                    fragment.getBinding().startNumberLayout.input.clearFocus();
+                    fragment.getViewModel().saveStartNumber();
                 }
                 break;
             }
             case 7: {
                 SettingsFeaturesFragment fragment = (SettingsFeaturesFragment) target;
-                ((NavController)fragment.navController.getValue()).popBackStack();
+                fragment.navController.getValue().popBackStack();
                 break;
             }case 8: {
             SettingsPinCodeFragment pinCodeFragment;
             pinCodeFragment = (SettingsPinCodeFragment) target;
-            ((NavController)pinCodeFragment.navController.getValue()).popBackStack();
+            pinCodeFragment.navController.getValue().popBackStack();
             break;
         }
         case 9: {
             ShareResultFragment fragment;
             fragment = (ShareResultFragment) target;
-            Participant participant = (Participant)fragment.getViewModel().participant.getValue();
+            Participant participant = fragment.getViewModel().participant.getValue();
             // Without a participant or a map the click does nothing; both must be present before a
             // snapshot is taken.
             if (participant != null) {
-                GoogleMap f2 = fragment.map;
-                if (f2!=null) {
-                    SwitchCallback kprop= new SwitchCallback(fragment,6,participant);
+                GoogleMap map = fragment.map;
+                if (map!=null) {
                         // take a snapshot of the map for sharing
-                        f2.snapshot(kprop);
+                        map.snapshot(new SwitchCallback(fragment,6,participant));
                 }
             }
             break;
         }
         case 10: {
-            ShortcutDetailBottomSheetFragment viewPager;
-            viewPager = (ShortcutDetailBottomSheetFragment) target;
-            ShortcutAction.Open action = new ShortcutAction.Open(viewPager.getViewModel().shortcut.getValue());
-            ShortcutLauncher.launch(viewPager.requireActivity(), action);
+            ShortcutDetailBottomSheetFragment fragment;
+            fragment = (ShortcutDetailBottomSheetFragment) target;
+            ShortcutAction.Open action = new ShortcutAction.Open(fragment.getViewModel().shortcut.getValue());
+            ShortcutLauncher.launch(fragment.requireActivity(), action);
             break;
         }
         case 11: {
@@ -296,17 +282,16 @@ public final class SwitchClickListener implements android.view.View.OnClickListe
         }
         case 12: {
             TimetableFragment fragment = (TimetableFragment)target;
-            TimetableViewModel speedDetail= fragment.getViewModel();
+            TimetableViewModel viewModel = fragment.getViewModel();
             // The same argument id feeds both the analytics event and the navigation target, so
             // both refer to one timetable entry.
-            long activity = fragment.getArgs().eventId;
-            String timeType=(String)speedDetail.selectedDay.getValue();
-            TimetableAnalytics speedDetailv=speedDetail.analytics;
-            AnalyticsEvent stackFragment= new AnalyticsEvent("timetable_click_show_map",new AnalyticsParams.Timetable(timeType,activity));
+            long eventId = fragment.getArgs().eventId;
+            String selectedDay = viewModel.selectedDay.getValue();
+            AnalyticsEvent event = new AnalyticsEvent("timetable_click_show_map",new AnalyticsParams.Timetable(selectedDay,eventId));
             // The event is tracked before navigating, so it is recorded even if navigation then
             // fails.
-            speedDetailv.tracker.track(stackFragment);
-            NavigateHelper.navigate((NavController)fragment.navController.getValue(), new directions.TrackingDirections());
+            viewModel.analytics.tracker.track(event);
+            NavigateHelper.navigate(fragment.navController.getValue(), new directions.TrackingDirections());
             break;
         }
         case 13: {
