@@ -46,8 +46,6 @@ public final class ContainerVariantBinding implements androidx.viewbinding.ViewB
    */
   @NonNull
   public final LinearLayout getLinearRoot() {
-    int kind = this.kind;
-    ViewGroup container = this.container;
     switch (kind) {
       case 0:
         return (LinearLayout) container;
@@ -59,8 +57,6 @@ public final class ContainerVariantBinding implements androidx.viewbinding.ViewB
   @Override
   @NonNull
   public View getRoot() {
-    int kind = this.kind;
-    ViewGroup container = this.container;
     switch (kind) {
       case 0:
         return getLinearRoot();

@@ -133,8 +133,6 @@ public final class RoleTogglesBinding implements androidx.viewbinding.ViewBindin
 
   @NonNull
   public final FrameLayout getFrameRoot() {
-    int kind = this.kind;
-    View rootView = this.rootView;
     switch (kind) {
       case 1:
         return (FrameLayout) rootView;
@@ -145,8 +143,6 @@ public final class RoleTogglesBinding implements androidx.viewbinding.ViewBindin
 
   @NonNull
   public final LinearLayout getLinearRoot() {
-    int kind = this.kind;
-    View rootView = this.rootView;
     switch (kind) {
       case 2:
         return (LinearLayout) rootView;
@@ -157,8 +153,6 @@ public final class RoleTogglesBinding implements androidx.viewbinding.ViewBindin
 
   @NonNull
   public final ConstraintLayout getConstraintRoot() {
-    int kind = this.kind;
-    View rootView = this.rootView;
     switch (kind) {
       case 0:
         return (ConstraintLayout) rootView;

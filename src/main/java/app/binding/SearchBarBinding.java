@@ -41,8 +41,6 @@ public final class SearchBarBinding implements androidx.viewbinding.ViewBinding 
   public View getRoot() {
     // The root is always rootLayout whatever kind is. kind only records which layout the binding
     // was built for, and innerLayout is never the root.
-    int kind = this.kind;
-    LinearLayout rootLayout = this.rootLayout;
     switch (kind) {
       default:
         return rootLayout;

@@ -26,8 +26,6 @@ public final class SportsListBinding implements androidx.viewbinding.ViewBinding
   @Override
   @NonNull
   public View getRoot() {
-    int kind = this.kind;
-    RecyclerView rootView = this.rootView;
     switch (kind) {
       default:
         return rootView;

@@ -26,8 +26,6 @@ public final class SwitchItemsBinding implements androidx.viewbinding.ViewBindin
   public View getRoot() {
     // The root is always switchOne. kind only records which layout built the binding and does not
     // change the result.
-    int kind = this.kind;
-    SwitchItem switchOne = this.switchOne;
     switch (kind) {
       default:
         return switchOne;

@@ -86,8 +86,6 @@ public final class VariantContainerBinding implements androidx.viewbinding.ViewB
    */
   @NonNull
   public final FrameLayout getFrameRoot() {
-    int kind = this.kind;
-    ViewGroup container = this.container;
     switch (kind) {
       case 2:
         return (FrameLayout) container;
@@ -98,8 +96,6 @@ public final class VariantContainerBinding implements androidx.viewbinding.ViewB
 
   @NonNull
   public final LinearLayout getLinearRoot() {
-    int kind = this.kind;
-    ViewGroup container = this.container;
     switch (kind) {
       case 0:
         return (LinearLayout) container;
@@ -114,8 +110,6 @@ public final class VariantContainerBinding implements androidx.viewbinding.ViewB
    */
   @NonNull
   public final ConstraintLayout getConstraintRoot() {
-    int kind = this.kind;
-    ViewGroup container = this.container;
     switch (kind) {
       case 1:
         return (ConstraintLayout) container;
