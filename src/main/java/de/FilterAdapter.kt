@@ -175,7 +175,7 @@ class FilterAdapter(
                             val valueText = q_2.z(R.id.valueTextView, view) as TextView?
                             if (valueText != null) {
                                 val binding = FilterSliderBinding(
-                                    view as LinearLayout, infoButton, slider, titleContainer, titleText, valueText, 2
+                                    view as LinearLayout, infoButton, slider, titleContainer, titleText, valueText
                                 )
                                 return SliderViewHolder(binding, onValueChanged)
                             }

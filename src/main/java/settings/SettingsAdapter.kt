@@ -72,7 +72,7 @@ class SettingsAdapter(
             val view = f.b(parent, R.layout.item_settings_header, parent, false)
                 ?: throw NullPointerException("rootView")
             val title = view as TextView
-            HeaderViewHolder(ItemSettingsHeaderBinding(title, title, 2))
+            HeaderViewHolder(ItemSettingsHeaderBinding(title, title))
         }
 
         SettingsType.SPACE.ordinal -> {

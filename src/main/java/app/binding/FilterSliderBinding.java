@@ -15,7 +15,7 @@ public final class FilterSliderBinding implements androidx.viewbinding.ViewBindi
     public final TextView valueText;
 
     public FilterSliderBinding(LinearLayout rootView, ImageView infoButton, com.google.android.material.slider.Slider slider, LinearLayout titleContainer,
-            TextView titleText, TextView valueText, int variant) {
+            TextView titleText, TextView valueText) {
         this.rootView = rootView;
         this.infoButton = infoButton;
         this.slider = slider;

@@ -15,7 +15,6 @@ class ButtonHeaderBinding(
     @JvmField val button: EventButton,
     @JvmField val spaceBottom: Space,
     @JvmField val spaceTop: Space,
-    @Suppress("UNUSED_PARAMETER") kind: Int,
 ) : ViewBinding {
     override fun getRoot(): LinearLayout = rootView
 }
@@ -43,7 +42,6 @@ class StatisticsHeaderBinding(
     @JvmField val title: TextView,
     @JvmField val valueContainer: ConstraintLayout,
     @JvmField val valueFlow: Flow,
-    @Suppress("UNUSED_PARAMETER") kind: Int,
 ) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
 }

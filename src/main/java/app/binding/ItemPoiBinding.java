@@ -8,8 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Binding of item_poi, a POI row of the race detail sheet, built by PoiAdapter from the looked-up views; variant
- * names the layout, as in the app's other shared bindings.
+ * Binding of item_poi, a POI row of the race detail sheet, built by PoiAdapter from the looked-up views.
  */
 public final class ItemPoiBinding implements ViewBinding {
     public final ConstraintLayout root;
@@ -17,15 +16,13 @@ public final class ItemPoiBinding implements ViewBinding {
     public final ImageView icon;
     public final TextView info;
     public final TextView name;
-    public final int variant;
 
-    public ItemPoiBinding(ConstraintLayout root, View divider, ImageView icon, TextView info, TextView name, int variant) {
+    public ItemPoiBinding(ConstraintLayout root, View divider, ImageView icon, TextView info, TextView name) {
         this.root = root;
         this.divider = divider;
         this.icon = icon;
         this.info = info;
         this.name = name;
-        this.variant = variant;
     }
 
     @Override

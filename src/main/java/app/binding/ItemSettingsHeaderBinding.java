@@ -14,20 +14,17 @@ public final class ItemSettingsHeaderBinding implements ViewBinding {
     public final View rootView;
     public final TextView title;
     public final RecyclerView recyclerView;
-    public final int variant;
 
-    public ItemSettingsHeaderBinding(TextView rootView, TextView title, int variant) {
+    public ItemSettingsHeaderBinding(TextView rootView, TextView title) {
         this.rootView = rootView;
         this.title = title;
         this.recyclerView = null;
-        this.variant = variant;
     }
 
     public ItemSettingsHeaderBinding(RecyclerView rootView, RecyclerView recyclerView) {
         this.rootView = rootView;
         this.title = null;
         this.recyclerView = recyclerView;
-        this.variant = 0;
     }
 
     @Override

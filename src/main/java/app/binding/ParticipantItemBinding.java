@@ -18,7 +18,7 @@ import nu.veldezo.event_core.components.EventProfileStateButton;
 /**
  * View binding of a participant row (R.layout.item_participant), built by the list adapter from
  * the views it looked up. The image's card ({@code imageContainer}) is found under the root as
- * {@link #card}; {@link #progressView} is the progress ring under the name the row holder uses.
+ * {@link #card}.
  */
 public final class ParticipantItemBinding implements ViewBinding {
   @NonNull private final FrameLayout rootView;
@@ -47,8 +47,6 @@ public final class ParticipantItemBinding implements ViewBinding {
 
   @NonNull public final CardView card;
 
-  @NonNull public final DonutProgress progressView;
-
   public ParticipantItemBinding(
       @NonNull FrameLayout rootView,
       @NonNull FrameLayout background,
@@ -75,7 +73,6 @@ public final class ParticipantItemBinding implements ViewBinding {
     this.status = status;
     this.time = time;
     this.card = rootView.findViewById(R.id.imageContainer);
-    this.progressView = progress;
   }
 
   @Override

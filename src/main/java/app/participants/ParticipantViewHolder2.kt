@@ -22,7 +22,7 @@ class ParticipantViewHolder2(
     init {
         bindClickHandler(clickHandler)
         binding.card.backgroundTintList = ThemeColors.cardTint()
-        binding.progressView.setFinishedStrokeColor(ThemeColors.finishedStroke())
+        binding.progress.setFinishedStrokeColor(ThemeColors.finishedStroke())
     }
 
     var autoUpdateJob: Job? = null
@@ -48,7 +48,7 @@ class ParticipantViewHolder2(
 
         binding.status.text = status.text(binding.root.context, null)
 
-        binding.progressView.setProgress(status.percent())
+        binding.progress.setProgress(status.percent())
 
         // Timer
         when (participant.state.raceState) {

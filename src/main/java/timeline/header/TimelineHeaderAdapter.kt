@@ -243,7 +243,7 @@ class TimelineHeaderAdapter(
                     ?: throw missingViewException(view, R.id.spaceBottom)
                 val spaceTop = ViewBindings.findChildViewById<Space>(view, R.id.spaceTop)
                     ?: throw missingViewException(view, R.id.spaceTop)
-                val binding = ButtonHeaderBinding(view as LinearLayout, button, spaceBottom, spaceTop, 0)
+                val binding = ButtonHeaderBinding(view as LinearLayout, button, spaceBottom, spaceTop)
                 // The lambda's argument is used as a position in the current list to find the
                 // clicked component.
                 ButtonViewHolder(binding) { onItemClick(getItem(it)) }
@@ -299,7 +299,7 @@ class TimelineHeaderAdapter(
                     ?: throw missingViewException(view, R.id.valueContainer)
                 val valueFlow = ViewBindings.findChildViewById<Flow>(view, R.id.valueFlow)
                     ?: throw missingViewException(view, R.id.valueFlow)
-                val binding = StatisticsHeaderBinding(view as ConstraintLayout, title, valueContainer, valueFlow, 0)
+                val binding = StatisticsHeaderBinding(view as ConstraintLayout, title, valueContainer, valueFlow)
                 StatisticsViewHolder(binding)
             }
 

@@ -67,7 +67,7 @@ class PoiAdapter(
             val info = q_2.z(R.id.info, view) as TextView? ?: throw missingView(view, R.id.info)
             val name = q_2.z(R.id.name, view) as TextView? ?: throw missingView(view, R.id.name)
             PoiViewHolder(
-                ItemPoiBinding(view as ConstraintLayout, divider, icon, info, name, 3),
+                ItemPoiBinding(view as ConstraintLayout, divider, icon, info, name),
                 handler
             )
         }
