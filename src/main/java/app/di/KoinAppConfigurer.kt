@@ -9,10 +9,8 @@ import org.koin.dsl.module
 
 class KoinAppConfigurer(
     private val context: Context,
-    buildInfo: AppBuildInfo,
+    private val buildInfo: AppBuildInfo,
 ) : (KoinApplication) -> Unit {
-
-    private val buildInfo: BuildInfo = buildInfo
 
     /**
      * Registers the application context, not the given one, so long-lived singletons never keep an

@@ -23,7 +23,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import retrofit2.Retrofit;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -240,7 +239,7 @@ public final class EventAppComponent extends BaseEventAppComponent {
 
   public Provider<FollowerApi> followerApi;
 
-  public Provider<FollowerRepositoryImpl> followerRepository2;
+  public Provider<FollowerRepositoryImpl> followerRepositoryImpl;
 
   public Provider<LiveDao> liveDao;
 
@@ -365,7 +364,7 @@ public final class EventAppComponent extends BaseEventAppComponent {
     this.settingsDao = ProviderFactory.create(this, 42);
     this.profileRepository = ProviderFactory.create(this, 39);
     this.followerApi = ProviderFactory.create(this, 44);
-    this.followerRepository2 = ProviderFactory.create(this, 43);
+    this.followerRepositoryImpl = ProviderFactory.create(this, 43);
     this.liveDao = ProviderFactory.create(this, 46);
     this.liveRepository = ProviderFactory.create(this, 45);
     this.livePassingApi = ProviderFactory.create(this, 48);
@@ -480,8 +479,7 @@ public final class EventAppComponent extends BaseEventAppComponent {
           Application application = Contexts.getApplication(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule));
           Preconditions.checkNotNullFromProvides(application);
           // getInstance returns the app-wide FirebaseAnalytics instance for this application.
-          FirebaseAnalytics instance = FirebaseAnalytics.getInstance(application);
-          return (T) new AnalyticsTracker(instance);
+          return (T) new AnalyticsTracker(FirebaseAnalytics.getInstance(application));
         }
 
         case 4: // ArticleRepository
@@ -524,12 +522,11 @@ public final class EventAppComponent extends BaseEventAppComponent {
           // so a later change to the config does not reach this client.
           Number eventId = configBridge.getEventId();
           if (eventId != null) {
-            long longValue = eventId.longValue();
-            interceptors.add(new EventIdInterceptor(longValue));
+            interceptors.add(new EventIdInterceptor(eventId.longValue()));
           }
           interceptors.add(new ChuckerInterceptor(application));
           builder.authenticator(new TokenAuthenticator());
-          builder.eventListenerFactory(new androidx.camera.camera2.internal.j_2(28, bugsnagPlugin));
+          builder.eventListener(bugsnagPlugin);
           return (T) builder.build();
         }
 
@@ -550,8 +547,7 @@ public final class EventAppComponent extends BaseEventAppComponent {
           RoomDatabase.Builder<EventDatabase> builder = Room.databaseBuilder(application, EventDatabase.class, "database_event.db");
           // Both type converters receive the Moshi built in case 0, so adapter changes there reach
           // them too.
-          JsonConverters jsonConverters = new JsonConverters(moshi);
-          builder.addTypeConverter(jsonConverters);
+          builder.addTypeConverter(new JsonConverters(moshi));
           builder.addTypeConverter(new EventConverters(moshi));
           builder.fallbackToDestructiveMigration();
           return (T) builder.build();
@@ -742,8 +738,7 @@ public final class EventAppComponent extends BaseEventAppComponent {
           Moshi moshi = component.moshi.get();
           Retrofit.Builder builder = new Retrofit.Builder();
           builder.client(client);
-          MoshiConverterFactory converterFactory = MoshiConverterFactory.create(moshi);
-          builder.addConverterFactory(converterFactory);
+          builder.addConverterFactory(MoshiConverterFactory.create(moshi));
           builder.baseUrl(ServerSettings.INSTANCE.baseUrl("gps", "https://gps.backend.example/"));
           return (T) builder.build();
         }

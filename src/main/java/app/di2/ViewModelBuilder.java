@@ -64,8 +64,6 @@ import nu.veldezo.event_core.feature.tracking.GpsTrackingViewModel;
 import nu.veldezo.event_core.feature.tracking.TrackingViewModel;
 import nu.veldezo.event_core.feature.tracking.bottomsheet.race_detail.RaceDetailViewModel;
 
-import repository.GpsLiveTrackingRepository;
-
 import settings.SettingsAnalytics;
 
 import tracking.TrackingAnalytics;
@@ -96,7 +94,6 @@ public final class ViewModelBuilder implements ViewModelComponentBuilder {
                 ProfileQrViewModel.class, FollowPinCodeViewModel.class, EmailValidationViewModel.class}) {
             KEYS.put(key, false);
         }
-        // participants
         KEYS.put(FindParticipantsViewModel.class, false);
         KEYS.put(ParticipantDetailViewModel.class, false);
         KEYS.put(RankingListViewModel.class, false);
@@ -105,7 +102,7 @@ public final class ViewModelBuilder implements ViewModelComponentBuilder {
         KEYS.put(SelfieCreateProfileBottomSheetFragment.ProfileStateViewModel.class, false);
     }
 
-    /** The @HiltViewModel classes of the timeline's information screens. */
+    /** More @HiltViewModel classes (information and event screens). */
     static {
         for (Class<?> key : new Class<?>[] {NotificationsViewModel.class, ShortcutDetailViewModel.class,
                 GeneralArticleViewModel.class, ContactViewModel.class, NewsletterViewModel.class, MainViewModel.class,
@@ -174,12 +171,12 @@ public final class ViewModelBuilder implements ViewModelComponentBuilder {
             map.put(ProfileSetupShareProfileViewModel.class, () -> new ProfileSetupShareProfileViewModel(c.profileRepository.get()));
             map.put(ExploreViewModel.class, () -> new ExploreViewModel(c.eventRepository.get()));
             map.put(SavedEventsViewModel.class, () -> new SavedEventsViewModel(c.eventRepository.get()));
-            map.put(FollowersViewModel.class, () -> new FollowersViewModel(c.followerRepository2.get()));
-            map.put(FollowingViewModel.class, () -> new FollowingViewModel(c.followerRepository2.get()));
-            map.put(ProfileViewModel.class, () -> new ProfileViewModel(c.profileRepository.get(), c.analytics.get(), c.followerRepository2.get()));
+            map.put(FollowersViewModel.class, () -> new FollowersViewModel(c.followerRepositoryImpl.get()));
+            map.put(FollowingViewModel.class, () -> new FollowingViewModel(c.followerRepositoryImpl.get()));
+            map.put(ProfileViewModel.class, () -> new ProfileViewModel(c.profileRepository.get(), c.analytics.get(), c.followerRepositoryImpl.get()));
             map.put(EmailValidationViewModel.class, () -> new EmailValidationViewModel(c.profileRepository.get()));
             map.put(ProfileQrViewModel.class, () -> new ProfileQrViewModel(c.analytics.get()));
-            map.put(FollowPinCodeViewModel.class, () -> new FollowPinCodeViewModel(c.followerRepository2.get()));
+            map.put(FollowPinCodeViewModel.class, () -> new FollowPinCodeViewModel(c.followerRepositoryImpl.get()));
             map.put(SearchRankingViewModel.class, () -> new SearchRankingViewModel(savedStateHandle, c.rankingRepository.get()));
             map.put(RankingFilterViewModel.class, () -> new RankingFilterViewModel(savedStateHandle, c.rankingRepository.get()));
             map.put(RankingListViewModel.class, () -> new RankingListViewModel(savedStateHandle, c.rankingRepository.get()));
