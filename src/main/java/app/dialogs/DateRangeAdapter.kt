@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings
 
 import app.binding.ListItemBinding
 import app.pace.DateRangeViewHolder
-import app.util.resolveColor
+import com.google.android.material.color.MaterialColors
 
 import com.mylaps.eventapp.millenniumrunning.R
 
@@ -61,9 +61,9 @@ class DateRangeAdapter(
             if (selected) {
                 imageView.setImageResource(R.drawable.check_line_24)
                 imageView.imageTintList =
-                    ColorStateList.valueOf(imageView.resolveColor(R.attr.colorPrimary))
+                    ColorStateList.valueOf(MaterialColors.getColor(imageView, R.attr.colorPrimary))
                 imageView.backgroundTintList =
-                    ColorStateList.valueOf((imageView.resolveColor(R.attr.colorPrimary)))
+                    ColorStateList.valueOf(MaterialColors.getColor(imageView, R.attr.colorPrimary))
             } else {
                 // Rows are recycled, so an unselected row must clear any check left from earlier
                 // use.

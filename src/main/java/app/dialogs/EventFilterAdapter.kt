@@ -35,7 +35,7 @@ import app.pace.RaceStateViewHolder
 import app.pace.SliderTouch
 import app.pace.SportViewHolder
 import app.util.TextWatcherUtils
-import app.util.ThemeUtils
+import com.google.android.material.color.MaterialColors
 
 import nu.veldezo.event_core.data.model.RaceState
 import nu.veldezo.event_core.data.model.Sport
@@ -199,7 +199,7 @@ class EventFilterAdapter(
 
                     // Show the clear icon if the filter is selected
                     clearIconImageView.imageTintList =
-                            ColorStateList.valueOf(ThemeUtils.resolveColor(R.attr.colorPrimary, clearIconImageView))
+                            ColorStateList.valueOf(MaterialColors.getColor(clearIconImageView, R.attr.colorPrimary))
                     clearIconImageView.setOnClickListener { holder.clearDateSelection() }
                     clearIconImageView.isVisible = item.value != null
                 } else {
@@ -223,7 +223,7 @@ class EventFilterAdapter(
                 iconImageView.isVisible = item.value == null
 
                 clearIconImageView.imageTintList =
-                        ColorStateList.valueOf(ThemeUtils.resolveColor(R.attr.colorPrimary, clearIconImageView))
+                        ColorStateList.valueOf(MaterialColors.getColor(clearIconImageView, R.attr.colorPrimary))
                 clearIconImageView.setOnClickListener { holder.clear() }
                 clearIconImageView.isVisible = item.value != null
             }
@@ -240,9 +240,9 @@ class EventFilterAdapter(
                 // When no values are present, set to default thumb color
                 thumbTintList = ColorStateList.valueOf(
                     if (!range.isNullOrEmpty()) {
-                        ThemeUtils.resolveColor(R.attr.colorPrimary, this)
+                        MaterialColors.getColor(this, R.attr.colorPrimary)
                     } else {
-                        ThemeUtils.resolveColor(R.attr.colorOnBackground, this)
+                        MaterialColors.getColor(this, R.attr.colorOnBackground)
                     }
                 )
 

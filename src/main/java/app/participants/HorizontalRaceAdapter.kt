@@ -15,7 +15,7 @@ import databinding.HorizontalRaceItemBinding
 import models.RaceListItem
 import nu.veldezo.event_core.data.model.Race
 import app.theme.ThemeColors
-import app.util.ThemeUtils
+import com.google.android.material.color.MaterialColors
 
 /**
  * Adapter for the horizontal race selector. Each row shows one race name, highlighted when its
@@ -47,7 +47,7 @@ class HorizontalRaceAdapter(
                     if (item.selected) {
                         ThemeColors.selectedColor()
                     } else {
-                        ThemeUtils.resolveColor(R.attr.subtitleTextColor, root)
+                        MaterialColors.getColor(root, R.attr.subtitleTextColor)
                     },
                 )
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.binding.SettingsSwitchBinding
 import app.binding.StatBinding
-import app.util.ThemeUtils
+import com.google.android.material.color.MaterialColors
 import app.theme.ThemeColors
 import app.ui.formatDistance
 import formatting.format
@@ -91,7 +91,7 @@ class RaceListAdapter(
                 // tint. The selected race shows the tracking icon in the accent tint.
                 if (!item.isSelected) {
                     imageTintList =
-                        ColorStateList.valueOf(ThemeUtils.resolveColor(R.attr.colorOnBackground, this))
+                        ColorStateList.valueOf(MaterialColors.getColor(this, R.attr.colorOnBackground))
 
                     // The when covers every RaceState, so adding a state stops compilation here
                     // until it is handled.
@@ -110,7 +110,7 @@ class RaceListAdapter(
             }
 
             val titleColor = if (item.isSelected) ThemeColors.accentColor()
-            else ThemeUtils.resolveColor(R.attr.titleTextColor, holder.binding.constraintRoot)
+            else MaterialColors.getColor(holder.binding.constraintRoot, R.attr.titleTextColor)
 
             val nameAndDistanceView = holder.binding.toggle as TextView
             nameAndDistanceView.setTextColor(titleColor)
