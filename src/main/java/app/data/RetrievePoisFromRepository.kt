@@ -1,14 +1,12 @@
 package app.data
 
 import app.theme.ThemeColors
-import kotlin.coroutines.Continuation
 import repository.RaceRepository
 
 /** Loads the POIs of race [raceId] of the event shown into the repository's POI cache. */
 class RetrievePoisFromRepository(
     private val repository: RaceRepository,
     private val raceId: Long,
-    completion: Continuation<*>?,
 ) : suspend () -> Unit {
     override suspend fun invoke() = repository.refreshPois(raceId, ThemeColors.eventId())
 }

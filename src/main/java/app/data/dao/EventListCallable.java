@@ -25,8 +25,7 @@ public final class EventListCallable implements Callable {
 
     @Override
     public final Object call() {
-        EventDao dao2 = this.dao;
-        Cursor query = androidx.room.util.DBUtil.query(dao2.database, this.statement, false, null);
+        Cursor query = androidx.room.util.DBUtil.query(dao.database, this.statement, false, null);
         Object eventList;
         try {
             int columnIndexOrThrow = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "id");
@@ -42,7 +41,7 @@ public final class EventListCallable implements Callable {
                 if (!query.isNull(columnIndexOrThrow2)) {
                     str = query.getString(columnIndexOrThrow2);
                 }
-                List<Event> events = EventDao.getConverters(dao2).toEventList(str);
+                List<Event> events = EventDao.getConverters(dao).toEventList(str);
                 eventList = new EventList(events, i);
             }
         } finally {

@@ -2,7 +2,6 @@ package app.data.dao;
 
 import android.database.Cursor;
 
-import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
 import java.util.List;
@@ -19,17 +18,14 @@ public final class EventListQueryCallable implements Callable {
     public final EventDao dao;
     public final RoomSQLiteQuery statement;
 
-    public EventListQueryCallable(EventDao dao2, RoomSQLiteQuery roomSQLiteQuery) {
-        this.dao = dao2;
+    public EventListQueryCallable(EventDao dao, RoomSQLiteQuery roomSQLiteQuery) {
+        this.dao = dao;
         this.statement = roomSQLiteQuery;
     }
 
     @Override
     public final Object call() {
-        EventDao dao2 = this.dao;
-        RoomDatabase roomDatabase = dao2.database;
-        RoomSQLiteQuery roomSQLiteQuery = this.statement;
-        Cursor query = androidx.room.util.DBUtil.query(roomDatabase, roomSQLiteQuery, false, null);
+        Cursor query = androidx.room.util.DBUtil.query(dao.database, statement, false, null);
         Object eventList;
         try {
             int columnIndexOrThrow = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "id");
@@ -44,14 +40,14 @@ public final class EventListQueryCallable implements Callable {
                 if (!query.isNull(columnIndexOrThrow2)) {
                     str = query.getString(columnIndexOrThrow2);
                 }
-                List<Event> events = EventDao.getConverters(dao2).toEventList(str);
+                List<Event> events = EventDao.getConverters(dao).toEventList(str);
                 eventList = new EventList(events, i);
             }
         } finally {
             query.close();
             // The query goes back to Room's pool here, so this callable is meant for a single
             // call.
-            roomSQLiteQuery.release();
+            statement.release();
         }
         return eventList;
     }

@@ -21,7 +21,6 @@ class RetrievePoisCoroutine(
         handleResponse(safeApiCall(RetrievePoisFromRepository(
                 viewModel.raceRepository,
                 raceId,
-                null
             )))
 
         viewModel.publishPois()
