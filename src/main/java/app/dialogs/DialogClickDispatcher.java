@@ -1,10 +1,11 @@
 package app.dialogs;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
-
-import app.ui.FragmentPermissions;
+import android.provider.Settings;
 
 import kotlin.jvm.functions.Function0;
 
@@ -38,54 +39,54 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
      */
     public final int kind;
     public final Object owner;
-    public DialogClickDispatcher(int i, Object owner) {
-        this.kind = i;
+    public DialogClickDispatcher(int kind, Object owner) {
+        this.kind = kind;
         this.owner = owner;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         switch(kind) {
-            case 0: header((EventFilterBottomSheetFragment) owner); break;
+            case 0: resetEventFilter((EventFilterBottomSheetFragment) owner); break;
             case 1: invokeCallback((Function0) owner); break;
-            case 2: teach((RankingFilterFragment) owner); break;
-            case 3: getPill((SettingsFragment) owner); break;
-            case 4: obs((SettingsEditProfileFragment) owner); break;
-            case 5: use((TrackingMapFragment) owner); break;
-            default: show((ImageFragment) owner); break;
+            case 2: resetRankingFilters((RankingFilterFragment) owner); break;
+            case 3: logOut((SettingsFragment) owner); break;
+            case 4: takeProfilePhoto((SettingsEditProfileFragment) owner); break;
+            case 5: openAppDetailsSettings((TrackingMapFragment) owner); break;
+            default: pickImage((ImageFragment) owner); break;
         }
 
     }
 
-    private void show(ImageFragment imageFragment) {
+    private void pickImage(ImageFragment imageFragment) {
 
         imageFragment.listener.onDialogClick();
     }
 
-    private void use(TrackingMapFragment fragment) {
+    private void openAppDetailsSettings(TrackingMapFragment fragment) {
 
 
         // Opens the system app-details screen for this package, where the user can grant the
         // permission that was denied.
-        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.setData(Uri.fromParts("package", fragment.requireContext().getPackageName(), null));
         fragment.startActivity(intent);
     }
 
-    private void obs(SettingsEditProfileFragment fragment) {
+    private void takeProfilePhoto(SettingsEditProfileFragment fragment) {
 
 
         // Without camera permission, this click only requests it; the picture is not taken until a
         // later attempt.
-        if (ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.CAMERA") == 0) {
-            Uri uri = (Uri) fragment.photoUri.getValue();
+        if (ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            Uri uri = fragment.photoUri.getValue();
             fragment.takePictureLauncher.launch(uri);
         } else {
-            fragment.permissionLauncher.launch("android.permission.CAMERA");
+            fragment.permissionLauncher.launch(Manifest.permission.CAMERA);
         }
     }
 
-    private void getPill(SettingsFragment fragment) {
+    private void logOut(SettingsFragment fragment) {
 
         SettingsViewModel model = fragment.getViewModel();
         // The refresh runs in the view model's scope, so it is cancelled with the view model.
@@ -93,21 +94,21 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
 
     }
 
-    private void teach(RankingFilterFragment fragment) {
+    private void resetRankingFilters(RankingFilterFragment fragment) {
 
 
         fragment.getViewModel().filters.setValue(CollectionsKt.emptyList());
     }
 
-    private void invokeCallback(Function0 dismissable) {
+    private void invokeCallback(Function0 callback) {
 
         // A null callback makes the click a no-op.
-        if (dismissable != null) {
-            dismissable.invoke();
+        if (callback != null) {
+            callback.invoke();
         }
     }
 
-    private void header(EventFilterBottomSheetFragment fragment) {
+    private void resetEventFilter(EventFilterBottomSheetFragment fragment) {
 
 
         EventFilterAdapter eventFilterAdapter = fragment.adapter;
@@ -120,7 +121,6 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
             fragment.getViewModel().filterState.setValue(new EventFilterState());
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
-            throw null;
         }
     }
 }

@@ -29,7 +29,7 @@ import app.pace.DateRangeFormatter
 import app.pace.DateRangeViewHolder2
 import app.pace.DateTextWatcher
 import app.pace.DistanceViewHolder
-import app.pace.PaceSliderListener
+import app.pace.DistanceSliderListener
 import app.pace.RaceStateCheckedListener
 import app.pace.RaceStateViewHolder
 import app.pace.SliderTouch
@@ -105,7 +105,7 @@ class EventFilterAdapter(
             val selectedSports = item.value as List<Sport>? ?: emptyList()
             val sportItems = holder.supportedSports
                 .filter { it != Sport.UNKNOWN }
-                .map { EventDao(it, selectedSports.contains(it)) }
+                .map { SportOption(it, selectedSports.contains(it)) }
 
             // Replace the sport items and dispatch the calculated changes
             val sportAdapter = holder.sportAdapter
@@ -249,7 +249,7 @@ class EventFilterAdapter(
                 // Distances are limited to 1..200.
                 valueFrom = 1f
                 valueTo = 200f
-                addOnChangeListener(app.pace.DistanceSliderListener(holder))
+                addOnChangeListener(DistanceSliderListener(holder))
                 addOnSliderTouchListener(SliderTouch(holder))
 
                 // A null or empty list selects the full 1..200 range. A one-element list gives
@@ -325,7 +325,7 @@ class EventFilterAdapter(
             )
             else -> DateRangeViewHolder2(
                 binding = ItemEventFilterDateRangeBinding.inflate(LayoutInflater.from(parent.context), parent, false),
-                onYearSelected = ShowDatePicker(this),
+                showPicker = ShowDatePicker(this),
                 onExpanded = onExpanded,
                 onRangeSelected = DateRangeChanged(this),
             )

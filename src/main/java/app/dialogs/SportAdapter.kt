@@ -6,10 +6,10 @@ import com.google.android.material.chip.Chip
 
 /** The sport options of the events filter as checkable chips; a click reports the option. */
 class SportAdapter(
-    private val onChange: (EventDao) -> Unit,
+    private val onChange: (SportOption) -> Unit,
 ) : RecyclerView.Adapter<SportAdapter.ChipViewHolder>() {
 
-    val items = ArrayList<EventDao>()
+    val items = ArrayList<SportOption>()
 
     class ChipViewHolder(val chip: Chip) : RecyclerView.ViewHolder(chip)
 

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.DiffUtil
 /** Changes from the sport adapter's current items to newItems; a row is identified by its sport. */
 class SportDiffCallback(
     private val sportAdapter: SportAdapter,
-    private val newItems: List<EventDao>,
+    private val newItems: List<SportOption>,
 ) : DiffUtil.Callback() {
 
     override fun getOldListSize(): Int = sportAdapter.items.size

@@ -1,8 +1,8 @@
 package app.dialogs
 
-class SportToggle(private val adapter: EventFilterAdapter) : (EventDao) -> Unit {
+class SportToggle(private val adapter: EventFilterAdapter) : (SportOption) -> Unit {
 
-    override fun invoke(item: EventDao) {
+    override fun invoke(item: SportOption) {
         val sport = item.sport
 
         // Works on a copy so the list in filterState is left untouched.

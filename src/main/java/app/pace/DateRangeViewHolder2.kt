@@ -15,11 +15,11 @@ import androidx.core.util.Pair as PickerPair
 
 /**
  * The date row of the events filter: preset ranges in a list, and a custom range picked in a
- * date range picker, which onYearSelected shows.
+ * date range picker, which showPicker shows.
  */
 class DateRangeViewHolder2(
     val binding: ItemEventFilterDateRangeBinding,
-    private val onYearSelected: (MaterialDatePicker<*>) -> Unit,
+    private val showPicker: (MaterialDatePicker<*>) -> Unit,
     private val onExpanded: (EventFilterKey) -> Unit,
     private val onRangeSelected: (DateRange?) -> Unit,
 ) : RecyclerView.ViewHolder(binding.root) {
@@ -58,7 +58,7 @@ class DateRangeViewHolder2(
             }
             onRangeSelected(DateRange(start, end, false))
         }
-        onYearSelected(picker)
+        showPicker(picker)
     }
 
     fun clearDateSelection() {

@@ -3,7 +3,7 @@ package app.pace
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemEventFilterSportBinding
-import app.dialogs.EventDao
+import app.dialogs.SportOption
 import app.dialogs.SportAdapter
 import nu.veldezo.event_core.data.model.Sport
 import nu.veldezo.event_core.feature.events_filter_map.filter.EventFilterItem
@@ -14,7 +14,7 @@ class SportViewHolder(
     val binding: ItemEventFilterSportBinding,
     val supportedSports: List<Sport>,
     private val onExpanded: (EventFilterKey) -> Unit,
-    onChange: (EventDao) -> Unit,
+    onChange: (SportOption) -> Unit,
 ) : RecyclerView.ViewHolder(binding.root) {
 
     val sportAdapter = SportAdapter(onChange)
