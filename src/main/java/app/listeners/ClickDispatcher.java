@@ -26,9 +26,7 @@ import app.ui.FragmentPermissions;
 import analytics.AnalyticsEvent;
 import analytics.AnalyticsParams;
 
-import store.StoreViewModel;
 import countries.CountryViewHolder;
-import app.participant.coroutine.ParticipantViewModel;
 import filters.FilterViewHolder;
 import androidx.navigation.NavController;
 
@@ -42,8 +40,8 @@ public final class ClickDispatcher implements View.OnClickListener {
     public final Object owner;
     public final Object extra;
 
-    public ClickDispatcher(Object owner, int i, Object extra) {
-        this.kind = i;
+    public ClickDispatcher(Object owner, int kind, Object extra) {
+        this.kind = kind;
         this.owner = owner;
         this.extra = extra;
     }
@@ -52,68 +50,64 @@ public final class ClickDispatcher implements View.OnClickListener {
     public final void onClick(View view) {
         // Any kind outside 0–6 falls through to the filter case.
         switch(kind) {
-            case 0: ownerCallback((DialogOwner) owner, (androidx.appcompat.app.AlertDialog) extra); break;
-            case 1: safeOnClickListener((RecyclerView.ViewHolder) owner, (IndexClickListener) extra); break;
-            case 2: ownerFragment((GeneralArticleFragment) owner, (Article) extra); break;
-            case 3: bottomSheetFragment((ContactBottomSheetFragment) owner, (ContactInfo) extra); break;
-            case 4: ownerRanking((EventDetailBottomSheetFragment) owner, (Event) extra); break;
-            case 5: itemClick((CountryViewHolder) owner, (CountryCount) extra); break;
-            case 6: useBottomSheetFragment((ParticipantDetailDuringFragment) owner, (Participant) extra); break;
-            default: safeOnClick((FilterViewHolder) owner, (FilterOption) extra); break;
+            case 0: dismissDialog((DialogOwner) owner, (androidx.appcompat.app.AlertDialog) extra); break;
+            case 1: onRowClick((RecyclerView.ViewHolder) owner, (IndexClickListener) extra); break;
+            case 2: openArticleLink((GeneralArticleFragment) owner, (Article) extra); break;
+            case 3: openContactWebsite((ContactBottomSheetFragment) owner, (ContactInfo) extra); break;
+            case 4: openStoreLink((EventDetailBottomSheetFragment) owner, (Event) extra); break;
+            case 5: onCountryClick((CountryViewHolder) owner, (CountryCount) extra); break;
+            case 6: showRankings((ParticipantDetailDuringFragment) owner, (Participant) extra); break;
+            default: onFilterClick((FilterViewHolder) owner, (FilterOption) extra); break;
         }
     }
-    private void itemClick(CountryViewHolder vhs, CountryCount sportCount)
+    private void onCountryClick(CountryViewHolder holder, CountryCount count)
     {
-        vhs.onClick.invoke(sportCount.country);
+        holder.onClick.invoke(count.country);
     }
-    private void safeOnClick(FilterViewHolder vhs, FilterOption useFilterOption)
+    private void onFilterClick(FilterViewHolder holder, FilterOption option)
     {
 
         // The filter value is passed with null as the second argument.
-        vhs.onClick.invoke(useFilterOption.value, null);
+        holder.onClick.invoke(option.value, null);
     }
-    private void ownerCallback(DialogOwner dialogOwner, androidx.appcompat.app.AlertDialog dialog)
+    private void dismissDialog(DialogOwner dialogOwner, androidx.appcompat.app.AlertDialog dialog)
     {
 
         // The owner is not used; this click only dismisses the dialog.
         dialog.dismiss();
     }
-    private void safeOnClickListener(RecyclerView.ViewHolder holder, IndexClickListener onClick)
+    private void onRowClick(RecyclerView.ViewHolder holder, IndexClickListener onClick)
     {
 
-        int g = holder.getBindingAdapterPosition();
+        int position = holder.getBindingAdapterPosition();
 
         // Only forward clicks for holders that still have an adapter position.
-        if (g != RecyclerView.NO_POSITION) {
-            onClick.invoke(g);
+        if (position != RecyclerView.NO_POSITION) {
+            onClick.invoke(position);
         }
     }
-    private void ownerFragment(GeneralArticleFragment g, Article a){
+    private void openArticleLink(GeneralArticleFragment fragment, Article article){
 
-        FragmentPermissions.openLink(g, a.url);
+        FragmentPermissions.openLink(fragment, article.url);
     }
-    private void bottomSheetFragment(ContactBottomSheetFragment c, ContactInfo i){
+    private void openContactWebsite(ContactBottomSheetFragment fragment, ContactInfo contact){
 
-        FragmentPermissions.openLink(c, i.website);
+        FragmentPermissions.openLink(fragment, contact.website);
     }
-    private void ownerRanking(EventDetailBottomSheetFragment e, Event ev){
+    private void openStoreLink(EventDetailBottomSheetFragment fragment, Event event){
 
         // The store click is tracked before the link opens, using the event id and name.
-        StoreViewModel f = e.getViewModel().analytics;
-        AnalyticsEvent ag = new AnalyticsEvent("event_detail_click_store", new AnalyticsParams.EventParams(Long.valueOf(ev.id), ev.name));
-        f.tracker.track(ag);
-        Application application = ev.application;
+        fragment.getViewModel().analytics.tracker.track(new AnalyticsEvent("event_detail_click_store", new AnalyticsParams.EventParams(Long.valueOf(event.id), event.name)));
+        Application application = event.application;
         // An event without an application passes a null URL to openLink.
-        FragmentPermissions.openLink(e, application != null ? application.storeUrl : null);
+        FragmentPermissions.openLink(fragment, application != null ? application.storeUrl : null);
     }
-    private void useBottomSheetFragment(ParticipantDetailDuringFragment k, Participant p){
+    private void showRankings(ParticipantDetailDuringFragment fragment, Participant participant){
 
-        ParticipantViewModel j = k.getViewModel().analytics;
         // Analytics are recorded before navigating, keyed by the participant id.
-        AnalyticsEvent ag = new AnalyticsEvent("participant_detail_click_show_rankings", new AnalyticsParams.ParticipantParams(p.id));
-        j.tracker.track(ag);
+        fragment.getViewModel().analytics.tracker.track(new AnalyticsEvent("participant_detail_click_show_rankings", new AnalyticsParams.ParticipantParams(participant.id)));
         // The action id targets the ranking list from the participant detail sheet.
-        z_2.b(R.id.action_participantDetailBottomSheetFragment_to_ranking_list, (NavController) k.navController.getValue());
+        z_2.b(R.id.action_participantDetailBottomSheetFragment_to_ranking_list, (NavController) fragment.navController.getValue());
     }
 
 }

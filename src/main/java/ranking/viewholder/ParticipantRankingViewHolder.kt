@@ -3,7 +3,7 @@ package ranking.viewholder
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ParticipantRankingBinding
-import app.listeners.Dismissable
+import app.participants.ParticipantClickHandler
 import app.recycler.ImageClearable
 import app.theme.ThemeColors
 import app.ui.bindClickHandler
@@ -19,7 +19,7 @@ import nu.veldezo.event_core.data.model.RaceState
 class ParticipantRankingViewHolder(
     private val binding: ParticipantRankingBinding,
     val lifecycleOwner: LifecycleOwner,
-    onClickListener: Dismissable,
+    onClickListener: ParticipantClickHandler,
 ) : RecyclerView.ViewHolder(binding.root), ImageClearable {
 
     init {

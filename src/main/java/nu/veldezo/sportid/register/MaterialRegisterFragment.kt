@@ -17,6 +17,4 @@ class MaterialRegisterFragment : Fragment(R.layout.fragment_veldezo_register) {
         view.findViewById<AppCompatCheckBox>(R.id.termsCheck).setOnCheckedChangeListener(CheckedChangeDispatcher(1, this))
         view.findViewById<View>(R.id.back).setOnClickListener(OnClickDispatcher(24, this))
     }
-
-    companion object
 }
