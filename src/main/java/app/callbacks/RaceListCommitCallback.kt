@@ -1,6 +1,6 @@
 package app.callbacks
 
-import app.races.RaceListItem
+import models.RaceListItem
 import nu.veldezo.event_core.feature.participants.FindParticipantsFragment
 
 /**

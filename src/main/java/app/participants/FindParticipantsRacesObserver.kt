@@ -2,7 +2,7 @@ package app.participants
 
 import app.callbacks.RaceListCommitCallback
 import app.checkpoints.RaceCheckpoints
-import app.races.RaceListItem
+import models.RaceListItem
 import java.time.ZonedDateTime
 import nu.veldezo.event_core.data.model.Race
 import nu.veldezo.event_core.data.model.RaceStartType
