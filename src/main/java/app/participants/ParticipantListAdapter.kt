@@ -158,12 +158,12 @@ class ParticipantListAdapter(
                     }
                 }
             }
-        } else if (holder is ParticipantViewHolder) {
+        } else if (holder is GlobalParticipantViewHolder) {
             val participant: Participant = item as Participant
             val isLastItem = position == currentList.lastIndex
 
-            // Same as above for the global row. Its running job is stored in item.
-            holder.item?.cancel()
+            // Same as above for the global row. Its running job is stored in autoUpdateJob.
+            holder.autoUpdateJob?.cancel()
             holder.resetState()
 
             with(holder.binding) {
@@ -211,7 +211,7 @@ class ParticipantListAdapter(
                         // Refreshes only the progress ring, once per second, while RESUMED.
                         // Cancelled jobs leave the list, which keeps only the running ones.
                         activeJobs.removeAll { !it.isActive }
-                        holder.item = holder.lifecycleOwner.launchWhenInState(Lifecycle.State.RESUMED) {
+                        holder.autoUpdateJob = holder.lifecycleOwner.launchWhenInState(Lifecycle.State.RESUMED) {
                             while (isActive) {
                                 holder.binding.progress.progress = participant.progress().percent()
                                 delay(1000L)
@@ -310,7 +310,7 @@ class ParticipantListAdapter(
             val sport = ViewBindings.findChildViewById<SportChip>(view, R.id.sport)
                 ?: throw missingView(view, R.id.sport)
 
-            return ParticipantViewHolder(
+            return GlobalParticipantViewHolder(
                 GlobalParticipantItemBinding(
                     view as FrameLayout,
                     background,
@@ -347,8 +347,8 @@ class ParticipantListAdapter(
         // another item will reuse.
         if (holder is ParticipantViewHolder2) {
             holder.autoUpdateJob?.cancel()
-        } else if (holder is ParticipantViewHolder) {
-            holder.item?.cancel()
+        } else if (holder is GlobalParticipantViewHolder) {
+            holder.autoUpdateJob?.cancel()
         }
     }
 

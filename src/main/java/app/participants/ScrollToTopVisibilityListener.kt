@@ -17,7 +17,7 @@ class ScrollToTopVisibilityListener(val mode: Int, val fragment: Fragment) : Vie
         when (mode) {
             0 -> {
                 with(fragment as SearchParticipantsFragment) {
-                    // Re-evaluated on each scroll change; visible only while U0() exceeds 2.
+                    // Re-evaluated on each scroll change; visible only while findFirstVisibleItemPosition() exceeds 2.
                     binding.scrollToTopButton.isVisible =
                         (binding.recycler.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() > 2
                 }

@@ -1,20 +1,20 @@
 package app.participants
 
-import androidx.lifecycle.LifecycleOwner as a0_2
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.GlobalParticipantItemBinding
 import app.listeners.Recyclable
 import app.theme.ThemeColors
 import app.ui.ViewUtils
-import kotlinx.coroutines.Job as c1_2
+import kotlinx.coroutines.Job
 
-class ParticipantViewHolder(
+class GlobalParticipantViewHolder(
     val binding: GlobalParticipantItemBinding,
-    val lifecycleOwner: a0_2,
-    eventDao: ParticipantClickHandler
+    val lifecycleOwner: LifecycleOwner,
+    clickHandler: ParticipantClickHandler
 ) : RecyclerView.ViewHolder(binding.root), Recyclable {
 
-    var item: c1_2? = null
+    var autoUpdateJob: Job? = null
 
     override fun onRecycled() {
         androidx.activity.f.e(binding.image, "binding.image", binding.image)
@@ -30,7 +30,7 @@ class ParticipantViewHolder(
      * Listener and theme colors are applied once per holder, not on each bind.
      */
     init {
-        ViewUtils.attachListener(this, eventDao)
+        ViewUtils.attachListener(this, clickHandler)
         binding.container.setBackgroundTintList(ThemeColors.tintList())
         binding.progress.setFinishedStrokeColor(ThemeColors.color())
     }
