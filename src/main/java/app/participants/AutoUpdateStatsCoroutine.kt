@@ -6,7 +6,7 @@ import kotlinx.coroutines.isActive
 import nu.veldezo.event_core.data.model.Participant
 
 class AutoUpdateStatsCoroutine(
-    private val viewHolder: ParticipantViewHolder2,
+    private val viewHolder: ParticipantViewHolder,
     private val participant: Participant,
 ) {
 

@@ -92,7 +92,7 @@ class ParticipantListAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = getItem(position)
 
-        if (holder is ParticipantViewHolder2) {
+        if (holder is ParticipantViewHolder) {
             val participant: Participant = item as Participant
             val isLastItem = position == currentList.lastIndex
 
@@ -265,7 +265,7 @@ class ParticipantListAdapter(
             val time = ViewBindings.findChildViewById<TextView>(view, R.id.time)
                 ?: throw missingView(view, R.id.time)
 
-            return ParticipantViewHolder2(
+            return ParticipantViewHolder(
                 ParticipantItemBinding(
                     view as FrameLayout,
                     background,
@@ -345,7 +345,7 @@ class ParticipantListAdapter(
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         // A holder going back to the pool must stop its loop, or it keeps updating views that
         // another item will reuse.
-        if (holder is ParticipantViewHolder2) {
+        if (holder is ParticipantViewHolder) {
             holder.autoUpdateJob?.cancel()
         } else if (holder is GlobalParticipantViewHolder) {
             holder.autoUpdateJob?.cancel()

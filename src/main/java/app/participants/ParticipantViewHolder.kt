@@ -13,7 +13,7 @@ import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.data.model.ParticipantState
 import nu.veldezo.event_core.data.model.RaceState
 
-class ParticipantViewHolder2(
+class ParticipantViewHolder(
     val binding: ParticipantItemBinding,
     val lifecycleOwner: LifecycleOwner,
     clickHandler: ParticipantClickHandler,
