@@ -26,7 +26,7 @@ import app.country.Country
 import app.pace.CountryViewHolder
 import app.pace.CountryViewHolderWatcher
 import app.pace.DateRangeFormatter
-import app.pace.DateRangeViewHolder2
+import app.pace.DateRangeFilterViewHolder
 import app.pace.DateTextWatcher
 import app.pace.DistanceViewHolder
 import app.pace.DistanceSliderListener
@@ -116,7 +116,7 @@ class EventFilterAdapter(
             sportAdapter.items.addAll(sportItems)
             diffResult.dispatchUpdatesTo(sportAdapter)
 
-        } else if (holder is DateRangeViewHolder2) {
+        } else if (holder is DateRangeFilterViewHolder) {
             // Null means no date filter. The preset flag marks ranges from the quarter list below.
             val selectedRange = item.value as DateRange?
             val isPresetRange = selectedRange?.isPreset ?: false
@@ -175,7 +175,7 @@ class EventFilterAdapter(
                 diffResult.dispatchUpdatesTo(rangeAdapter)
 
                 // Open the picker for a custom range
-                customRangeContainer.setOnClickListener { holder.setShowPicker(pickerBuilder) }
+                customRangeContainer.setOnClickListener { holder.openPicker(pickerBuilder) }
 
                 // The custom-range text reflects only non-preset selections. A preset selection
                 // leaves the placeholder.
@@ -323,7 +323,7 @@ class EventFilterAdapter(
                 binding = ItemEventFilterRaceStateBinding.inflate(LayoutInflater.from(parent.context), parent, false),
                 onChange = RaceStateChanged(this),
             )
-            else -> DateRangeViewHolder2(
+            else -> DateRangeFilterViewHolder(
                 binding = ItemEventFilterDateRangeBinding.inflate(LayoutInflater.from(parent.context), parent, false),
                 showPicker = ShowDatePicker(this),
                 onExpanded = onExpanded,

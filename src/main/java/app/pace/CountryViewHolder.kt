@@ -34,11 +34,7 @@ class CountryViewHolder(
 
     /** The pace options of the row's option menu, in menu order. */
     @JvmField
-    val options = ArrayList<PaceOption>()
-
-    /** The same list, under the name the menu builder uses. */
-    @JvmField
-    val paces: List<PaceOption> = options
+    val paces = ArrayList<PaceOption>()
 
     /** Told about the option picked from the menu. */
     @JvmField

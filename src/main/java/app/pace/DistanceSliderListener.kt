@@ -1,6 +1,5 @@
 package app.pace
 
-import android.widget.TextView
 import com.google.android.material.slider.RangeSlider
 import com.mylaps.eventapp.millenniumrunning.R
 import kotlin.math.roundToInt
@@ -11,6 +10,6 @@ class DistanceSliderListener(private val holder: DistanceViewHolder) : SliderVal
     override fun onValueChange(source: Any, value: Float) {
         val slider = source as RangeSlider
         val range = slider.values.joinToString(" - ") { it.roundToInt().toString() }
-        (holder.binding.rangeLabel as TextView).text = "$range ${slider.context.getString(R.string.unit_km)}"
+        holder.binding.rangeLabel.text = "$range ${slider.context.getString(R.string.unit_km)}"
     }
 }

@@ -11,21 +11,19 @@ import options.PaceOption;
 
 public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
     public final List menu;
-    public final CountryViewHolder listener;
+    public final CountryViewHolder holder;
 
-    public MenuItemClickListener(ArrayList menu, CountryViewHolder listener) {
+    public MenuItemClickListener(ArrayList menu, CountryViewHolder holder) {
         this.menu = menu;
-        this.listener = listener;
+        this.holder = holder;
     }
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        List menuItems = this.menu;
-        CountryViewHolder holder = this.listener;
-        // The clicked item's position in menu must match its option's position in holder.options;
+        // The clicked item's position in menu must match its option's position in holder.paces;
         // an item missing from menu gives -1, and get then throws.
-        int index = menuItems.indexOf(item);
-        PaceOption option = holder.options.get(index);
+        int index = menu.indexOf(item);
+        PaceOption option = holder.paces.get(index);
         holder.binding.editText.setText(option.getLabel());
         holder.selectionListener.onSelected(option);
         return true;

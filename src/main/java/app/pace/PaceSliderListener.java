@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.util.MathUtils;
 import listeners.SliderValueListener;
 import app.prefs.AppPreferences;
 
@@ -33,7 +32,7 @@ public final class PaceSliderListener implements SliderValueListener {
         for (Float pace : iterable) {
             // Each thumb value is divided by the current unit's pace factor and rounded for
             // display only, e.g. 330 with a factor of 1.5 shows 220.
-            paces.add(Integer.valueOf(MathUtils.roundToInt(pace.floatValue() / AppPreferences.getUnit().getPaceFactor())));
+            paces.add(Integer.valueOf(kotlin.math.MathKt.roundToInt(pace.floatValue() / AppPreferences.getUnit().getPaceFactor())));
         }
         String range = kotlin.collections.CollectionsKt.joinToString(paces, " - ", "", "", -1, "...", null);
         TextView label = (TextView) owner.binding.rangeLabel;

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import app.dialogs.EventFilterAdapter
-import app.pace.DateRangeViewHolder2
+import app.pace.DateRangeFilterViewHolder
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.mylaps.eventapp.millenniumrunning.R
 import directions.EventsOverviewAction
@@ -149,7 +149,7 @@ class EventsTest {
         idle()
         val year = LocalDate.now().withDayOfYear(1).atStartOfDay(ZoneOffset.UTC)
         val dateRow = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
-            .filterIsInstance<DateRangeViewHolder2>().single()
+            .filterIsInstance<DateRangeFilterViewHolder>().single()
         val presets = dateRow.rangeAdapter.ranges
         assertEquals(listOf(year, year.withMonth(4), year.withMonth(7), year.withMonth(10)), presets.map { it.start })
         assertEquals(year.plusYears(1).minusSeconds(1), presets.last().end)

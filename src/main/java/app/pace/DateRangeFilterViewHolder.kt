@@ -17,7 +17,7 @@ import androidx.core.util.Pair as PickerPair
  * The date row of the events filter: preset ranges in a list, and a custom range picked in a
  * date range picker, which showPicker shows.
  */
-class DateRangeViewHolder2(
+class DateRangeFilterViewHolder(
     val binding: ItemEventFilterDateRangeBinding,
     private val showPicker: (MaterialDatePicker<*>) -> Unit,
     private val onExpanded: (EventFilterKey) -> Unit,
@@ -47,7 +47,7 @@ class DateRangeViewHolder2(
     }
 
     /** Builds the picker and has it shown; a confirmed selection becomes a custom range. */
-    fun setShowPicker(builder: MaterialDatePicker.Builder<PickerPair<Long, Long>>) {
+    fun openPicker(builder: MaterialDatePicker.Builder<PickerPair<Long, Long>>) {
         val picker = builder.build()
         picker.addOnPositiveButtonClickListener { selection ->
             // The picker gives the first and last day at 00:00 UTC; the range ends at that last
