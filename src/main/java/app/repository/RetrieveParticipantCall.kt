@@ -1,13 +1,11 @@
 package app.repository
 
-import kotlin.coroutines.Continuation
 import nu.veldezo.event_core.data.model.Participant
 import repository.ParticipantRepository
 
 /** Loads participant [participantId] through [repository], which keeps it for the screens that observe it. */
 class RetrieveParticipantCall(
     private val participantId: Long,
-    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
     private val repository: ParticipantRepository,
 ) : suspend () -> Participant {
     override suspend fun invoke(): Participant = repository.refreshParticipant(participantId)

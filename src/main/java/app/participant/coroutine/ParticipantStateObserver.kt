@@ -41,11 +41,11 @@ class ParticipantStateObserver(private val fragment: ParticipantDetailBottomShee
                 }
             } else {
                 val raceState = participant.race.raceState
-                val prevBinding = fragment.binding.content
+                val content = fragment.binding.content
 
                 // The empty placeholder never matches a detail screen's class, so the first
                 // emission always commits a child.
-                val prevFragment = prevBinding.getFragment<Fragment?>() ?: Fragment()
+                val prevFragment = content.getFragment<Fragment?>() ?: Fragment()
                 // Every child reads participantId from the sheet's own arguments, not from
                 // participant.id.
                 val newFragment = when (raceState) {

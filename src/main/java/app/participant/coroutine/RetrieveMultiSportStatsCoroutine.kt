@@ -8,6 +8,5 @@ import nu.veldezo.event_core.feature.participant_detail.ParticipantDetailViewMod
 suspend fun ParticipantDetailViewModel.retrieveMultiSportStats(participantId: Long) {
     // The request is sent only after a 500 ms pause, and its result is passed to handleResponse.
     delay(500)
-    val repository = this.participantRepository
     handleResponse(safeApiCall { repository.fetchMultiSportStats(participantId) })
 }

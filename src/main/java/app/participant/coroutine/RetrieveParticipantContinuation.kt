@@ -13,7 +13,7 @@ class RetrieveParticipantContinuation(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Fetches the participant by id through the view model's repository and passes the outcome
-        // to handleResult.
-        handleResponse(safeApiCall(RetrieveParticipantCall(participantId, null, viewModel.repository)))
+        // to handleResponse.
+        handleResponse(safeApiCall(RetrieveParticipantCall(participantId, viewModel.repository)))
     }
 }

@@ -13,8 +13,8 @@ class RetrieveSplitsContinuation(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        // Splits are requested only after a 500 ms pause; the result then goes to handleResult.
+        // Splits are requested only after a 500 ms pause; the result then goes to handleResponse.
         delay(500L)
-        handleResponse(safeApiCall(RetrieveSplitsCall(participantId, null, viewModel.repository)))
+        handleResponse(safeApiCall(RetrieveSplitsCall(participantId, viewModel.repository)))
     }
 }

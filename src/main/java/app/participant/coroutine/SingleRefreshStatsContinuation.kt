@@ -11,7 +11,6 @@ class SingleRefreshStatsContinuation(
 
     override suspend fun invoke(emitter: LiveDataScope<Any?>) {
         // Runs the stats refresh on the default dispatcher, emits its result once, then finishes.
-        val x = withContext(Dispatchers.Default) { viewModel.refreshStats() }
-        emitter.emit(x)
+        emitter.emit(withContext(Dispatchers.Default) { viewModel.refreshStats() })
     }
 }

@@ -4,7 +4,6 @@ import androidx.lifecycle.LiveDataScope
 import java.time.Duration
 import java.time.ZonedDateTime
 import kotlinx.coroutines.delay
-import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.feature.participant_detail.ParticipantDetailViewModel
 
 /**
@@ -16,7 +15,7 @@ class StartBeforeTimerContinuation(
 
     override suspend fun invoke(emitter: LiveDataScope<Duration?>) {
         while (true) {
-            val participant = viewModel.participant.value as Participant?
+            val participant = viewModel.participant.value
             val startDuration = participant?.startTime?.let {
                 // A start time in the past gives a negative duration, which is clamped to zero and
                 // ends the loop.

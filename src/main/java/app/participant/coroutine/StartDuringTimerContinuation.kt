@@ -2,7 +2,6 @@ package app.participant.coroutine
 
 import androidx.lifecycle.LiveDataScope
 import kotlinx.coroutines.delay
-import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.feature.participant_detail.ParticipantDetailViewModel
 
 class StartDuringTimerContinuation(
@@ -13,7 +12,7 @@ class StartDuringTimerContinuation(
         // This loop never ends by itself; it re-emits the formatted duration each second until the
         // coroutine is cancelled.
         while (true) {
-            val participant = viewModel.participant.value as Participant?
+            val participant = viewModel.participant.value
             val duration = participant?.formattedDuration()
 
             emitter.emit(duration)

@@ -33,7 +33,7 @@ import app.listeners.TopSmoothScroller;
 import app.pace.CountryViewHolder;
 import app.pace.DateRangeHolder;
 import app.pace.MenuItemClickListener;
-import app.participant.coroutine.ParticipantViewModel;
+import app.participant.coroutine.ParticipantAnalytics;
 import app.profile.setup.PincodeSetupAction;
 import app.profile.setup.PrivacyNextPageCallback;
 import app.profile.setup.ProfilePincodeCheck;
@@ -237,7 +237,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 // The same participant id from the nav args is used for both the analytics event
                 // and the share action.
                 long participantId = fragment.getNavArgs().participantId;
-                ParticipantViewModel tracker = model.tracker;
+                ParticipantAnalytics tracker = model.tracker;
                 // The event name is a fixed string. Changing it splits the analytics history for
                 // this click.
                 AnalyticsEvent event = new AnalyticsEvent("participant_detail_click_share_profile", new AnalyticsParams.ParticipantParams(participantId));

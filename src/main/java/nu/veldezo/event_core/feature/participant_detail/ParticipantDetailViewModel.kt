@@ -12,7 +12,7 @@ import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.network.ApiResult
 import app.network.safeApiCall
-import app.participant.coroutine.ParticipantViewModel
+import app.participant.coroutine.ParticipantAnalytics
 import app.participant.coroutine.RetrieveParticipantContinuation
 import app.participant.coroutine.RetrieveSplitsContinuation
 import app.participant.coroutine.SingleRefreshStatsContinuation
@@ -49,11 +49,7 @@ class ParticipantDetailViewModel @Inject constructor(
 ) : ViewModel() {
 
     @JvmField
-    val tracker = ParticipantViewModel(analyticsTracker)
-
-    /** The same repository, under the name the stats call uses. */
-    val participantRepository: ParticipantRepository
-        get() = repository
+    val tracker = ParticipantAnalytics(analyticsTracker)
 
     val participantId: Long = savedStateHandle["participantId"]!!
 

@@ -3,7 +3,7 @@ package app.participant.coroutine
 import analytics.AnalyticsTracker
 
 /** The participant detail screens' analytics. */
-class ParticipantViewModel(@JvmField val tracker: AnalyticsTracker) {
+class ParticipantAnalytics(@JvmField val tracker: AnalyticsTracker) {
 
     /** The same tracker, under the name the share click logs with. */
     @JvmField
