@@ -120,7 +120,7 @@ class RaceListAdapter(
                 formatDistance(race.distance, nameAndDistanceView.context, trimTrailingZero = true)
             )
 
-            (holder.binding.title as TextView).apply {
+            holder.binding.title.apply {
                 // Under a day header only the time is needed. Without headers the full date and a
                 // short time are shown.
                 text = if (hasDateHeaders) {
@@ -135,7 +135,7 @@ class RaceListAdapter(
                 }
             }
 
-            (holder.binding.icon as ImageView).apply {
+            holder.binding.icon.apply {
                 // INVISIBLE rather than GONE keeps the row layout the same whether or not the race
                 // is selected.
                 visibility = if (item.isSelected) View.VISIBLE else View.INVISIBLE

@@ -18,10 +18,10 @@ import java.time.temporal.ChronoUnit
  */
 class ReviewPromptController(
     private val activity: Activity,
-    private val callbacks: ReviewStore,
+    private val reviewStore: ReviewStore,
 ) : ReviewPrompt {
 
-    private val reviewManager = InAppReviewManager(callbacks)
+    private val reviewManager = InAppReviewManager(reviewStore)
 
     private var shown = false
 
@@ -30,7 +30,7 @@ class ReviewPromptController(
         if (shown) return
 
         // Already reviewed
-        if (callbacks.getReviewedAt() != null) return
+        if (reviewStore.getReviewedAt() != null) return
 
         // Dialog already answered
         if (AppPreferences.defaultPreferences.getBoolean("review_dialog_shown", false))
