@@ -6,47 +6,47 @@ import nu.veldezo.event_core.data.model.Sponsor
 import nu.veldezo.event_core.feature.timeline.UpdateHeaderType
 
 /** A tap on the row at a position hands that row's item to the adapter's click. */
-open class ItemCallback(private val adapter: TimelineAdapter2) : (Int) -> Unit {
+open class ItemCallback(private val adapter: TimelineUpdatesAdapter) : (Int) -> Unit {
     override fun invoke(position: Int) {
         adapter.onClick(adapter.currentList[position])
     }
 }
 
-class FeaturedCallback(adapter: TimelineAdapter2) : ItemCallback(adapter)
-class StartedCallback(adapter: TimelineAdapter2) : ItemCallback(adapter)
-class FinishedCallback(adapter: TimelineAdapter2) : ItemCallback(adapter)
-class GeneralCallback(adapter: TimelineAdapter2) : ItemCallback(adapter)
-class SelfieCallback(adapter: TimelineAdapter2) : ItemCallback(adapter)
+class FeaturedCallback(adapter: TimelineUpdatesAdapter) : ItemCallback(adapter)
+class StartedCallback(adapter: TimelineUpdatesAdapter) : ItemCallback(adapter)
+class FinishedCallback(adapter: TimelineUpdatesAdapter) : ItemCallback(adapter)
+class GeneralCallback(adapter: TimelineUpdatesAdapter) : ItemCallback(adapter)
+class SelfieCallback(adapter: TimelineUpdatesAdapter) : ItemCallback(adapter)
 
 /** The live-tracking button of a "participant started" row. */
-class StartedLiveCallback(private val adapter: TimelineAdapter2) : (Int) -> Unit {
+class StartedLiveCallback(private val adapter: TimelineUpdatesAdapter) : (Int) -> Unit {
     override fun invoke(position: Int) {
         adapter.onParticipantClick(adapter.currentList[position] as ListUpdate.ParticipantStarted)
     }
 }
 
 /** The "show all" of a section header; only headers with somewhere to go show it. */
-class HeaderCallback(private val adapter: TimelineAdapter2) : (Int) -> Unit {
+class HeaderCallback(private val adapter: TimelineUpdatesAdapter) : (Int) -> Unit {
     override fun invoke(position: Int) {
         if ((adapter.currentList[position] as UpdateHeaderType).directions != null) adapter.onShowAll()
     }
 }
 
 /** A tapped shortcut, sponsor or partner goes to the adapter's click. */
-open class ValueCallback<T : Any>(private val adapter: TimelineAdapter2) : (T) -> Unit {
+open class ValueCallback<T : Any>(private val adapter: TimelineUpdatesAdapter) : (T) -> Unit {
     override fun invoke(value: T) {
         adapter.onClick(value)
     }
 }
 
-class ShortcutListCallback(adapter: TimelineAdapter2) : ValueCallback<ListShortcut>(adapter)
-class SponsorItemCallback(adapter: TimelineAdapter2) : ValueCallback<Sponsor>(adapter)
-class PartnerItemCallback(adapter: TimelineAdapter2) : ValueCallback<Sponsor>(adapter)
-class SponsorListCallback(adapter: TimelineAdapter2) : ValueCallback<Sponsor>(adapter)
-class PartnerListCallback(adapter: TimelineAdapter2) : ValueCallback<Sponsor>(adapter)
+class ShortcutListCallback(adapter: TimelineUpdatesAdapter) : ValueCallback<ListShortcut>(adapter)
+class SponsorItemCallback(adapter: TimelineUpdatesAdapter) : ValueCallback<Sponsor>(adapter)
+class PartnerItemCallback(adapter: TimelineUpdatesAdapter) : ValueCallback<Sponsor>(adapter)
+class SponsorListCallback(adapter: TimelineUpdatesAdapter) : ValueCallback<Sponsor>(adapter)
+class PartnerListCallback(adapter: TimelineUpdatesAdapter) : ValueCallback<Sponsor>(adapter)
 
 /** The button of the "no updates yet" row. */
-class EmptyCallback(private val adapter: TimelineAdapter2) : () -> Unit {
+class EmptyCallback(private val adapter: TimelineUpdatesAdapter) : () -> Unit {
     override fun invoke() {
         adapter.onEmptyAction?.invoke()
     }

@@ -25,7 +25,7 @@ import app.share.ShareContent;
 import app.sharing.ShareLauncher;
 import app.sportid.SportIdViewModel;
 import app.sportid.analytics.SportIdAnalytics;
-import app.timeline.ColumnCalendarHeader;
+import app.timeline.TimelineAnalytics;
 import app.timetable.TimetableAnalytics;
 import app.ui.FragmentPermissions;
 
@@ -202,7 +202,7 @@ public final class OnClickDispatcher implements View.OnClickListener {
          }
          case 14: {
             TimelineFragment fragment = (TimelineFragment) target;
-            ColumnCalendarHeader analytics = fragment.getViewModel().analytics;
+            TimelineAnalytics analytics = fragment.getViewModel().analytics;
             // The click is logged before navigating to notifications.
             AnalyticsEvent event = new AnalyticsEvent("timeline_click_notifications", new AnalyticsParams.Default());
             analytics.tracker.track(event);

@@ -122,7 +122,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 NavController eventsNavController = timelineFragment.getNavController();
                 // onEventSwitch is called before navigating to the events list.
-                ReviewStore reviewStore = timelineFragment.configBridge;
+                ReviewStore reviewStore = timelineFragment.reviewStore;
                 reviewStore.onEventSwitch();
                 NavigateHelper.navigate(eventsNavController, new ActionOnlyNavDirections(R.id.action_timeline_to_eventsListFragment));
                 return;

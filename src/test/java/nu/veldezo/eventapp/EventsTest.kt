@@ -177,7 +177,7 @@ class EventsTest {
         val timeline = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments
             .filterIsInstance<TimelineFragment>().single()
         click(activity, "3 events")
-        assertEquals(1, timeline.configBridge.eventSwitches)
+        assertEquals(1, timeline.reviewStore.eventSwitches)
     }
 
     private fun sheet(activity: MainActivity): EventFilterBottomSheetFragment {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.header.countdown
-import app.timeline.TimelineAdapter2
+import app.timeline.TimelineUpdatesAdapter
 import com.mylaps.eventapp.millenniumrunning.R
 import java.time.ZonedDateTime
 import nu.veldezo.event_core.data.model.ListUpdate
@@ -69,7 +69,7 @@ class TimelineTest {
     fun updatesFeedShowsEachKindAndASponsorTapOpensTheSponsor() = onTimeline { activity ->
         waitForTexts(activity, "Ben Peters")
         val feed = activity.findViewById<RecyclerView>(R.id.recyclerView)
-        val updates = (feed.adapter as ConcatAdapter).adapters[1] as TimelineAdapter2
+        val updates = (feed.adapter as ConcatAdapter).adapters[1] as TimelineUpdatesAdapter
         val kinds = updates.currentList.map { it::class.simpleName }
         assertTrue(kinds.toString(), kinds.containsAll(listOf("Featured", "Sponsors", "Partners", "General", "ParticipantStarted", "ParticipantFinished", "Selfie")))
         val texts = waitForTexts(activity, "Carla Smit finished the 10 km")
@@ -144,7 +144,7 @@ class TimelineTest {
         val time = ZonedDateTime.now()
         val one = listOf(Sponsor("A"))
         val two = listOf(Sponsor("A"), Sponsor("B"))
-        val adapter = TimelineAdapter2({}, {}, {}, null)
+        val adapter = TimelineUpdatesAdapter({}, {}, {}, null)
         adapter.submitList(listOf(ListUpdate.Featured(null, "t", null, time), ListUpdate.General(null, false, "t", null, time),
             ListUpdate.Sponsors(two, time), ListUpdate.Sponsors(one, time), ListUpdate.Sponsors(emptyList(), time),
             ListUpdate.Partners(two, time), ListUpdate.Partners(one, time), ListUpdate.Selfie(null, time, false), "updates_empty", "other"))

@@ -14,7 +14,7 @@ import app.theme.ThemeColors
 import app.timeline.NavigateToFindParticipantsAction
 import app.timeline.NavigateToProfileAction
 import app.timeline.TimelineAdapter
-import app.timeline.TimelineAdapter2
+import app.timeline.TimelineUpdatesAdapter
 import app.ui.FragmentPermissions
 import app.ui.NavigateHelper
 import com.mylaps.eventapp.millenniumrunning.R
@@ -47,13 +47,13 @@ class TimelineFragment : Hilt_EventFragment(R.layout.fragment_timeline) {
         get() = androidx.navigation.fragment.NavHostFragment.findNavController(this)
 
     @JvmField
-    val configBridge = review.ReviewStore()
+    val reviewStore = review.ReviewStore()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val profiles = TimelineAdapter(viewLifecycleOwner, true, ::onProfileClick, NavigateToProfileAction(this), NavigateToFindParticipantsAction(this))
         binding.profilesRecyclerView.adapter = profiles
         val header = TimelineHeaderAdapter(viewLifecycleOwner, ::onHeaderClick)
-        val updates = TimelineAdapter2(::onUpdateClick, { NavigateHelper.navigate(navController, TrackingDirections(it.participant.raceId)) },
+        val updates = TimelineUpdatesAdapter(::onUpdateClick, { NavigateHelper.navigate(navController, TrackingDirections(it.participant.raceId)) },
             { navController.navigate(R.id.action_timeline_to_shortcutListFragment) }, NavigateToFindParticipantsAction(this))
         binding.recyclerView.adapter = ConcatAdapter(header, updates)
         binding.swipeRefresh.setOnRefreshListener(j_2(18, this))

@@ -33,7 +33,7 @@ class TimelineViewModel @Inject constructor(
     @JvmField
     val tracker = app.timeline.TimelineTracker(analyticsTracker)
     @JvmField
-    val analytics = app.timeline.ColumnCalendarHeader(analyticsTracker)
+    val analytics = app.timeline.TimelineAnalytics(analyticsTracker)
 
     /** True while a refresh runs; the swipe-refresh indicator follows it. */
     val isRefreshing = MutableLiveData(false)

@@ -45,7 +45,7 @@ import nu.veldezo.event_core.data.model.ListUpdate
 import nu.veldezo.event_core.feature.timeline.UpdateHeaderType
 import nu.veldezo.event_core.global.Feature
 
-class TimelineAdapter2(
+class TimelineUpdatesAdapter(
     val onClick: (Any) -> Unit,
     val onParticipantClick: (ListUpdate.ParticipantStarted) -> Unit,
     val onShowAll: () -> Unit,
@@ -371,7 +371,7 @@ class TimelineAdapter2(
      * position can restore it.
      */
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
-        // Only the first matching branch runs, so a holder that is both a ScrollStateHolder and
+        // Only the first matching branch runs, so a holder that is both a LayoutManagerProvider and
         // Unbindable only has its scroll state saved.
         when (holder) {
             is LayoutManagerProvider -> scrollStates.put(

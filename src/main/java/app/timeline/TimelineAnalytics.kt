@@ -3,4 +3,4 @@ package app.timeline
 import analytics.AnalyticsTracker
 
 /** The timeline screen's analytics. */
-class ColumnCalendarHeader(@JvmField val tracker: AnalyticsTracker)
+class TimelineAnalytics(@JvmField val tracker: AnalyticsTracker)
