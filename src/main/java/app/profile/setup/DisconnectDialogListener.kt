@@ -5,7 +5,6 @@ import nu.veldezo.event_core.feature.settings.editprofile.startnumber.SettingsEd
 
 /** The start-number disconnect dialog's "yes" button: forgets the start number of [fragment]. */
 class DisconnectDialogListener(
-    private val kind: Int,
     private val fragment: SettingsEditProfileStartNumberFragment,
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {

@@ -87,7 +87,6 @@ public final class OnClickDispatcher implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      Object target = this.target;
       // Every case returns immediately, so no case falls through into the next.
       switch (this.caseId) {
          case 0: {
@@ -116,13 +115,13 @@ public final class OnClickDispatcher implements View.OnClickListener {
          }
          case 2: {
             SettingsEditProfileCountryFragment fragment = (SettingsEditProfileCountryFragment) target;
-            ((NavController) fragment.navigator.getValue()).popBackStack();
+            fragment.navigator.getValue().popBackStack();
             return;
          }
          case 3: {
             SettingsEditProfileDateOfBirthFragment fragment = (SettingsEditProfileDateOfBirthFragment) target;
             Context context = fragment.requireContext();
-            LocalDate date = (LocalDate) fragment.getViewModel().dateOfBirth.getValue();
+            LocalDate date = fragment.getViewModel().dateOfBirth.getValue();
             // Falls back to today when no date of birth is stored yet.
             DatePickerHelper.show(context, fragment, date == null ? LocalDate.now() : date, R.style.Veldezo_DatePicker,
                   16);
@@ -130,7 +129,7 @@ public final class OnClickDispatcher implements View.OnClickListener {
          }
          case 4: {
             SettingsEditProfileEmailFragment fragment = (SettingsEditProfileEmailFragment) target;
-            ((NavController) fragment.navigator.getValue()).popBackStack();
+            fragment.navigator.getValue().popBackStack();
             return;
          }
          case 5: {
@@ -160,17 +159,17 @@ public final class OnClickDispatcher implements View.OnClickListener {
          }
          case 6: {
             SettingsEditProfileNameFragment fragment = (SettingsEditProfileNameFragment) target;
-            ((NavController) fragment.navigator.getValue()).popBackStack();
+            fragment.navigator.getValue().popBackStack();
             return;
          }
          case 7: {
             SettingsEditProfilePasswordFragment fragment = (SettingsEditProfilePasswordFragment) target;
-            ((NavController) fragment.navigator.getValue()).popBackStack();
+            fragment.navigator.getValue().popBackStack();
             return;
          }
          case 8: {
             SettingsEditProfileStartNumberFragment fragment = (SettingsEditProfileStartNumberFragment) target;
-            ((NavController) fragment.moveBack.getValue()).popBackStack();
+            fragment.navController.getValue().popBackStack();
             return;
          }
          case 9: {
@@ -180,32 +179,31 @@ public final class OnClickDispatcher implements View.OnClickListener {
          }
          case 10: {
             SettingsUnitsFragment fragment = (SettingsUnitsFragment) target;
-            ((NavController) fragment.navigator.getValue()).popBackStack();
+            fragment.navigator.getValue().popBackStack();
             return;
          }
          case 11: {
             ShareResultFragment fragment = (ShareResultFragment) target;
-            ((NavController) fragment.navigator.getValue()).popBackStack();
+            fragment.navigator.getValue().popBackStack();
             return;
          }
          case 12: {
             ShortcutDetailBottomSheetFragment fragment = (ShortcutDetailBottomSheetFragment) target;
             Shortcut shortcut = fragment.getViewModel().shortcut.getValue();
-            // When no shortcut is loaded, openUrl receives a null url.
+            // When no shortcut is loaded, openLink receives a null url.
             FragmentPermissions.openLink(fragment, shortcut != null ? shortcut.url : null);
             return;
          }
          case 13: {
             ShortcutListFragment fragment = (ShortcutListFragment) target;
-            ((NavController) fragment.navigator.getValue()).popBackStack();
+            fragment.navigator.getValue().popBackStack();
             return;
          }
          case 14: {
             TimelineFragment fragment = (TimelineFragment) target;
             TimelineAnalytics analytics = fragment.getViewModel().analytics;
             // The click is logged before navigating to notifications.
-            AnalyticsEvent event = new AnalyticsEvent("timeline_click_notifications", new AnalyticsParams.Default());
-            analytics.tracker.track(event);
+            analytics.tracker.track(new AnalyticsEvent("timeline_click_notifications", new AnalyticsParams.Default()));
             z_2.b(R.id.action_timeline_to_notificationsFragment, fragment.getNavController());
             return;
          }
@@ -220,10 +218,9 @@ public final class OnClickDispatcher implements View.OnClickListener {
             // The eventId from the arguments is used both in the analytics event and in the shared
             // content.
             long eventId = fragment.getArgs().eventId;
-            String day = (String) model.selectedDay.getValue();
+            String day = model.selectedDay.getValue();
             TimetableAnalytics analytics = model.analytics;
-            AnalyticsEvent event = new AnalyticsEvent("timetable_click_share", new AnalyticsParams.Timetable(day, eventId));
-            analytics.tracker.track(event);
+            analytics.tracker.track(new AnalyticsEvent("timetable_click_share", new AnalyticsParams.Timetable(day, eventId)));
             ShareContent.Timetable content = new ShareContent.Timetable(fragment.getArgs().eventId);
             ShareLauncher.share(fragment.requireActivity(), content);
             return;
@@ -288,7 +285,7 @@ public final class OnClickDispatcher implements View.OnClickListener {
          }
          case 23: {
             MaterialForgotPasswordFragment fragment = (MaterialForgotPasswordFragment) target;
-            ((SportIdViewModel) fragment.viewModel.getValue()).requestPasswordReset();
+            fragment.viewModel.getValue().requestPasswordReset();
             return;
          }
          case 24: {
@@ -320,7 +317,7 @@ public final class OnClickDispatcher implements View.OnClickListener {
          switch (provider) {
             case FIREBASE: {
                Bundle bundle = Extensions.toBundle(MapsKt.emptyMap());
-               // The event name is fixed, and the bundle is built from o_2.q.
+               // The event name is fixed, and the bundle is built from an empty map.
                analytics.firebaseAnalytics.logEvent("login_click_forgot_password", bundle);
                break;
             }

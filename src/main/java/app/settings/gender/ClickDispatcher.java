@@ -55,16 +55,15 @@ public final class ClickDispatcher implements View.OnClickListener {
     public final int id;
     public final Object target;
 
-    public ClickDispatcher(int i, Object obj) {
-        this.id = i;
-        this.target = obj;
+    public ClickDispatcher(int id, Object target) {
+        this.id = id;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.id;
         Object obj = this.target;
-        switch (i) {
+        switch (this.id) {
             case 0:
                 SettingsEditProfileGenderFragment genderFragment = (SettingsEditProfileGenderFragment) obj;
                 SettingsEditProfileViewModel viewModel = genderFragment.getViewModel();
@@ -72,7 +71,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // With no gender chosen, a required error is shown and nothing is saved. The error
                 // is cleared before the save starts.
                 if (viewModel.gender.getValue() == null) {
-                    viewModel.genderError.setValue(Integer.valueOf((int) R.string.settings_edit_profile_gender_required));
+                    viewModel.genderError.setValue(Integer.valueOf(R.string.settings_edit_profile_gender_required));
                     valid = false;
                 } else {
                     viewModel.genderError.setValue(null);
@@ -80,18 +79,17 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The save coroutine starts only after validation has passed.
                 if (valid) {
                     BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveGenderCoroutine(viewModel, null));
-                    return;
                 }
                 return;
             case 1:
                 SettingsEditProfileStartNumberFragment startNumberFragment = (SettingsEditProfileStartNumberFragment) obj;
-                // The dialog is built on the fragment's a0() result and shown right away on each
+                // The dialog is built on the fragment's requireContext() and shown right away on each
                 // click.
                 AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(startNumberFragment.requireContext());
                 alertDialogBuilder.setIcon(R.drawable.ic_link_broken, ThemeColors.INSTANCE.color());
                 alertDialogBuilder.setTitle(R.string.profile_start_number_disconnect_dialog_title);
                 alertDialogBuilder.setMessage(R.string.profile_start_number_disconnect_dialog_message);
-                alertDialogBuilder.setPositiveButton(R.string.general_yes, new DisconnectDialogListener(3, startNumberFragment));
+                alertDialogBuilder.setPositiveButton(R.string.general_yes, new DisconnectDialogListener(startNumberFragment));
                 alertDialogBuilder.setNegativeButton(R.string.general_no);
                 alertDialogBuilder.show();
                 return;
@@ -112,19 +110,16 @@ public final class ClickDispatcher implements View.OnClickListener {
                 AnalyticsEvent analyticsEvent = new AnalyticsEvent("timeline_click_event_switch", new AnalyticsParams.Click());
                 timelineTracker.analytics.track(analyticsEvent);
                 JobKt.cancelChildren(ViewModelKt.getViewModelScope(timelineFragment.getViewModel()).getCoroutineContext(), null);
-                Iterable<Integer> destinationIds = (Iterable) timelineFragment.destinationIds;
+                Iterable<Integer> destinationIds = timelineFragment.destinationIds;
                 NavController navController = timelineFragment.getNavController();
-                // navController.d is called once for every id in destinationIds for which
-                // navController.c returns true.
+                // popBackStack(id, true) runs once for every id in destinationIds.
                 for (Number number : destinationIds) {
-                    if (navController.popBackStack(number.intValue(), true)) {
-                    }
+                    navController.popBackStack(number.intValue(), true);
                 }
-                NavController eventsNavController = timelineFragment.getNavController();
                 // onEventSwitch is called before navigating to the events list.
                 ReviewStore reviewStore = timelineFragment.reviewStore;
                 reviewStore.onEventSwitch();
-                NavigateHelper.navigate(eventsNavController, new ActionOnlyNavDirections(R.id.action_timeline_to_eventsListFragment));
+                NavigateHelper.navigate(navController, new ActionOnlyNavDirections(R.id.action_timeline_to_eventsListFragment));
                 return;
             case 5:
                 ClickableViewHolder holder = (ClickableViewHolder) obj;
@@ -133,7 +128,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 6:
                 TimetableFragment timetableFragment = (TimetableFragment) obj;
-                ((NavController) timetableFragment.navController.getValue()).navigateUp();
+                timetableFragment.navController.getValue().navigateUp();
                 return;
             case 7:
                 HeaderHandler headerHandler = (HeaderHandler) obj;
@@ -162,12 +157,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // nothing.
                 if (hostActivity != null) {
                     hostActivity.finish();
-                    return;
                 }
                 return;
             case 13:
                 VeldezoForgotPasswordFragment veldezoForgotPasswordFragment = (VeldezoForgotPasswordFragment) obj;
-                ((ForgotPasswordViewModel) veldezoForgotPasswordFragment.viewModel.getValue()).close();
+                veldezoForgotPasswordFragment.viewModel.getValue().close();
                 return;
             // Any id outside 0 to 13 is treated as SuccessModalActivity. A different target with
             // such an id throws ClassCastException.

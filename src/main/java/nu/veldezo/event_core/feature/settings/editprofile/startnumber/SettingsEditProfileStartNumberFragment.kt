@@ -37,10 +37,6 @@ class SettingsEditProfileStartNumberFragment : Hilt_EventFragment(R.layout.fragm
     @JvmField
     val navController = lazyNavController()
 
-    /** The same NavController, under the name the back button uses. */
-    @JvmField
-    val moveBack = navController
-
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val main = mainViewModel.value
         viewModel.profile.observe(viewLifecycleOwner) { main.profileLiveData.value = it }
