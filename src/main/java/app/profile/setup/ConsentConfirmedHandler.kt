@@ -16,8 +16,8 @@ class ConsentConfirmedHandler(private val fragment: ProfileSetupFragment) : (Boo
         fragment.mainViewModel.onProfileSetupDone()
 
         val model = fragment.viewModel
-        val wrapperFragment = ProfileLoadedHandler(fragment)
+        val onFinished = ProfileLoadedHandler(fragment)
 
-        model.viewModelScope.launch(block = SendOnboardingFinishedContinuation(model, wrapperFragment, null))
+        model.viewModelScope.launch(block = SendOnboardingFinishedContinuation(model, onFinished))
     }
 }

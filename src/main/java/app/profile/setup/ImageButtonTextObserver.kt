@@ -1,6 +1,7 @@
 package app.profile.setup
 
 import androidx.annotation.StringRes
+import androidx.core.content.res.ResourcesCompat
 import com.mylaps.eventapp.millenniumrunning.R
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupImageFragment
 
@@ -14,7 +15,7 @@ class ImageButtonTextObserver(private val fragment: ProfileSetupImageFragment) :
                 // The camera icon shows only while no avatar is set. avatarUrl is read when the
                 // button text changes and is not observed here.
                 fragment.viewModel.avatarUrl.value == null -> R.drawable.ic_camera
-                else -> 0
+                else -> ResourcesCompat.ID_NULL
             }
         )
     }

@@ -1,6 +1,5 @@
 package app.profile.setup
 
-import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupPrivacyViewModel
 
@@ -11,7 +10,6 @@ class ProfilePincodeCheck(
     private val model: ProfileSetupPrivacyViewModel,
     private val onNoPincode: () -> Unit,
     private val onPincode: () -> Unit,
-    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
     val profile = model.profileRepository.getProfile()

@@ -20,7 +20,7 @@ class RoleChangeObserver<T>(private val fragment: ProfileSetupRoleFragment) : Ob
             when (role.ordinal) {
                 0 -> {
                     fragment.selectToggle(
-                            fragment.binding.toggleContainer.participant as RoleToggle
+                            fragment.binding.toggleContainer.participant
                     )
                     // Only the first role depends on isLastPage; the other two always show Finish.
                     fragment.binding.nextButton.setText(if (fragment.isLastPage.value) R.string.general_finish else R.string.general_next)
@@ -28,14 +28,14 @@ class RoleChangeObserver<T>(private val fragment: ProfileSetupRoleFragment) : Ob
 
                 1 -> {
                     fragment.selectToggle(
-                            fragment.binding.toggleContainer.supporter as RoleToggle
+                            fragment.binding.toggleContainer.supporter
                     )
                     fragment.binding.nextButton.setText(R.string.general_finish)
                 }
 
                 2 -> {
                     fragment.selectToggle(
-                            fragment.binding.toggleContainer.volunteer as RoleToggle
+                            fragment.binding.toggleContainer.volunteer
                     )
                     fragment.binding.nextButton.setText(R.string.general_finish)
                 }

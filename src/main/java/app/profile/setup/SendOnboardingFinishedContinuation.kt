@@ -3,13 +3,12 @@ package app.profile.setup
 import nu.veldezo.event_core.data.model.OnboardingPart
 import nu.veldezo.event_core.data.model.Profile
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupViewModel
-import app.network.dataOrNull as unwrap
-import kotlin.coroutines.Continuation
+import app.network.dataOrNull
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * Records OnboardingPart.Second under event_settings. onFinished receives the returned profile
- * only when unwrap yields one.
+ * only when dataOrNull yields one.
  */
 internal suspend fun ProfileSetupViewModel.sendOnboardingFinished(onFinished: (profile: Profile) -> Unit) {
     awaitSetup()
@@ -22,7 +21,7 @@ internal suspend fun ProfileSetupViewModel.sendOnboardingFinished(onFinished: (p
     )
 
     // Check response
-    response.unwrap()?.let { onFinished(it) }
+    response.dataOrNull()?.let { onFinished(it) }
 
     finishSetup()
 }
@@ -31,7 +30,6 @@ internal suspend fun ProfileSetupViewModel.sendOnboardingFinished(onFinished: (p
 class SendOnboardingFinishedContinuation(
     private val model: ProfileSetupViewModel,
     private val onFinished: (profile: Profile) -> Unit,
-    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = model.sendOnboardingFinished(onFinished)
 }

@@ -7,9 +7,7 @@ import nu.veldezo.event_core.feature.profile.setup.ProfileSetupStartNumberFragme
  */
 class StartNumberButtonEnabler(private val fragment: ProfileSetupStartNumberFragment) : (Boolean) -> Unit {
     override fun invoke(enabled: Boolean) {
-        val canNavigate = enabled
-
         // Follows the given value directly; no other condition applies.
-        fragment.binding.nextButton.isEnabled = canNavigate
+        fragment.binding.nextButton.isEnabled = enabled
     }
 }

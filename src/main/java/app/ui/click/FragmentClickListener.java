@@ -301,7 +301,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 // setup view model. This lets it move the overall setup flow on from this page.
                 PincodeSetupAction action = new PincodeSetupAction((ProfileSetupViewModel) fragment.setupViewModel.getValue());
                 PrivacyNextPageCallback callback = new PrivacyNextPageCallback(fragment);
-                BuildersKt.launch(ViewModelKt.getViewModelScope(value), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProfilePincodeCheck(value, action, callback, null));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(value), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProfilePincodeCheck(value, action, callback));
                 return;
             }
             case 23: {

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import app.profile.setup.PrivacyNextPageCallback
-import app.profile.setup.SetPublicCoroutine
+import app.profile.setup.setPublic
 import app.ui.click.FragmentClickListener
 import extensions.viewBinding
 import kotlinx.coroutines.launch
@@ -33,7 +33,7 @@ class ProfileSetupPrivacyFragment : Hilt_ProfileSetupPrivacyFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.privateButton.setOnClickListener(FragmentClickListener(22, this))
         binding.publicButton.setOnClickListener {
-            viewModel.value.viewModelScope.launch { SetPublicCoroutine(viewModel.value, PrivacyNextPageCallback(this@ProfileSetupPrivacyFragment)) }
+            viewModel.value.viewModelScope.launch { setPublic(viewModel.value, PrivacyNextPageCallback(this@ProfileSetupPrivacyFragment)) }
         }
     }
 }

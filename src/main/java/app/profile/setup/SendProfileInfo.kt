@@ -1,11 +1,11 @@
 package app.profile.setup
 
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupViewModel
-import extensions.trigger as fire
-import app.network.dataOrNull as unwrap
+import extensions.trigger
+import app.network.dataOrNull
 
 /**
- * Stores profileRole under event_settings. The skip event fires only when unwrap returns a
+ * Stores profileRole under event_settings. The skip event fires only when dataOrNull returns a
  * non-null result.
  */
 internal suspend fun ProfileSetupViewModel.sendProfileInfo() {
@@ -19,7 +19,7 @@ internal suspend fun ProfileSetupViewModel.sendProfileInfo() {
     )
 
     // Check response
-    response.unwrap()?.let { mutableSkipEvent.fire() }
+    response.dataOrNull()?.let { mutableSkipEvent.trigger() }
 
     finishSetup()
 }

@@ -1,16 +1,15 @@
 package app.profile.setup
 
-import nu.veldezo.event_core.data.model.Profile
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupPrivacyViewModel
 import app.network.dataOrNull
 
 /**
  * Sets the current profile to public.
  */
-suspend fun SetPublicCoroutine(model: ProfileSetupPrivacyViewModel, onProfileFound: () -> Unit) {
+suspend fun setPublic(model: ProfileSetupPrivacyViewModel, onProfileFound: () -> Unit) {
     model.startLoading()
     // When the result has no profile, onProfileFound is not called.
-    val profile = model.profileRepository.updatePrivacy(false, null).dataOrNull() as Profile?
+    val profile = model.profileRepository.updatePrivacy(false, null).dataOrNull()
 
     if (profile != null) onProfileFound()
 

@@ -1,7 +1,7 @@
 package app.profile.setup
 
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupImageViewModel
-import app.network.dataOrNull as unwrap
+import app.network.dataOrNull
 
 /**
  * The unwrapped upload result is discarded, and finishSetup follows whatever it is.
@@ -10,7 +10,7 @@ internal suspend fun ProfileSetupImageViewModel.updateAvatar(avatarBytes: ByteAr
     awaitSetup()
 
     // Upload avatar
-    profileRepository.uploadAvatar(avatarBytes).unwrap()
+    profileRepository.uploadAvatar(avatarBytes).dataOrNull()
 
     finishSetup()
 }
