@@ -44,8 +44,8 @@ suspend fun processPhoto(
                 // The view must be measured before layout; exactly 1024 by 1024 makes it a square
                 // bitmap matching the capture target size.
                 measure(
-                    View.MeasureSpec.makeMeasureSpec(1024, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1024, View.MeasureSpec.EXACTLY)
+                    View.MeasureSpec.makeMeasureSpec(SELFIE_SIZE, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(SELFIE_SIZE, View.MeasureSpec.EXACTLY)
                 )
             }.layoutToMeasuredSize().toBitmap()
         } else null

@@ -60,7 +60,7 @@ internal class SelfieCameraController(
      */
 
     private val imageCapture = ImageCapture.Builder()
-        .setTargetResolution(Size(1024, 1024))
+        .setTargetResolution(Size(SELFIE_SIZE, SELFIE_SIZE))
         .build()
 
     /**
@@ -84,7 +84,7 @@ internal class SelfieCameraController(
 
         // Preview
         val preview = Preview.Builder()
-            .setTargetResolution(Size(1024, 1024))
+            .setTargetResolution(Size(SELFIE_SIZE, SELFIE_SIZE))
             .build().also {
                 // Preview frames are drawn into previewView.
                 it.setSurfaceProvider(previewView.surfaceProvider)
