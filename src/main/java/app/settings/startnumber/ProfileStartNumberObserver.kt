@@ -1,7 +1,6 @@
 package app.settings.startnumber
 
 import android.text.Selection
-import androidx.appcompat.widget.AppCompatEditText
 import androidx.lifecycle.Observer
 import nu.veldezo.event_core.data.model.Profile
 import nu.veldezo.event_core.feature.settings.editprofile.startnumber.SettingsEditProfileStartNumberFragment
@@ -10,11 +9,11 @@ class ProfileStartNumberObserver<T>(val fragment: SettingsEditProfileStartNumber
     override fun onChanged(t: T) {
         // Null values are skipped, so the field keeps its previous text.
         t?.let { profile ->
-            (fragment.binding.startNumberLayout.input as AppCompatEditText).setText(
+            fragment.binding.startNumberLayout.input.setText(
                 (profile as Profile).eventSettings?.startNumber ?: ""
             )
 
-            (fragment.binding.startNumberLayout.input as AppCompatEditText).text?.let {
+            fragment.binding.startNumberLayout.input.text?.let {
                 // Puts the cursor after the restored number so typing appends to it.
                 Selection.setSelection(it, it.length)
             }

@@ -1,13 +1,12 @@
 package app.settings.startnumber
 
 import android.view.View
-import android.widget.TextView
 import com.mylaps.eventapp.millenniumrunning.R
 import java.time.format.FormatStyle
 import app.theme.ThemeColors
 import app.ui.DateFormatter
 import kotlin.jvm.internal.Lambda
-import nu.veldezo.event_core.feature.settings.editprofile.startnumber.SettingsEditProfileStartNumberViewModel as ProfileStartNumberViewModel
+import nu.veldezo.event_core.feature.settings.editprofile.startnumber.SettingsEditProfileStartNumberViewModel
 import nu.veldezo.event_core.feature.settings.editprofile.startnumber.SettingsEditProfileStartNumberFragment
 
 class StartNumberStateRenderer(val fragment: SettingsEditProfileStartNumberFragment) :
@@ -15,16 +14,16 @@ class StartNumberStateRenderer(val fragment: SettingsEditProfileStartNumberFragm
     override fun invoke(p1: Any) {
         // No else branch, so an unlisted state leaves the views unchanged.
         when(p1) {
-            is ProfileStartNumberViewModel.State.Idle -> {
+            is SettingsEditProfileStartNumberViewModel.State.Idle -> {
                 // Idle clears the title and hides the status icon.
                 fragment.binding.title.setText("")
-                (fragment.binding.startNumberLayout.description as TextView).setText(R.string.profile_start_number_description)
+                fragment.binding.startNumberLayout.description.setText(R.string.profile_start_number_description)
                 fragment.binding.startNumberLayout.statusIcon.visibility = View.GONE
             }
 
-            is ProfileStartNumberViewModel.State.Connected -> {
+            is SettingsEditProfileStartNumberViewModel.State.Connected -> {
                 fragment.binding.title.setText(R.string.profile_setup_start_number_connected_title)
-                (fragment.binding.startNumberLayout.description as TextView).text = fragment.getString(
+                fragment.binding.startNumberLayout.description.text = fragment.getString(
                     R.string.profile_setup_start_number_connected_description,
                     p1.participant.race?.name ?: "",
                     p1.participant.race?.let {
@@ -43,9 +42,9 @@ class StartNumberStateRenderer(val fragment: SettingsEditProfileStartNumberFragm
                 fragment.mainViewModel.value.participantLiveData.value = p1.participant
             }
 
-            is ProfileStartNumberViewModel.State.NotValidated -> {
+            is SettingsEditProfileStartNumberViewModel.State.NotValidated -> {
                 fragment.binding.title.setText(R.string.profile_setup_start_number_not_validated_title)
-                (fragment.binding.startNumberLayout.description as TextView)
+                fragment.binding.startNumberLayout.description
                     .setText(R.string.profile_setup_start_number_not_validated_description)
                 fragment.binding.startNumberLayout.statusIcon.apply {
                     setImageResource(R.drawable.ic_question_circle)
@@ -55,12 +54,12 @@ class StartNumberStateRenderer(val fragment: SettingsEditProfileStartNumberFragm
                 fragment.viewModel.setConnected(true)
             }
 
-            is ProfileStartNumberViewModel.State.Error -> {
+            is SettingsEditProfileStartNumberViewModel.State.Error -> {
                 // 409: start number already claimed, 422: start number invalid; other codes only re-enable
                 when (p1.statusCode) {
                     409 -> {
                         fragment.binding.title.setText(R.string.profile_setup_start_number_already_claimed_title)
-                        (fragment.binding.startNumberLayout.description as TextView).setText(R.string.profile_setup_start_number_already_claimed_description)
+                        fragment.binding.startNumberLayout.description.setText(R.string.profile_setup_start_number_already_claimed_description)
                         fragment.binding.startNumberLayout.statusIcon.visibility = View.GONE
                         // 409 and 422 reset the view model. Other codes keep the current title and
                         // text.
@@ -68,7 +67,7 @@ class StartNumberStateRenderer(val fragment: SettingsEditProfileStartNumberFragm
                     }
                     422 -> {
                         fragment.binding.title.setText(R.string.profile_setup_start_number_invalid_title)
-                        (fragment.binding.startNumberLayout.description as TextView).setText(R.string.profile_start_number_description)
+                        fragment.binding.startNumberLayout.description.setText(R.string.profile_start_number_description)
                         fragment.binding.startNumberLayout.statusIcon.visibility = View.GONE
                         fragment.viewModel.reset()
                     }
@@ -78,9 +77,9 @@ class StartNumberStateRenderer(val fragment: SettingsEditProfileStartNumberFragm
                 fragment.viewModel.setConnected(true)
             }
 
-            is ProfileStartNumberViewModel.State.Unlinked -> {
+            is SettingsEditProfileStartNumberViewModel.State.Unlinked -> {
                 fragment.binding.title.setText(R.string.profile_start_number_unlinked_title)
-                (fragment.binding.startNumberLayout.description as TextView).setText(R.string.profile_start_number_description)
+                fragment.binding.startNumberLayout.description.setText(R.string.profile_start_number_description)
                 // Unlinked leaves the status icon as the previous state set it.
                 fragment.viewModel.setConnected(true)
             }
