@@ -27,7 +27,6 @@ import androidx.navigation.NavController;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.reflect.KProperty;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
@@ -72,7 +71,7 @@ import nu.veldezo.event_core.feature.ranking.filter.RankingFilterViewModel;
 
 /**
  * One listener class serves many click targets. `type` picks the branch, and `target` must be the
- * object that branch casts to, or the cast throws ClassCastException. Any type outside 0 to 28
+ * object that branch casts to, or the cast throws ClassCastException. Any type outside 3 to 28
  * falls to the default branch, which expects a RankingEmptyViewHolder.
  */
 public final class ClickListener implements View.OnClickListener {
@@ -86,16 +85,9 @@ public final class ClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int type = this.type;
-        Object target = this.target;
-        // Starts true and is cleared only when the field is not currently masked; only case 2
-        // reads it.
-        boolean passwordHidden = true;
         switch (type) {
             case 3:
                 EmailValidationFragment emailValidationFragment = (EmailValidationFragment) target;
-                KProperty<?>[] emailValidationProperties = EmailValidationFragment.delegatedProperties;
-                Intrinsics.checkNotNullParameter(emailValidationFragment, "this$0");
                 EmailValidationViewModel emailValidationViewModel = (EmailValidationViewModel) emailValidationFragment.viewModel.getValue();
                 // The email comes from this fragment's navigation arguments, not from the view
                 // model.
@@ -104,9 +96,7 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             case 4:
                 EventDetailBottomSheetFragment eventDetailBottomSheetFragment = (EventDetailBottomSheetFragment) target;
-                KProperty<?>[] eventDetailProperties = EventDetailBottomSheetFragment.delegatedProperties;
-                Intrinsics.checkNotNullParameter(eventDetailBottomSheetFragment, "this$0");
-                Event event = (Event) eventDetailBottomSheetFragment.getViewModel().event.getValue();
+                Event event = eventDetailBottomSheetFragment.getViewModel().event.getValue();
                 // Until the event has loaded, the share click is ignored.
                 if (event != null) {
                     app.sharing.ShareLauncher.share(eventDetailBottomSheetFragment.requireActivity(), new app.share.ShareContent.EventLink(event.id));
@@ -115,88 +105,61 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             case 5:
                 EventsFilterMapFragment eventsFilterMapFragment = (EventsFilterMapFragment) target;
-                KProperty<?>[] eventsFilterMapProperties = EventsFilterMapFragment.delegatedProperties;
-                Intrinsics.checkNotNullParameter(eventsFilterMapFragment, "this$0");
-                z_2.b(R.id.action_eventsFilterMapFragment_to_eventFilterFragment, (NavController) eventsFilterMapFragment.navController.getValue());
+                z_2.b(R.id.action_eventsFilterMapFragment_to_eventFilterFragment, eventsFilterMapFragment.navController.getValue());
                 return;
             case 6:
                 EventFilterBottomSheetFragment eventFilterBottomSheetFragment = (EventFilterBottomSheetFragment) target;
-                KProperty<?>[] eventFilterProperties = EventFilterBottomSheetFragment.delegatedProperties;
-                Intrinsics.checkNotNullParameter(eventFilterBottomSheetFragment, "this$0");
                 EventFilterViewModel eventFilterViewModel = eventFilterBottomSheetFragment.getViewModel();
                 BuildersKt.launch(ViewModelKt.getViewModelScope(eventFilterViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new eventfilter.EventFilterBlock(eventFilterViewModel, null));
                 return;
             case 7:
                 CountryViewHolder countryViewHolder = (CountryViewHolder) target;
-                int countryViewType = CountryViewHolder.VIEW_TYPE;
-                Intrinsics.checkNotNullParameter(countryViewHolder, "this$0");
                 countryViewHolder.onCountryClick.invoke(null);
                 return;
             case 8:
                 EventsOverviewFragment eventsOverviewFragment = (EventsOverviewFragment) target;
-                KProperty<?>[] eventsOverviewProperties = EventsOverviewFragment.delegatedProperties;
-                Intrinsics.checkNotNullParameter(eventsOverviewFragment, "this$0");
-                NavigateHelper.navigate((NavController) eventsOverviewFragment.navController.getValue(), new directions.EventsOverviewAction(null, -1L, false));
+                NavigateHelper.navigate(eventsOverviewFragment.navController.getValue(), new directions.EventsOverviewAction(null, -1L, false));
                 return;
             case 9:
                 OverviewActionViewHolder overviewActionViewHolder = (OverviewActionViewHolder) target;
-                int overviewViewType = OverviewActionViewHolder.VIEW_TYPE;
-                Intrinsics.checkNotNullParameter(overviewActionViewHolder, "this$0");
                 overviewActionViewHolder.onActionClick.invoke();
                 return;
             case 10:
                 ExploreFragment exploreFragment = (ExploreFragment) target;
-                Intrinsics.checkNotNullParameter(exploreFragment, "this$0");
-                KProperty<?>[] exploreProperties = ExploreFragment.delegatedProperties;
                 z_2.b(R.id.action_explore_to_favoritesFragment, exploreFragment.getNavController());
                 return;
             case 11:
                 NotificationsFragment notificationsFragment = (NotificationsFragment) target;
-                KProperty<?>[] notificationsProperties = NotificationsFragment.delegatedProperties;
-                Intrinsics.checkNotNullParameter(notificationsFragment, "this$0");
                 notificationsFragment.getNavController().popBackStack();
                 return;
             case 12:
                 OnboardingAnonymousNameFragment onboardingAnonymousNameFragment = (OnboardingAnonymousNameFragment) target;
-                KProperty<?>[] onboardingNameProperties = OnboardingAnonymousNameFragment.delegatedProperties;
-                Intrinsics.checkNotNullParameter(onboardingAnonymousNameFragment, "this$0");
                 OnboardingAnonymousNameViewModel onboardingAnonymousNameViewModel = onboardingAnonymousNameFragment.getViewModel();
                 onboardingname.NameSavedCallback nameSavedCallback = new onboardingname.NameSavedCallback(onboardingAnonymousNameFragment);
                 BuildersKt.launch(ViewModelKt.getViewModelScope(onboardingAnonymousNameViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new onboardingname.SaveNameBlock(onboardingAnonymousNameViewModel, nameSavedCallback, null));
                 return;
             case 13:
                 OnboardingRoleFragment onboardingRoleFragment = (OnboardingRoleFragment) target;
-                KProperty<?>[] onboardingRoleProperties = OnboardingRoleFragment.delegatedProperties;
-                Intrinsics.checkNotNullParameter(onboardingRoleFragment, "this$0");
                 // This branch always selects VOLUNTEER. Another role needs its own type code, as
                 // case 21 has for SUPPORTER.
                 onboardingRoleFragment.getViewModel().selectRole(ProfileRole.VOLUNTEER);
                 return;
             case 14:
                 FindParticipantsFragment findParticipantsFragment = (FindParticipantsFragment) target;
-                KProperty<?>[] findParticipantsProperties = FindParticipantsFragment.delegatedProperties;
-                Intrinsics.checkNotNullParameter(findParticipantsFragment, "this$0");
                 findParticipantsFragment.getNavController().popBackStack();
                 return;
             case 15:
                 SearchParticipantsFragment searchParticipantsFragment = (SearchParticipantsFragment) target;
-                KProperty<?>[] searchParticipantsProperties = SearchParticipantsFragment.delegatedProperties;
-                Intrinsics.checkNotNullParameter(searchParticipantsFragment, "this$0");
-                ((NavController) searchParticipantsFragment.navController.getValue()).popBackStack();
+                searchParticipantsFragment.navController.getValue().popBackStack();
                 return;
             case 16:
                 FollowPinCodeFragment followPinCodeFragment = (FollowPinCodeFragment) target;
-                KProperty<?>[] followPinCodeProperties = FollowPinCodeFragment.delegatedProperties;
-                Intrinsics.checkNotNullParameter(followPinCodeFragment, "this$0");
-                ((NavController) followPinCodeFragment.navController.getValue()).popBackStack();
+                followPinCodeFragment.navController.getValue().popBackStack();
                 return;
             case 17:
                 AnonymousProfileFragment anonymousProfileFragment = (AnonymousProfileFragment) target;
-                KProperty<?>[] anonymousProfileProperties = AnonymousProfileFragment.delegatedProperties;
-                Intrinsics.checkNotNullParameter(anonymousProfileFragment, "this$0");
                 ProfileViewModel profileViewModel = (ProfileViewModel) anonymousProfileFragment.viewModel.getValue();
                 profileanalytics.ProfileAnalytics profileAnalytics = profileViewModel.analytics;
-                profileAnalytics.getClass();
                 // The click is tracked before the create-account signal is raised. The event name
                 // goes to the tracker exactly as written, so renaming it changes what gets
                 // recorded.
@@ -206,9 +169,7 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             case 18:
                 ProfileQrBottomSheetFragment profileQrBottomSheetFragment = (ProfileQrBottomSheetFragment) target;
-                KProperty<?>[] profileQrProperties = ProfileQrBottomSheetFragment.delegatedProperties;
-                Intrinsics.checkNotNullParameter(profileQrBottomSheetFragment, "this$0");
-                Profile profile = (Profile) ((MainViewModel) profileQrBottomSheetFragment.mainViewModel.getValue()).profile.getValue();
+                Profile profile = profileQrBottomSheetFragment.mainViewModel.getValue().profile.getValue();
                 // Both a profile and a linked participant are needed; without either, nothing is
                 // tracked or shared. The same participant id feeds the analytics event and the
                 // share link.
@@ -216,11 +177,9 @@ public final class ClickListener implements View.OnClickListener {
                     Participant participant = profile.getParticipant();
                     if (participant != null) {
                         profileqr.ProfileQrAnalytics profileQrAnalytics = profileQrBottomSheetFragment.getViewModel().analytics;
-                        profileQrAnalytics.getClass();
                         analytics.AnalyticsEvent shareProfileEvent = new analytics.AnalyticsEvent("show_qr_click_share_profile", new analytics.AnalyticsParams.ParticipantParams(participant.id));
                         profileQrAnalytics.tracker.track(shareProfileEvent);
-                        long participantId = participant.id;
-                        app.sharing.ShareLauncher.share(profileQrBottomSheetFragment.requireActivity(), new app.share.ShareContent.ParticipantLink(participantId));
+                        app.sharing.ShareLauncher.share(profileQrBottomSheetFragment.requireActivity(), new app.share.ShareContent.ParticipantLink(participant.id));
                         return;
                     }
                     return;
@@ -228,8 +187,6 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             case 19:
                 ProfileSetupImageFragment profileSetupImageFragment = (ProfileSetupImageFragment) target;
-                ProfileSetupImageFragment.Companion imageCompanion = ProfileSetupImageFragment.companion;
-                Intrinsics.checkNotNullParameter(profileSetupImageFragment, "this$0");
                 ProfileSetupImageViewModel profileSetupImageViewModel = profileSetupImageFragment.getViewModel();
                 // With no image chosen yet the click opens the picker. Once an image exists, it
                 // raises the options event instead.
@@ -242,40 +199,29 @@ public final class ClickListener implements View.OnClickListener {
                 }
             case 20:
                 ProfileSetupLiveTrackingFragment profileSetupLiveTrackingFragment = (ProfileSetupLiveTrackingFragment) target;
-                ProfileSetupLiveTrackingFragment.Companion liveTrackingCompanion = ProfileSetupLiveTrackingFragment.companion;
-                Intrinsics.checkNotNullParameter(profileSetupLiveTrackingFragment, "this$0");
                 ((ProfileSetupViewModel) profileSetupLiveTrackingFragment.setupViewModel.getValue()).goToNextStep((Boolean) profileSetupLiveTrackingFragment.isLastPage.getValue());
                 return;
             case 21:
                 ProfileSetupRoleFragment profileSetupRoleFragment = (ProfileSetupRoleFragment) target;
-                ProfileSetupRoleFragment.Companion roleCompanion = ProfileSetupRoleFragment.companion;
-                Intrinsics.checkNotNullParameter(profileSetupRoleFragment, "this$0");
                 ProfileSetupRoleViewModel profileSetupRoleViewModel = profileSetupRoleFragment.getViewModel();
                 // This branch always sets SUPPORTER, whatever the current role is.
-                ProfileRole role = ProfileRole.SUPPORTER;
-                profileSetupRoleViewModel.role.setValue(role);
+                profileSetupRoleViewModel.role.setValue(ProfileRole.SUPPORTER);
                 return;
             case 22:
                 ProfileSetupShareProfileFragment profileSetupShareProfileFragment = (ProfileSetupShareProfileFragment) target;
-                KProperty<?>[] shareProfileProperties = ProfileSetupShareProfileFragment.bindingProperties;
-                Intrinsics.checkNotNullParameter(profileSetupShareProfileFragment, "this$0");
-                z_2.b(R.id.action_close_profile_setup, (NavController) profileSetupShareProfileFragment.fragmentHelper.getValue());
+                z_2.b(R.id.action_close_profile_setup, profileSetupShareProfileFragment.fragmentHelper.getValue());
                 return;
             case 23:
                 ProfileSetupStartNumberFragment profileSetupStartNumberFragment = (ProfileSetupStartNumberFragment) target;
-                ProfileSetupStartNumberFragment.Companion startNumberCompanion = ProfileSetupStartNumberFragment.companion;
-                Intrinsics.checkNotNullParameter(profileSetupStartNumberFragment, "this$0");
                 ((ProfileSetupViewModel) profileSetupStartNumberFragment.setupViewModel.getValue()).goToNextStep((Boolean) profileSetupStartNumberFragment.isLastPage.getValue());
                 return;
             case 24:
                 ProfileStartNumberBottomSheetFragment profileStartNumberBottomSheetFragment = (ProfileStartNumberBottomSheetFragment) target;
-                KProperty<?>[] startNumberProperties = ProfileStartNumberBottomSheetFragment.delegatedProperties;
-                Intrinsics.checkNotNullParameter(profileStartNumberBottomSheetFragment, "this$0");
                 // The button acts in two stages. Once saved is TRUE, a click closes the sheet.
                 // Otherwise, including when saved is still null, it takes focus off the input and
                 // starts a save.
                 if (Intrinsics.areEqual(profileStartNumberBottomSheetFragment.getViewModel().saved.getValue(), Boolean.TRUE)) {
-                    ((NavController) profileStartNumberBottomSheetFragment.navController.getValue()).popBackStack();
+                    profileStartNumberBottomSheetFragment.navController.getValue().popBackStack();
                     return;
                 } else {
                     ((AppCompatEditText) profileStartNumberBottomSheetFragment.getBinding().startNumberInput.editText).clearFocus();
@@ -284,20 +230,14 @@ public final class ClickListener implements View.OnClickListener {
                 }
             case 25:
                 ScanQrFragment scanQrFragment = (ScanQrFragment) target;
-                KProperty<?>[] scanQrProperties = ScanQrFragment.delegatedProperties;
-                Intrinsics.checkNotNullParameter(scanQrFragment, "this$0");
-                ((NavController) scanQrFragment.navController.getValue()).popBackStack();
+                scanQrFragment.navController.getValue().popBackStack();
                 return;
             case 26:
                 RaceFinishDialogFragment raceFinishDialogFragment = (RaceFinishDialogFragment) target;
-                KProperty<?>[] raceFinishProperties = RaceFinishDialogFragment.delegatedProperties;
-                Intrinsics.checkNotNullParameter(raceFinishDialogFragment, "this$0");
                 raceFinishDialogFragment.getNavController().popBackStack();
                 return;
             case 27:
                 SearchRankingFragment searchRankingFragment = (SearchRankingFragment) target;
-                KProperty<?>[] searchRankingProperties = SearchRankingFragment.delegatedProperties;
-                Intrinsics.checkNotNullParameter(searchRankingFragment, "this$0");
                 app.listeners.TopSmoothScroller smoothScroller = new app.listeners.TopSmoothScroller(searchRankingFragment.requireContext());
                 smoothScroller.setTargetPosition(0);
                 RecyclerView.LayoutManager layoutManager = searchRankingFragment.getBinding().recyclerView.getLayoutManager();
@@ -309,20 +249,17 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             case 28:
                 RankingFilterFragment rankingFilterFragment = (RankingFilterFragment) target;
-                KProperty<?>[] rankingFilterProperties = RankingFilterFragment.delegatedProperties;
-                Intrinsics.checkNotNullParameter(rankingFilterFragment, "this$0");
                 RankingFilterViewModel rankingFilterViewModel = rankingFilterFragment.getViewModel();
                 long raceId = ((rankingfilter.RankingFilterArgs) rankingFilterFragment.args.getValue()).raceId;
                 long eventId = config.EventConfig.eventId();
-                List<FilterItem> filterItems = (List) rankingFilterFragment.getViewModel().filters.getValue();
+                List<FilterItem> filterItems = rankingFilterFragment.getViewModel().filters.getValue();
                 Map filterValues;
                 // Only items with a non-null value become filter entries. Each one is keyed by its
                 // filter key. If two items share a key, the later value wins, but the key keeps
                 // the position where it was first inserted.
                 if (filterItems != null) {
-                    Iterable<FilterItem> iterable = (Iterable) filterItems;
                     ArrayList<FilterItem> filteredItems = new ArrayList<>();
-                    for (FilterItem item : iterable) {
+                    for (FilterItem item : filterItems) {
                         if (item.getValue() != null) {
                             filteredItems.add(item);
                         }
@@ -351,11 +288,9 @@ public final class ClickListener implements View.OnClickListener {
                 BuildersKt.launch(ViewModelKt.getViewModelScope(rankingFilterViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new rankingfilter.ApplyFilterBlock(rankingFilterViewModel, rankingFilter, null));
                 ((NavController) rankingFilterFragment.navController.getValue()).popBackStack();
                 return;
-            // Any type other than 0 to 28 lands here.
+            // Any type other than 3 to 28 lands here.
             default:
                 RankingEmptyViewHolder rankingEmptyViewHolder = (RankingEmptyViewHolder) target;
-                int emptyViewType = RankingEmptyViewHolder.TYPE_EMPTY;
-                Intrinsics.checkNotNullParameter(rankingEmptyViewHolder, "this$0");
                 rankingEmptyViewHolder.getOnRetryClick().invoke();
                 return;
         }

@@ -5,14 +5,10 @@ import android.view.View;
 
 import java.time.LocalDate;
 
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.reflect.KProperty;
-
 import nu.veldezo.event_core.feature.settings.editprofile.dateofbirth.SettingsEditProfileDateOfBirthFragment;
 
 /**
- * Focus counterpart of ClickListener. Type 0 expects a ClearTextEndIcon and type 1 a
- * DropdownMenuDelegate. Every other value expects the date-of-birth fragment.
+ * Focus counterpart of ClickListener. Every type expects the date-of-birth fragment.
  */
 public final class FocusListener implements View.OnFocusChangeListener {
     public final int type;
@@ -25,19 +21,15 @@ public final class FocusListener implements View.OnFocusChangeListener {
 
     @Override // android.view.View.OnFocusChangeListener
     public final void onFocusChange(View view, boolean hasFocus) {
-        int type = this.type;
-        Object target = this.target;
         switch (type) {
             default:
                 SettingsEditProfileDateOfBirthFragment settingsEditProfileDateOfBirthFragment = (SettingsEditProfileDateOfBirthFragment) target;
-                KProperty<?>[] dateOfBirthProperties = SettingsEditProfileDateOfBirthFragment.delegatedProperties;
-                Intrinsics.checkNotNullParameter(settingsEditProfileDateOfBirthFragment, "this$0");
                 if (hasFocus) {
                     Context context = settingsEditProfileDateOfBirthFragment.requireContext();
-                    LocalDate date = (LocalDate) settingsEditProfileDateOfBirthFragment.getViewModel().dateOfBirth.getValue();
+                    LocalDate date = settingsEditProfileDateOfBirthFragment.getViewModel().dateOfBirth.getValue();
                     // The picker opens only when focus arrives. With no date set it starts 13
                     // years before today; for example, on 2024-06-01 it would start at 2011-06-01.
-                    datepicker.DatePickerHelper.show(context, settingsEditProfileDateOfBirthFragment, date == null ? LocalDate.now().minusYears(13L) : date, 0, 24);
+                    datepicker.DatePickerHelper.show(context, settingsEditProfileDateOfBirthFragment, date == null ? LocalDate.now().minusYears(13L) : date, 0);
                     return;
                 }
                 return;

@@ -123,8 +123,7 @@ public final class OnClickDispatcher implements View.OnClickListener {
             Context context = fragment.requireContext();
             LocalDate date = fragment.getViewModel().dateOfBirth.getValue();
             // Falls back to today when no date of birth is stored yet.
-            DatePickerHelper.show(context, fragment, date == null ? LocalDate.now() : date, R.style.Veldezo_DatePicker,
-                  16);
+            DatePickerHelper.show(context, fragment, date == null ? LocalDate.now() : date, R.style.Veldezo_DatePicker);
             return;
          }
          case 4: {
