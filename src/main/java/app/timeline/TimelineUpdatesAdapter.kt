@@ -1,6 +1,7 @@
 package app.timeline
 
 import android.annotation.SuppressLint
+import android.content.res.ColorStateList
 import android.os.Parcelable
 import android.util.SparseArray
 import android.view.LayoutInflater
@@ -186,8 +187,8 @@ class TimelineUpdatesAdapter(
 
                     // Tint the live tracking button to match the theme
                     liveTrackingButton.apply {
-                        setTextColor(ViewUtils.colorStateList(ThemeColors.accent()))
-                        backgroundTintList = ViewUtils.colorStateList(ThemeColors.accent())
+                        setTextColor(ColorStateList.valueOf(ThemeColors.accent()))
+                        backgroundTintList = ColorStateList.valueOf(ThemeColors.accent())
                     }
 
                     time.text = DateFormatter.format(item.time, root.context)

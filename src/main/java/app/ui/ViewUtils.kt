@@ -18,15 +18,6 @@ object ViewUtils {
     @JvmStatic
     fun bindClick(holder: RecyclerView.ViewHolder, handler: (Int) -> Unit) = holder.bindClickHandler(handler)
 
-    /** A colour as a one-state list, for tints. */
-    @JvmStatic
-    fun colorStateList(@androidx.annotation.ColorInt color: Int): android.content.res.ColorStateList =
-        android.content.res.ColorStateList.valueOf(color)
-
-    /** The text a menu shows for an option [label]. */
-    @JvmStatic
-    fun label(context: Context, label: String): CharSequence = label
-
     /** Opens the system share sheet for [link]. */
     @JvmStatic
     fun share(context: Context, link: String) {

@@ -119,31 +119,29 @@ public final class FragmentClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Only the default branch ever clears this flag. It gates the date-of-birth save.
         boolean shouldSave = true;
-        int kind = this.kind;
-        Object target = this.target;
         switch (kind) {
             case 0: {
                 CountryListFragment fragment = (CountryListFragment) target;
-                ((NavController) fragment.navigator.getValue()).navigateUp();
+                fragment.navigator.getValue().navigateUp();
                 return;
             }
             case 1: {
                 EmailValidationFragment fragment = (EmailValidationFragment) target;
-                ((NavController) fragment.navigator.getValue()).navigateUp();
+                fragment.navigator.getValue().navigateUp();
                 return;
             }
             case 2: {
                 EventDetailBottomSheetFragment fragment = (EventDetailBottomSheetFragment) target;
-                NavController navArgs = (NavController) fragment.navigator.getValue();
+                NavController navController = fragment.navigator.getValue();
                 EventDetailState state = (EventDetailState) fragment.uiState.getValue();
                 // Builds the filter item from the event id in the current UI state, so uiState
                 // must already hold a value when this is clicked.
-                NavigateHelper.navigate(navArgs, new EventFilterItem(null, state.eventId, false));
+                NavigateHelper.navigate(navController, new EventFilterItem(null, state.eventId, false));
                 return;
             }
             case 3: {
                 EventsFilterMapFragment fragment = (EventsFilterMapFragment) target;
-                ((NavController) fragment.navigator.getValue()).navigateUp();
+                fragment.navigator.getValue().navigateUp();
                 return;
             }
             case 4: {
@@ -168,11 +166,11 @@ public final class FragmentClickListener implements View.OnClickListener {
                 // list matches its pace's index. If paces is empty, the menu is still shown but
                 // has no items.
                 ArrayList list = new ArrayList<>();
-                // The popup is anchored to the binding's message view, not to the clicked view.
+                // The popup is anchored to the binding's edit text, not to the clicked view.
                 PopupMenu menu = new PopupMenu(context, binding.editText);
                 for (PaceOption pace : holder.paces) {
                     Menu popupMenu = menu.getMenu();
-                    MenuItem item = popupMenu.add(ViewUtils.label(context, pace.getLabel()));
+                    MenuItem item = popupMenu.add(pace.getLabel());
                     list.add(item);
                 }
                 menu.setOnMenuItemClickListener(new MenuItemClickListener(list, holder));
@@ -186,7 +184,7 @@ public final class FragmentClickListener implements View.OnClickListener {
             }
             case 7: {
                 EventsOverviewFragment fragment = (EventsOverviewFragment) target;
-                NavigateHelper.navigate((NavController) fragment.navigator.getValue(), new OverviewFilterItem(null, -1L, true));
+                NavigateHelper.navigate(fragment.navigator.getValue(), new OverviewFilterItem(null, -1L, true));
                 return;
             }
             case 8: {
@@ -209,7 +207,7 @@ public final class FragmentClickListener implements View.OnClickListener {
             }
             case 10: {
                 NewsletterBottomSheetFragment fragment = (NewsletterBottomSheetFragment) target;
-                ((NewsletterViewModel) fragment.viewModel.getValue()).subscribed.setValue(Boolean.TRUE);
+                fragment.viewModel.getValue().subscribed.setValue(Boolean.TRUE);
                 return;
             }
             case 11: {
@@ -266,7 +264,7 @@ public final class FragmentClickListener implements View.OnClickListener {
             }
             case 17: {
                 AnonymousProfileFragment fragment = (AnonymousProfileFragment) target;
-                ViewUtils.share(fragment.requireActivity(), ((ProfileViewModel) fragment.viewModel.getValue()).profileLink);
+                ViewUtils.share(fragment.requireActivity(), fragment.viewModel.getValue().profileLink);
                 return;
             }
             case 18: {
@@ -281,7 +279,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 // click.
                 AnalyticsEvent event = new AnalyticsEvent("show_qr_click_scan_qr", new AnalyticsParams.ScanParams(null, 3));
                 tracker.logger.log(event);
-                z_2.b(R.id.action_profileQrBottomSheetFragment_to_scanQrFragment, (NavController) fragment.navigator.getValue());
+                z_2.b(R.id.action_profileQrBottomSheetFragment_to_scanQrFragment, fragment.navigator.getValue());
                 return;
             }
             case 20: {
@@ -306,7 +304,7 @@ public final class FragmentClickListener implements View.OnClickListener {
             }
             case 23: {
                 ProfileSetupShareProfileFragment fragment = (ProfileSetupShareProfileFragment) target;
-                Profile profile = ((ProfileSetupShareProfileViewModel) fragment.viewModel.getValue()).profileData.getValue();
+                Profile profile = fragment.viewModel.getValue().profileData.getValue();
                 // Sharing happens only when the profile has loaded, reports itself as a
                 // participant and carries a participant object. In every other case the click does
                 // nothing.
@@ -364,14 +362,12 @@ public final class FragmentClickListener implements View.OnClickListener {
                 // to a bound view.
                 androidx.appcompat.widget.PopupMenu menu = new androidx.appcompat.widget.PopupMenu(fragment.requireContext(), view);
                 int index = 0;
-                for (Object item : fragment.paces) {
-                    int next = index + 1;
-                    PaceOption pace = (PaceOption) item;
+                for (PaceOption pace : fragment.paces) {
                     // Each item's id and order equal its zero-based index in fragment.paces. For
                     // example, the third pace gets id 2 and sorts third, so the click listener can
                     // find the pace from the item id.
-                    menu.getMenu().add(0, index, index, ViewUtils.label(fragment.requireContext(), pace.getLabel()));
-                    index = next;
+                    menu.getMenu().add(0, index, index, pace.getLabel());
+                    index++;
                 }
                 menu.show();
                 // Setting the listener after show still works, because no item can be clicked
