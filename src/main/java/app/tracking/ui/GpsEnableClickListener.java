@@ -9,7 +9,7 @@ import nu.veldezo.event_core.util.LocationPermissionHelper;
 import nu.veldezo.event_core.feature.tracking.TrackingMapFragment;
 
 /**
- * One listener class serves several GPS actions. Code 0 checks GPS settings; code 1 and any other
+ * One listener class serves several GPS actions. Code 0 centres the map on the last known location; code 1 and any other
  * code check permission with different callbacks.
  */
 public final class GpsEnableClickListener implements View.OnClickListener {
@@ -32,7 +32,7 @@ public final class GpsEnableClickListener implements View.OnClickListener {
                 trackingMapFragment.getTrackingViewModel().selectParticipant(null);
                 Context context = trackingMapFragment.requireContext();
                 LocationMapUpdater locationMapUpdater = new LocationMapUpdater(trackingMapFragment);
-                // If GPS is unavailable, nothing happens beyond clearing the selection.
+                // Without location permission, nothing happens beyond clearing the selection.
                 if (LocationPermissionHelper.hasLocationPermission(context, false)) {
                     // Gets the last known location and reports it to the map updater.
                     LocationServices.getFusedLocationProviderClient(context).getLastLocation().addOnCompleteListener(new LastLocationListener(locationMapUpdater));
@@ -43,8 +43,9 @@ public final class GpsEnableClickListener implements View.OnClickListener {
                 trackingMapFragment.checkLocationPermission(true, new LocationGrantedCallback(trackingMapFragment));
                 return;
             default:
-                // Any code other than 0 or 1 uses the denied callback instead of the granted one.
-                trackingMapFragment.checkLocationPermission(true, new LocationDeniedCallback(trackingMapFragment));
+                // Any code other than 0 or 1 switches GPS on once permission is there, instead of
+                // moving to the user's location.
+                trackingMapFragment.checkLocationPermission(true, new EnableGpsCallback(trackingMapFragment));
                 return;
         }
     }

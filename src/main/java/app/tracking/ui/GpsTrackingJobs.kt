@@ -1,7 +1,6 @@
 package app.tracking.ui
 
 import android.location.Location
-import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.feature.tracking.GpsTrackingViewModel
@@ -10,15 +9,13 @@ import timber.log.Timber
 
 /*
  * The coroutine bodies and callbacks that the tracking map's click listeners launch in the GPS
- * view model's scope. The completion arguments are the coroutine plumbing of the first commit's
- * form and are not used.
+ * view model's scope.
  */
 
 /** Starts (or resumes) GPS tracking of [participant]. */
 class StartTrackingJob(
     private val viewModel: GpsTrackingViewModel,
     private val participant: Participant,
-    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         if (viewModel.participant.value?.id == participant.id) viewModel.start()
@@ -28,7 +25,6 @@ class StartTrackingJob(
 /** Stops GPS tracking without asking first. */
 class StopGpsTrackingJob(
     private val viewModel: GpsTrackingViewModel,
-    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.stop().join()
@@ -39,7 +35,6 @@ class StopGpsTrackingJob(
 class StopTrackingJob(
     private val viewModel: GpsTrackingViewModel,
     private val onStopped: () -> Unit,
-    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.stop().join()
@@ -57,17 +52,11 @@ object StopTrackingCallback : () -> Unit {
 /** Hands the phone's latest position, once there is one, to [onLocation]. */
 class FetchLocationJob(
     private val viewModel: GpsTrackingViewModel,
-    private val onLocation: TrackingMapReadyCallback,
-    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+    private val onLocation: (Location) -> Unit,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.lastLocation?.let(onLocation)
     }
-}
-
-/** Centres the tracking map on a position. */
-class TrackingMapReadyCallback(private val fragment: TrackingMapFragment) : (Location) -> Unit {
-    override fun invoke(location: Location) = LocationMapUpdater(fragment)(location)
 }
 
 /** Runs once the location permission is there: centres the map on the phone. */
@@ -76,6 +65,6 @@ class LocationGrantedCallback(private val fragment: TrackingMapFragment) : () ->
 }
 
 /** Runs once the location permission is there for GPS that was off: switches it on. */
-class LocationDeniedCallback(private val fragment: TrackingMapFragment) : () -> Unit {
+class EnableGpsCallback(private val fragment: TrackingMapFragment) : () -> Unit {
     override fun invoke() = fragment.gpsTrackingViewModel.setGpsEnabled(true)
 }

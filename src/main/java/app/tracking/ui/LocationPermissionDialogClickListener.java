@@ -1,5 +1,6 @@
 package app.tracking.ui;
 
+import android.Manifest;
 import android.content.DialogInterface;
 
 import androidx.lifecycle.ViewModelKt;
@@ -33,15 +34,14 @@ public final class LocationPermissionDialogClickListener implements DialogInterf
                 // granted, the click does nothing.
                 if (!trackingMapFragment.hasLocationPermission(true)) {
                     // Fine and coarse location are requested together in a single launch.
-                    trackingMapFragment.gpsRationaleLauncher.launch(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"});
+                    trackingMapFragment.gpsRationaleLauncher.launch(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION});
                     return;
                 }
                 return;
             default:
                 GpsTrackingViewModel gpsTrackingViewModel = trackingMapFragment.getGpsTrackingViewModel();
-                StopTrackingCallback stopTrackingCallback = StopTrackingCallback.INSTANCE;
                 // Stops tracking with the shared StopTrackingCallback instance.
-                BuildersKt.launch(ViewModelKt.getViewModelScope(gpsTrackingViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StopTrackingJob(gpsTrackingViewModel, stopTrackingCallback, null));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(gpsTrackingViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StopTrackingJob(gpsTrackingViewModel, StopTrackingCallback.INSTANCE));
                 return;
         }
     }

@@ -2,6 +2,7 @@ package app.tracking.ui;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 
 import analytics.AnalyticsEvent;
 import analytics.AnalyticsParams;
@@ -28,7 +29,7 @@ public final class LocationSettingsDialogClickListener implements DialogInterfac
         TrackingMapFragment trackingMapFragment = this.fragment;
         switch (this.action) {
             case 0:
-                trackingMapFragment.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
+                trackingMapFragment.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                 return;
             default:
                 TrackingAnalytics analytics = trackingMapFragment.getTrackingViewModel().getAnalyticsTracker();

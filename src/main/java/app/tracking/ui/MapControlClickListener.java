@@ -69,7 +69,7 @@ public final class MapControlClickListener implements View.OnClickListener {
                 // Unlike action 3, this path stops GPS tracking with no confirmation dialog.
                 GpsTrackingViewModel gpsTrackingViewModel = trackingMapFragment.getGpsTrackingViewModel();
                 // Runs the job in the view model's coroutine scope.
-                BuildersKt.launch(ViewModelKt.getViewModelScope(gpsTrackingViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StopGpsTrackingJob(gpsTrackingViewModel, null));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(gpsTrackingViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StopGpsTrackingJob(gpsTrackingViewModel));
                 return;
         }
     }

@@ -1,6 +1,7 @@
 package app.tracking.ui;
 
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 
 import com.mylaps.eventapp.millenniumrunning.R;
@@ -43,22 +44,22 @@ public final class TrackingActionClickListener implements View.OnClickListener {
                 return;
             case 2:
                 GpsTrackingViewModel gpsTrackingViewModel = trackingMapFragment.getGpsTrackingViewModel();
-                TrackingMapReadyCallback trackingMapReadyCallback = new TrackingMapReadyCallback(trackingMapFragment);
+                LocationMapUpdater locationMapUpdater = new LocationMapUpdater(trackingMapFragment);
                 // Starts the location fetch in the view model's scope, with a callback bound to
                 // this fragment.
-                BuildersKt.launch(ViewModelKt.getViewModelScope(gpsTrackingViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FetchLocationJob(gpsTrackingViewModel, trackingMapReadyCallback, null));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(gpsTrackingViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FetchLocationJob(gpsTrackingViewModel, locationMapUpdater));
                 return;
             case 3:
-                GpsTrackingViewModel gpsTrackingViewModel2 = trackingMapFragment.getGpsTrackingViewModel();
-                Participant participant = (Participant)gpsTrackingViewModel2.getParticipant().getValue();
+                GpsTrackingViewModel startViewModel = trackingMapFragment.getGpsTrackingViewModel();
+                Participant participant = startViewModel.getParticipant().getValue();
                 // Tracking starts only when a participant is set. With none, the click does
                 // nothing.
                 if(participant != null) {
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(gpsTrackingViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartTrackingJob(gpsTrackingViewModel2, participant, null));
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(startViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartTrackingJob(startViewModel, participant));
                 }
                 return;
             default:
-                trackingMapFragment.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
+                trackingMapFragment.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                 return;
         }
     }

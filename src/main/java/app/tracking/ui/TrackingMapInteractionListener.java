@@ -68,10 +68,9 @@ public final class TrackingMapInteractionListener implements GoogleMap.OnInfoWin
             }
             // If no marker matches, the current POI selection stays unchanged.
             if (poiMarker != null) {
-                TrackingViewModel trackingViewModel2 = trackingMapFragment.getTrackingViewModel();
-                Object tag2 = poiMarker.getTag();
+                Object poiTag = poiMarker.getTag();
                 // A matching marker whose tag is not a Poi clears the POI selection.
-                trackingViewModel2.setSelectedPoi(tag2 instanceof Poi ? (Poi) tag2 : null);
+                trackingViewModel.setSelectedPoi(poiTag instanceof Poi ? (Poi) poiTag : null);
                 return;
             }
             return;
@@ -98,7 +97,7 @@ public final class TrackingMapInteractionListener implements GoogleMap.OnInfoWin
             AnalyticsEvent event = new AnalyticsEvent("live_tracking_click_select_race", new AnalyticsParams.Default(null, 3));
             analyticsTracker.logger.log(event);
             NavController navController = trackingMapFragment.getNavigator();
-            Race race = (Race) trackingMapFragment.getTrackingViewModel().getSelectedRace().getValue();
+            Race race = trackingMapFragment.getTrackingViewModel().getSelectedRace().getValue();
             // With no selected race, -1 is passed as the race id.
             long raceId = race != null ? race.id : -1L;
             NavigateHelper.navigate(navController, new SelectRaceAction(raceId));
@@ -107,7 +106,7 @@ public final class TrackingMapInteractionListener implements GoogleMap.OnInfoWin
             AnalyticsEvent event = new AnalyticsEvent("live_tracking_click_race_info", new AnalyticsParams.Default(null, 3));
             analyticsTracker.logger.log(event);
             NavController navController = trackingMapFragment.getNavigator();
-            Race race = (Race) trackingMapFragment.getTrackingViewModel().getSelectedRace().getValue();
+            Race race = trackingMapFragment.getTrackingViewModel().getSelectedRace().getValue();
             long raceId = race != null ? race.id : -1L;
             NavigateHelper.navigate(navController, new RaceInfoAction(raceId));
             // Only the race info path clears selectedRaceId; race select leaves it as it is.
