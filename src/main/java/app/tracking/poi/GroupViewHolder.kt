@@ -1,6 +1,5 @@
 package app.tracking.poi
 
-import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemPoiGroupBinding
 import app.ui.ViewUtils
@@ -15,7 +14,7 @@ class GroupViewHolder(val binding: ItemPoiGroupBinding, onClick: (Int) -> Unit) 
     fun bind(poiGroup: PoiGroup, selected: Boolean) {
         binding.apply {
             name.text = poiGroup.name
-            (icon as ImageView).setImageResource(poiGroup.icon.getImageRes())
+            icon.setImageResource(poiGroup.icon.getImageRes())
             // The arrow is turned 180° while the group is selected, which is when its pois are
             // listed under it.
             arrow.rotation = if (selected) 180f else 0f

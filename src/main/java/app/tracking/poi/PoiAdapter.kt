@@ -25,9 +25,9 @@ class PoiAdapter(
     private val groupClickListener: (PoiGroup) -> Unit,
     private val poiClickListener: (Poi) -> Unit,
 ) : ListAdapter<SelectableItem<*>, RecyclerView.ViewHolder>(diffCallback) {
-    override fun getItemViewType(i: Int): Int {
+    override fun getItemViewType(position: Int): Int {
         // 0 for group, 1 for poi
-        return if (getItem(i).item is PoiGroup) 0 else 1
+        return if (getItem(position).item is PoiGroup) 0 else 1
     }
 
     override fun onBindViewHolder(vh: RecyclerView.ViewHolder, position: Int) {
@@ -41,8 +41,7 @@ class PoiAdapter(
         }
     }
 
-    override fun onCreateViewHolder(group: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val parent = group as RecyclerView
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == 0) {
             // The item is looked up by position when clicked, not captured here, because holders
             // are reused for other rows.

@@ -1,6 +1,5 @@
 package app.tracking.poi
 
-import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemPoiBinding
@@ -16,11 +15,11 @@ class PoiViewHolder(val binding: ItemPoiBinding, onClick: (Int) -> Unit) :
 
     fun bind(poi: Poi) {
         binding.apply {
-            (name as TextView).text = poi.name
+            name.text = poi.name
 
             val infoText = poi.getInfo(itemView.context)
 
-            (info as TextView).text = infoText
+            info.text = infoText
             // When the info text is empty, the info view is set to GONE so that row takes no
             // space.
             info.isVisible = infoText.isNotEmpty()
