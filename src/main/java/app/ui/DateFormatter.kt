@@ -11,9 +11,6 @@ import java.time.format.FormatStyle
 /** Durations as the GPS headline shows them; dates and times as the timeline shows them, in the device's time zone. */
 object DateFormatter {
 
-    /** Whether the time [duration] counts down to has passed. */
-    fun hasElapsed(duration: Duration): Boolean = duration.isNegative
-
     /** "m:ss", or "h:mm:ss" from an hour on. */
     fun format(duration: Duration): String = ParticipantProgress.formatDuration(duration)
 

@@ -6,16 +6,13 @@ import app.participant.coroutine.ResetLoadingAction
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.feature.participant_detail.ParticipantDetailBottomSheetFragment
 
-/** The follow button's click; [kind] 6: the participant-detail sheet follows or unfollows [participant]. */
+/** The follow button's click: the participant-detail sheet follows or unfollows [participant]. */
 class FollowClickListener(
     private val fragment: Fragment,
-    private val kind: Int,
     private val participant: Participant,
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        if (kind == 6) {
-            val sheet = fragment as ParticipantDetailBottomSheetFragment
-            sheet.viewModel.toggleFollow(participant, ResetLoadingAction(sheet))
-        }
+        val sheet = fragment as ParticipantDetailBottomSheetFragment
+        sheet.viewModel.toggleFollow(participant, ResetLoadingAction(sheet))
     }
 }

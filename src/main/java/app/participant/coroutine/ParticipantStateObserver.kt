@@ -105,7 +105,7 @@ class ParticipantStateObserver(private val fragment: ParticipantDetailBottomShee
                             // performs.
                             isChecked = !participant.following
                             setText(fragment.getString(if (participant.following) R.string.general_unfollow else R.string.general_follow))
-                            setOnClickListener(FollowClickListener(fragment, 6, participant))
+                            setOnClickListener(FollowClickListener(fragment, participant))
                         }
                         // Fresh participant state has been bound, so the follow spinner is
                         // cleared.

@@ -15,7 +15,7 @@ class StartCountdownCoroutine(private val endTime: ZonedDateTime, private val vi
     while (scope.isActive) {
       // An elapsed duration is shown as zero
       val diff = Duration.between(ZonedDateTime.now(ZoneOffset.UTC), endTime).let {
-        if (DateFormatter.hasElapsed(it)) Duration.ZERO else it
+        if (it.isNegative) Duration.ZERO else it
       }
       viewModel.refreshTrigger.value = TrackingUiState.Countdown(diff)
       // Breaking only after publishing zero means the display ends on zero.

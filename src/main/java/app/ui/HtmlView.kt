@@ -12,6 +12,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.text.HtmlCompat
 import app.links.LinkMovement
+import app.selfie.SELFIE_SIZE
 
 /**
  * Renders HTML, turns bare URLs, emails and phone numbers into links, and opens every link in a
@@ -54,8 +55,8 @@ fun TextView.setHtmlWithLinks(text: String) {
  */
 fun View.toBitmap(): Bitmap {
     measure(
-        View.MeasureSpec.makeMeasureSpec(1024, View.MeasureSpec.EXACTLY),
-        View.MeasureSpec.makeMeasureSpec(1024, View.MeasureSpec.EXACTLY)
+        View.MeasureSpec.makeMeasureSpec(SELFIE_SIZE, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(SELFIE_SIZE, View.MeasureSpec.EXACTLY)
     )
 
     layout(left, top, right, bottom)
