@@ -38,17 +38,16 @@ public abstract class Hilt_ProfileSetupShareProfileFragment extends Fragment imp
     /**
      * Passes a layout id to Fragment, whose default onCreateView then inflates it.
      */
-    public Hilt_ProfileSetupShareProfileFragment(int i10) {
-        super(i10);
+    public Hilt_ProfileSetupShareProfileFragment(int contentLayoutId) {
+        super(contentLayoutId);
     }
 
     @Override // androidx.fragment.app.Fragment
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ContextWrapper viewComponentManager$FragmentContextWrapper = this.contextWrapper;
         // Passes on first attach, when no wrapper exists. Afterwards, the value taken from the
         // existing wrapper must be this same activity.
-        Preconditions.checkState(viewComponentManager$FragmentContextWrapper == null || FragmentComponentManager.findActivity(viewComponentManager$FragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(this.contextWrapper == null || FragmentComponentManager.findActivity(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         if (this.injected) {
             return;
