@@ -28,10 +28,10 @@ class ProfileSetupViewModel @Inject constructor(
     private val currentStep = MutableLiveData(0)
     val step: MutableLiveData<Int> = currentStep
 
-    private val mutableCompleteEvent = LiveEvent<Boolean>(3)
+    private val mutableCompleteEvent = LiveEvent<Boolean>()
     val completeEvent: LiveEvent<Boolean> = mutableCompleteEvent
 
-    val mutableSkipEvent = LiveEvent<Boolean>(3)
+    val mutableSkipEvent = LiveEvent<Boolean>()
     val skipEvent: LiveEvent<Boolean> = mutableSkipEvent
 
     /**
@@ -68,7 +68,7 @@ class ProfileSetupViewModel @Inject constructor(
     }
 
     /** Fires when the privacy page finds no pin code yet: the host opens the pin code settings. */
-    val pincodeSetupEvent = LiveEvent<Boolean>(3)
+    val pincodeSetupEvent = LiveEvent<Boolean>()
 
     fun showPincodeSetup() = pincodeSetupEvent.trigger()
 
