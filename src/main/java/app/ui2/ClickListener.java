@@ -209,7 +209,7 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             case 22:
                 ProfileSetupShareProfileFragment profileSetupShareProfileFragment = (ProfileSetupShareProfileFragment) target;
-                z_2.b(R.id.action_close_profile_setup, profileSetupShareProfileFragment.fragmentHelper.getValue());
+                z_2.b(R.id.action_close_profile_setup, profileSetupShareProfileFragment.navController.getValue());
                 return;
             case 23:
                 ProfileSetupStartNumberFragment profileSetupStartNumberFragment = (ProfileSetupStartNumberFragment) target;

@@ -5,9 +5,9 @@ import nu.veldezo.event_core.feature.profile.setup.ProfileSetupPrivacyFragment
 class PrivacyNextPageCallback(private val fragment: ProfileSetupPrivacyFragment) :
     () -> Unit {
     /**
-     * Works like PrivacyNextPageAction: privacyAccepted is read at call time.
+     * Works like PrivacyNextPageAction: isLastPage is read at call time.
      */
     override fun invoke() {
-        fragment.setupViewModel.value.goToNextStep(fragment.privacyAccepted.value)
+        fragment.setupViewModel.value.goToNextStep(fragment.isLastPage.value)
     }
 }

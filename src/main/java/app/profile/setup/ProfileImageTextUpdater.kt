@@ -12,7 +12,7 @@ class ProfileImageTextUpdater(private val fragment: ProfileSetupImageFragment) :
         fragment.binding.welcomeText.text = textRes?.let {
             // With empty input the resource is used without arguments; otherwise it is filled with
             // the first name, or "" when there is no profile.
-            if (fragment.viewModel.inputText.value.isNullOrEmpty()) {
+            if (fragment.viewModel.firstName.value.isNullOrEmpty()) {
                 fragment.getString(it)
             } else {
                 fragment.getString(

@@ -8,6 +8,6 @@ import nu.veldezo.event_core.feature.profile.setup.ProfileSetupStartNumberFragme
 class StartNumberInputHandler(private val fragment: ProfileSetupStartNumberFragment) : (String) -> Unit {
     override fun invoke(startNumber: String) {
         // Passes the text on unchanged, empty input included.
-        fragment.viewModel.joinCode.value = startNumber
+        fragment.viewModel.startNumberInput.value = startNumber
     }
 }

@@ -304,7 +304,7 @@ public final class FragmentClickListener implements View.OnClickListener {
             }
             case 23: {
                 ProfileSetupShareProfileFragment fragment = (ProfileSetupShareProfileFragment) target;
-                Profile profile = fragment.viewModel.getValue().profileData.getValue();
+                Profile profile = fragment.viewModel.getValue().profile.getValue();
                 // Sharing happens only when the profile has loaded, reports itself as a
                 // participant and carries a participant object. In every other case the click does
                 // nothing.

@@ -16,7 +16,7 @@ class ProfileSetupImageViewModel(@JvmField val profileRepository: ProfileReposit
     val profile: LiveData<Profile> = profileRepository.profileLiveData
 
     /** The first name the welcome text greets. */
-    val inputText: LiveData<String?> = profile.map { it.firstName }
+    val firstName: LiveData<String?> = profile.map { it.firstName }
 
     /** The profile's picture on the server. */
     val imageUrl = MutableLiveData<String?>()
@@ -39,7 +39,7 @@ class ProfileSetupImageViewModel(@JvmField val profileRepository: ProfileReposit
     val title: LiveData<Int?> = ThemeColors.event.map { R.string.profile_setup_image_title }
 
     /** The greeting, by name once the profile has one. */
-    val welcomeText: LiveData<Int?> = inputText.map { if (it.isNullOrEmpty()) R.string.profile_setup_image_welcome_no_name else R.string.profile_setup_image_welcome }
+    val welcomeText: LiveData<Int?> = firstName.map { if (it.isNullOrEmpty()) R.string.profile_setup_image_welcome_no_name else R.string.profile_setup_image_welcome }
 
     val primaryButtonText: LiveData<Int> = image.map { if (it == null) R.string.profile_setup_image_take_photo else R.string.profile_setup_image_change_photo }
 

@@ -28,7 +28,7 @@ class ProfileSetupPrivacyFragment : Hilt_ProfileSetupPrivacyFragment() {
 
     /** Whether this page is the flow's last (the extra the page factories set); the next step then ends the flow. */
     @JvmField
-    val privacyAccepted: Lazy<Boolean> = lazy { arguments?.getBoolean("extra_is_last_page", false) ?: false }
+    val isLastPage: Lazy<Boolean> = lazy { arguments?.getBoolean("extra_is_last_page", false) ?: false }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.privateButton.setOnClickListener(FragmentClickListener(22, this))

@@ -72,7 +72,7 @@ class ProfileSetupRoleFragment : Hilt_ProfileSetupRoleFragment() {
         viewModel.role.observe(viewLifecycleOwner, RoleChangeObserver(this))
 
         // Enable/disable the next button, based on whether the selected role is correct
-        viewModel.currentStep.observe(viewLifecycleOwner) {
+        viewModel.isRoleSelected.observe(viewLifecycleOwner) {
             binding.nextButton.isEnabled = it
         }
     }

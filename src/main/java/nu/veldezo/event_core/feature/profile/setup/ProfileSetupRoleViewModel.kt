@@ -14,7 +14,7 @@ class ProfileSetupRoleViewModel : ViewModel() {
     val role = MutableLiveData<ProfileRole?>(null)
 
     /** Whether a role is picked, so the flow may go on. */
-    val currentStep: LiveData<Boolean> = role.map { it != null }
+    val isRoleSelected: LiveData<Boolean> = role.map { it != null }
 
     fun selectRole(role: ProfileRole) {
         this.role.value = role

@@ -22,7 +22,7 @@ class ProfileSetupShareProfileFragment : Hilt_ProfileSetupShareProfileFragment(R
 
     val binding by viewBinding(FragmentProfileSetupShareProfileBinding::bind)
     @JvmField val viewModel: Lazy<ProfileSetupShareProfileViewModel> = viewModels()
-    @JvmField val fragmentHelper = lazyNavController()
+    @JvmField val navController = lazyNavController()
     /**
      * isPrivate decides the description text and whether the pin code views are shown.
      */
@@ -48,7 +48,7 @@ class ProfileSetupShareProfileFragment : Hilt_ProfileSetupShareProfileFragment(R
             val primaryColor = ThemeColors.color()
             finishButton.setTextColor(primaryColor)
             finishButton.setOnClickListener {
-                z_2.b(R.id.action_close_profile_setup, fragmentHelper.value)
+                z_2.b(R.id.action_close_profile_setup, navController.value)
             }
         }
 

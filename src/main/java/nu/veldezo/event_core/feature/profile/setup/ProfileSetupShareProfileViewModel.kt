@@ -10,7 +10,5 @@ class ProfileSetupShareProfileViewModel(profileRepository: ProfileRepository) : 
 
     /** The user's profile, loaded while observed. */
     @JvmField
-    val profileData: LiveData<Profile> = profileRepository.profileLiveData
-
-    val profile: LiveData<Profile> = profileData
+    val profile: LiveData<Profile> = profileRepository.profileLiveData
 }

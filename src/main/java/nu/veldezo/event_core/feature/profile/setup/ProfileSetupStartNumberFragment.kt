@@ -46,7 +46,7 @@ class ProfileSetupStartNumberFragment : Hilt_ProfileSetupStartNumberFragment() {
         val startNumberInput = binding.startNumberLayout.startNumberInput
         startNumberInput.observeInput(StartNumberInputHandler(this))
         // A reset of the number (after a refusal) empties the field
-        viewModel.joinCode.observe(viewLifecycleOwner) { if (startNumberInput.text.toString() != it) startNumberInput.setText(it) }
+        viewModel.startNumberInput.observe(viewLifecycleOwner) { if (startNumberInput.text.toString() != it) startNumberInput.setText(it) }
         binding.connectButton.setOnClickListener { viewModel.setStartNumber() }
         binding.nextButton.setOnClickListener(app.ui2.ClickListener(23, this))
         binding.skipButton.setTextColor(ThemeColors.primaryColor())
@@ -57,7 +57,7 @@ class ProfileSetupStartNumberFragment : Hilt_ProfileSetupStartNumberFragment() {
         viewModel.isFetching.observeValue(viewLifecycleOwner) {
             binding.startNumberLayout.startNumberInput.isEnabled = !it
         }
-        viewModel.startNumberStatus.observe(viewLifecycleOwner, StartNumberStatusHandler(this))
+        viewModel.startNumberInput.observe(viewLifecycleOwner, StartNumberStatusHandler(this))
         viewModel.connectEnabled.observe(viewLifecycleOwner, StartNumberButtonEnabler(this))
         viewModel.viewState.observe(viewLifecycleOwner, ProfileStartNumberStateObserver(this))
         viewModel.showSkipButton.observe(viewLifecycleOwner, SkipButtonObserver(this))

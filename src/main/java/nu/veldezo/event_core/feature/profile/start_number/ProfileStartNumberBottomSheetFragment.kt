@@ -43,9 +43,9 @@ class ProfileStartNumberBottomSheetFragment : BottomSheetDialogFragment() {
         val binding = binding
         val input = binding.startNumberInput.editText
         arguments?.getString("startNumber")?.let { input.setText(it) }
-        viewModel.joinCode.value = input.text.toString()
-        input.observeInput { viewModel.joinCode.value = it }
-        viewModel.joinCode.observe(viewLifecycleOwner) { if (input.text.toString() != it) input.setText(it) }
+        viewModel.startNumberInput.value = input.text.toString()
+        input.observeInput { viewModel.startNumberInput.value = it }
+        viewModel.startNumberInput.observe(viewLifecycleOwner) { if (input.text.toString() != it) input.setText(it) }
         binding.saveButton.setOnClickListener(ClickListener(24, this))
         binding.disconnectButton.setOnClickListener {
             AlertDialogBuilder(requireContext()).apply {

@@ -33,13 +33,10 @@ class ProfileStartNumberViewModel(private val profileRepository: ProfileReposito
     }
 
     /** The start number typed in. */
-    val joinCode = MutableLiveData<String>()
+    val startNumberInput = MutableLiveData<String>()
 
     private val mutableIsFetching = MutableLiveData(false)
     val isFetching: LiveData<Boolean> = mutableIsFetching
-
-    /** The typed start number, whenever it changes. */
-    val startNumberStatus: LiveData<String?> = joinCode
 
     private val mutableConnectEnabled = MutableLiveData(false)
     val connectEnabled: LiveData<Boolean> = mutableConnectEnabled
@@ -65,12 +62,12 @@ class ProfileStartNumberViewModel(private val profileRepository: ProfileReposito
     }
 
     fun reset() {
-        joinCode.value = ""
+        startNumberInput.value = ""
     }
 
     /** Sends the typed start number to the server; with nothing typed nothing happens. */
     fun setStartNumber() {
-        val startNumber = joinCode.value
+        val startNumber = startNumberInput.value
         if (startNumber.isNullOrEmpty()) return
         mutableIsFetching.value = true
         viewModelScope.launch {
