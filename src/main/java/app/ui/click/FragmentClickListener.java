@@ -362,8 +362,8 @@ public final class FragmentClickListener implements View.OnClickListener {
                 // to a bound view.
                 androidx.appcompat.widget.PopupMenu menu = new androidx.appcompat.widget.PopupMenu(fragment.requireContext(), view);
                 int index = 0;
-                for (PaceOption pace : fragment.paces) {
-                    // Each item's id and order equal its zero-based index in fragment.paces. For
+                for (PaceOption pace : fragment.options) {
+                    // Each item's id and order equal its zero-based index in fragment.options. For
                     // example, the third pace gets id 2 and sorts third, so the click listener can
                     // find the pace from the item id.
                     menu.getMenu().add(0, index, index, pace.getLabel());
@@ -381,7 +381,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 // A null date of birth shows the required-field error and skips the save. Any
                 // non-null value clears an earlier error and then saves.
                 Object dateOfBirth = model.dateOfBirth.getValue();
-                MutableLiveData<Integer> error = model.error;
+                MutableLiveData<Integer> error = model.dateOfBirthError;
                 if (dateOfBirth == null) {
                     error.setValue(Integer.valueOf(R.string.register_date_of_birth_error_required));
                     shouldSave = false;

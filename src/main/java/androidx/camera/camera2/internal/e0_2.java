@@ -180,7 +180,7 @@ public final class e0_2 implements FragmentResultListener, SwipeRefreshLayout.On
       // with.
       PaceOption option = settingsEditProfileCountryFragment.options.get(menuItem.getItemId());
       viewModel.getClass();
-      viewModel.selectedOption.setValue(option);
+      viewModel.country.setValue(option);
       // Returning true marks the click as handled.
       return true;
    }

@@ -322,8 +322,8 @@ class SettingsTest {
         check(R.id.editDateOfBirth, { dateScreen().viewModel.dateOfBirth.value = null }, { activity.findViewById<EditText>(R.id.dateOfBirthInput).error },
             R.string.register_date_of_birth_error_required, { dateScreen().onDateSet(null, 1990, 2, 5) }, { profile["birthDate"] == "1990-03-05" })
         val countryScreen = { screen() as nu.veldezo.event_core.feature.settings.editprofile.country.SettingsEditProfileCountryFragment }
-        check(R.id.editCountry, { countryScreen().viewModel.selectedOption.value = null }, { activity.findViewById<EditText>(R.id.countryInput).error },
-            R.string.settings_edit_profile_country_required, { countryScreen().viewModel.selectedOption.value = countryScreen().options.first { it.label == "NL" } },
+        check(R.id.editCountry, { countryScreen().viewModel.country.value = null }, { activity.findViewById<EditText>(R.id.countryInput).error },
+            R.string.settings_edit_profile_country_required, { countryScreen().viewModel.country.value = countryScreen().options.first { it.label == "NL" } },
             { profile["country"] == "NL" })
         check(R.id.editRole, { (screen() as nu.veldezo.event_core.feature.settings.editprofile.role.SettingsEditProfileRoleFragment).viewModel.role.value = null }, { activity.findViewById<TextView>(R.id.roleParticipant).error },
             R.string.settings_edit_profile_role_required, { activity.findViewById<View>(R.id.roleSupporter).performClick() },

@@ -33,7 +33,7 @@ class SettingsEditProfileViewModel(private val profileRepository: ProfileReposit
 
     /** The date-of-birth error message (a string resource), or null when there is none. */
     @JvmField
-    val error = MutableLiveData<Int?>()
+    val dateOfBirthError = MutableLiveData<Int?>()
 
     /** Set to true once the edited value was saved. */
     @JvmField
@@ -41,7 +41,7 @@ class SettingsEditProfileViewModel(private val profileRepository: ProfileReposit
 
     /** The option picked on the option screen (the country). */
     @JvmField
-    val selectedOption = MutableLiveData<PaceOption>()
+    val country = MutableLiveData<PaceOption>()
 
     @JvmField
     val countryError = MutableLiveData<Int?>()
@@ -108,9 +108,9 @@ class SettingsEditProfileViewModel(private val profileRepository: ProfileReposit
 
     suspend fun saveGender() = save(genderError, mapOf("gender" to gender.value?.name))
 
-    suspend fun saveDateOfBirth() = save(error, mapOf("birthDate" to dateOfBirth.value?.toString()))
+    suspend fun saveDateOfBirth() = save(dateOfBirthError, mapOf("birthDate" to dateOfBirth.value?.toString()))
 
-    suspend fun saveCountry() = save(countryError, mapOf("country" to selectedOption.value?.label))
+    suspend fun saveCountry() = save(countryError, mapOf("country" to country.value?.label))
 
     suspend fun saveRole() = save(roleError, mapOf("role" to role.value?.name))
 
@@ -148,6 +148,6 @@ class SettingsEditProfileViewModel(private val profileRepository: ProfileReposit
         gender.value = profile.gender
         dateOfBirth.value = profile.birthDate?.let(LocalDate::parse)
         role.value = profile.eventSettings?.role
-        selectedOption.value = profile.country?.let(::PaceOption)
+        country.value = profile.country?.let(::PaceOption)
     }
 }

@@ -23,7 +23,7 @@ class SettingsPinCodeFragment : Hilt_EventFragment(R.layout.fragment_settings_pi
         val binding = FragmentSettingsPinCodeBinding.bind(view)
         binding.back.setOnClickListener(SwitchClickListener(8, this))
         binding.actionButton.setOnClickListener(OnClickDispatcher(9, this))
-        viewModel.actionClicked.observe(viewLifecycleOwner) { binding.actionButton.isVisible = it != true }
+        viewModel.madePrivate.observe(viewLifecycleOwner) { binding.actionButton.isVisible = it != true }
         viewModel.pinCode.observe(viewLifecycleOwner) { binding.pinCode.text = it.orEmpty() }
         viewModel.failed.observe(viewLifecycleOwner) { if (it) binding.pinCode.setText(R.string.settings_save_failed) }
     }

@@ -14,7 +14,7 @@ class SettingsPinCodeViewModel(private val profileRepository: ProfileRepository)
 
     /** Set to true once the account was made private. */
     @JvmField
-    val actionClicked = MutableLiveData<Boolean>()
+    val madePrivate = MutableLiveData<Boolean>()
 
     /** The account's pin code, once it has one. */
     @JvmField
@@ -28,7 +28,7 @@ class SettingsPinCodeViewModel(private val profileRepository: ProfileRepository)
             runCatching { profileRepository.updateProfile(mapOf("isPrivate" to true)) }
                 .onSuccess {
                     pinCode.value = it.registeredName
-                    actionClicked.value = true
+                    madePrivate.value = true
                 }
                 .onFailure { failed.value = true }
         }

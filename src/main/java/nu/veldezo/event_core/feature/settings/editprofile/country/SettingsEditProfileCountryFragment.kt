@@ -32,10 +32,6 @@ class SettingsEditProfileCountryFragment : Hilt_EventFragment(R.layout.fragment_
         val delegatedProperties: Array<KProperty<Any?>> = arrayOf(SettingsEditProfileCountryFragment::viewModel)
     }
 
-    /** The same choices, under the name the menu builder uses. */
-    @JvmField
-    val paces: List<PaceOption> = options
-
     @JvmField
     val navigator = lazyNavController()
 
@@ -44,10 +40,10 @@ class SettingsEditProfileCountryFragment : Hilt_EventFragment(R.layout.fragment_
         bindSaving(viewModel, binding.saveButton, binding.loader)
         binding.countryInput.isFocusable = false
         binding.countryInput.setOnClickListener(FragmentClickListener(28, this))
-        viewModel.selectedOption.observe(viewLifecycleOwner) { binding.countryInput.setText(it?.label?.let { code -> Locale("", code).displayCountry }) }
+        viewModel.country.observe(viewLifecycleOwner) { binding.countryInput.setText(it?.label?.let { code -> Locale("", code).displayCountry }) }
         viewModel.countryError.observe(viewLifecycleOwner) { binding.countryInput.error = it?.let(::getString) }
         binding.saveButton.setOnClickListener {
-            if (viewModel.selectedOption.value == null) {
+            if (viewModel.country.value == null) {
                 viewModel.countryError.value = R.string.settings_edit_profile_country_required
             } else {
                 viewModel.countryError.value = null

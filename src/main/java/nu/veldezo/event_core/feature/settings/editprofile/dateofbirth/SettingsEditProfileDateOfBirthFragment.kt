@@ -30,7 +30,7 @@ class SettingsEditProfileDateOfBirthFragment :
         val binding = FragmentSettingsEditProfileDateOfBirthBinding.bind(view)
         binding.dateOfBirthInput.onFocusChangeListener = FocusListener(2, this)
         viewModel.dateOfBirth.observe(viewLifecycleOwner) { binding.dateOfBirthInput.setText(it?.toString() ?: "") }
-        viewModel.error.observe(viewLifecycleOwner) { binding.dateOfBirthInput.error = it?.let(::getString) }
+        viewModel.dateOfBirthError.observe(viewLifecycleOwner) { binding.dateOfBirthInput.error = it?.let(::getString) }
         bindSaving(viewModel, binding.saveButton, binding.loader)
         binding.saveButton.setOnClickListener(FragmentClickListener(29, this))
         binding.back.setOnClickListener(SwitchClickListener(0, this))

@@ -20,7 +20,6 @@ import extensions.viewBinding
 import navigation.lazyNavController
 import nu.veldezo.event_core.data.model.Profile
 import nu.veldezo.event_core.databinding.FragmentSettingsEditProfileStartNumberBinding
-import nu.veldezo.event_core.databinding.ViewSettingsStartNumberInputBinding
 import nu.veldezo.event_core.feature.main.MainViewModel
 import util.afterTextChanged
 
@@ -42,8 +41,7 @@ class SettingsEditProfileStartNumberFragment : Hilt_EventFragment(R.layout.fragm
         viewModel.profile.observe(viewLifecycleOwner) { main.profileLiveData.value = it }
         main.profileLiveData.observe(viewLifecycleOwner, ProfileStartNumberObserver<Profile?>(this))
         main.profileLiveData.observe(viewLifecycleOwner) { DisconnectButtonVisibility(this)(Unit) }
-        val startNumber: ViewSettingsStartNumberInputBinding = binding.startNumberLayout
-        afterTextChanged(startNumber.input, ProfileStartNumberInputHandler(this))
+        afterTextChanged(binding.startNumberLayout.input, ProfileStartNumberInputHandler(this))
         viewModel.state.observe(viewLifecycleOwner, StartNumberStateRenderer(this))
         viewModel.isLoading.observe(viewLifecycleOwner, ConnectionStateVisibility(this))
         viewModel.connected.observe(viewLifecycleOwner, ConnectButtonText(this))
