@@ -31,7 +31,7 @@ import nu.veldezo.event_core.feature.profile.ProfileFragment;
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupImageFragment;
 import nu.veldezo.event_core.feature.ranking.RankingListFragment;
 import nu.veldezo.event_core.feature.settings.SettingsFragment;
-import nu.veldezo.event_core.feature.settings.SettingsFragment$c;
+import nu.veldezo.event_core.feature.settings.SettingsReloadedCallback;
 import nu.veldezo.event_core.feature.settings.SettingsViewModel;
 import nu.veldezo.event_core.feature.settings.editprofile.SettingsEditProfileFragment;
 import nu.veldezo.event_core.feature.settings.editprofile.SettingsEditProfileViewModel;
@@ -100,7 +100,7 @@ public final class e0_2 implements FragmentResultListener, SwipeRefreshLayout.On
             KProperty<?>[] properties = SettingsFragment.delegatedProperties;
             if (result.getResultCode() == -1) {
                SettingsViewModel viewModel = fragment.getViewModel();
-               SettingsFragment$c callback = new SettingsFragment$c(fragment);
+               SettingsReloadedCallback callback = new SettingsReloadedCallback(fragment);
                SharedPreferences preferences = app.prefs.AppPreferences.defaultPreferences;
                // The token is stored as JSON under "token" in the default preferences and is
                // parsed with Moshi. A missing entry yields null.

@@ -86,7 +86,7 @@ public final class s1
                     if (str != null) {
                         NavigateHelper.navigate(fragment.getNavController(), new directions.EmailDirections(str));
                     } else {
-                        fragment.getViewModel().refreshProfile(true, new nu.veldezo.event_core.feature.profile.ProfileFragment$b(fragment));
+                        fragment.getViewModel().refreshProfile(true, new nu.veldezo.event_core.feature.profile.ProfileReloadedCallback(fragment));
                     }
                 }
                 break;

@@ -7,10 +7,10 @@ import kotlin.jvm.functions.Function0;
  * Runs when the profile reload after a login has ended (s1 case 12). The screen follows the view
  * model's state, so nothing is left to do here.
  */
-public final class ProfileFragment$b implements Function0<Unit> {
+public final class ProfileReloadedCallback implements Function0<Unit> {
     public final ProfileFragment fragment;
 
-    public ProfileFragment$b(ProfileFragment fragment) {
+    public ProfileReloadedCallback(ProfileFragment fragment) {
         this.fragment = fragment;
     }
 
