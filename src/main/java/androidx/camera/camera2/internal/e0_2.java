@@ -17,7 +17,6 @@ import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
-import kotlin.reflect.KProperty;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import directions.EmailDirections;
@@ -70,7 +69,6 @@ public final class e0_2 implements FragmentResultListener, SwipeRefreshLayout.On
          case 17: {
             ProfileFragment fragment = (ProfileFragment) this.r_3;
             ActivityResult result = (ActivityResult) obj;
-            KProperty<?>[] properties = ProfileFragment.delegatedProperties;
             // -1 is Activity.RESULT_OK. Navigation happens only for an OK result that carries a
             // non-null "extra_email".
             if (result.getResultCode() == -1) {
@@ -97,7 +95,6 @@ public final class e0_2 implements FragmentResultListener, SwipeRefreshLayout.On
          case 21: {
             SettingsFragment fragment = (SettingsFragment) this.r_3;
             ActivityResult result = (ActivityResult) obj;
-            KProperty<?>[] properties = SettingsFragment.delegatedProperties;
             if (result.getResultCode() == -1) {
                SettingsViewModel viewModel = fragment.getViewModel();
                SettingsReloadedCallback callback = new SettingsReloadedCallback(fragment);
@@ -127,7 +124,6 @@ public final class e0_2 implements FragmentResultListener, SwipeRefreshLayout.On
          default: {
             SettingsEditProfileFragment fragment = (SettingsEditProfileFragment) this.r_3;
             Boolean success = (Boolean) obj;
-            KProperty<?>[] properties = SettingsEditProfileFragment.delegatedProperties;
             // Like case 18, the image is updated only when the capture succeeded.
             if (success) {
                fragment.setImage((Uri) fragment.photoUri.getValue());
@@ -142,14 +138,12 @@ public final class e0_2 implements FragmentResultListener, SwipeRefreshLayout.On
       switch (this.q) {
          case 14: {
             EventsListFragment fragment = (EventsListFragment) this.r_3;
-            KProperty<?>[] properties = EventsListFragment.delegatedProperties;
             EventsListViewModel viewModel = fragment.getViewModel();
             BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new pc.k_2(viewModel, null));
             return;
          }
          case 15: {
             SearchEventsFragment fragment = (SearchEventsFragment) this.r_3;
-            KProperty<?>[] properties = SearchEventsFragment.delegatedProperties;
             SearchEventsViewModel viewModel = fragment.getViewModel();
             // Posts the current text of the search field, which may be empty, as the query.
             String query = fragment.getBinding().searchBarInput.getText().toString();
@@ -158,13 +152,11 @@ public final class e0_2 implements FragmentResultListener, SwipeRefreshLayout.On
          }
          case 16: {
             FindParticipantsFragment fragment = (FindParticipantsFragment) this.r_3;
-            KProperty<?>[] properties = FindParticipantsFragment.delegatedProperties;
             fragment.getViewModel().refresh();
             return;
          }
          default: {
             RankingListFragment fragment = (RankingListFragment) this.r_3;
-            KProperty<?>[] properties = RankingListFragment.delegatedProperties;
             fragment.getViewModel().refresh();
             return;
          }
@@ -174,7 +166,6 @@ public final class e0_2 implements FragmentResultListener, SwipeRefreshLayout.On
    @Override
    public final boolean onMenuItemClick(MenuItem menuItem) {
       SettingsEditProfileCountryFragment settingsEditProfileCountryFragment = (SettingsEditProfileCountryFragment) this.r_3;
-      KProperty<?>[] properties = SettingsEditProfileCountryFragment.delegatedProperties;
       SettingsEditProfileViewModel viewModel = settingsEditProfileCountryFragment.getViewModel();
       // The menu item id is the key into options, so ids must match the keys the menu was built
       // with.

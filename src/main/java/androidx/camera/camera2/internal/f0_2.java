@@ -3,10 +3,6 @@ package androidx.camera.camera2.internal;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 
-import kotlin.reflect.KProperty;
-
-import nu.veldezo.event_core.feature.share_result.ShareResultFragment;
-
 /**
  * Merged lambda implementation without captured state; {@link #q} selects the behaviour.
  * */
@@ -23,7 +19,6 @@ public final class f0_2 implements GoogleMap.OnInfoWindowClickListener {
 
    @Override
    public void onInfoWindowClick(Marker marker) {
-      // Does nothing beyond reading a static field.
-      KProperty<?>[] properties = ShareResultFragment.delegatedProperties;
+      // Does nothing.
    }
 }

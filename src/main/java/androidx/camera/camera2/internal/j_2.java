@@ -19,7 +19,6 @@ import java.util.Map;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.reflect.KProperty;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import okhttp3.Call;
@@ -106,7 +105,6 @@ public final class j_2 implements SwipeRefreshLayout.OnRefreshListener, Navigati
             case 21: {
                 ScanQrFragment fragment = (ScanQrFragment) r;
                 Boolean result = (Boolean) o;
-                KProperty<?>[] properties = ScanQrFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(result, "result");
                 if (result) {
@@ -119,7 +117,6 @@ public final class j_2 implements SwipeRefreshLayout.OnRefreshListener, Navigati
             case 24: {
                 SettingsFragment fragment = (SettingsFragment) r;
                 ActivityResult activityResult = (ActivityResult) o;
-                KProperty<?>[] properties = SettingsFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Only an activity result of -1 carrying a non-null extra_email navigates. Any
                 // other result is ignored.
@@ -139,7 +136,6 @@ public final class j_2 implements SwipeRefreshLayout.OnRefreshListener, Navigati
             case 26: {
                 TrackingMapFragment fragment = (TrackingMapFragment) r;
                 Map map = (Map) o;
-                KProperty<?>[] properties = TrackingMapFragment.bindingProperties;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 boolean showRationale = true;
                 if (!fragment.hasLocationPermission(true)) {
@@ -206,7 +202,6 @@ public final class j_2 implements SwipeRefreshLayout.OnRefreshListener, Navigati
         switch (q) {
             case 15: {
                 ExploreFragment fragment = (ExploreFragment) r;
-                KProperty<?>[] properties = ExploreFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ExploreViewModel model = fragment.getViewModel();
                 BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new explore.ExploreRefreshJob(model, null));
@@ -214,7 +209,6 @@ public final class j_2 implements SwipeRefreshLayout.OnRefreshListener, Navigati
             }
             case 16: {
                 FollowersFragment fragment = (FollowersFragment) r;
-                KProperty<?>[] properties = FollowersFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 FollowersViewModel model = fragment.getViewModel();
                 BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new followers.FollowersRefreshJob(model, null));
@@ -222,7 +216,6 @@ public final class j_2 implements SwipeRefreshLayout.OnRefreshListener, Navigati
             }
             case 17: {
                 FollowingFragment fragment = (FollowingFragment) r;
-                KProperty<?>[] properties = FollowingFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 FollowingViewModel model = fragment.getViewModel();
                 BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new following.FollowingRefreshJob(model, null));
@@ -230,7 +223,6 @@ public final class j_2 implements SwipeRefreshLayout.OnRefreshListener, Navigati
             }
             case 19: {
                 SearchParticipantsFragment fragment = (SearchParticipantsFragment) r;
-                KProperty<?>[] properties = SearchParticipantsFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 SearchParticipantsViewModel viewModel = fragment.getViewModel();
                 String query = fragment.getBinding().searchBar.getText().toString();
@@ -240,7 +232,6 @@ public final class j_2 implements SwipeRefreshLayout.OnRefreshListener, Navigati
             }
             case 20: {
                 GlobalProfileFragment fragment = (GlobalProfileFragment) r;
-                KProperty<?>[] properties = GlobalProfileFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ProfileViewModel model = fragment.getViewModel();
                 BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new profile.handlers.ProfileRefreshJob(model, null));
@@ -248,7 +239,6 @@ public final class j_2 implements SwipeRefreshLayout.OnRefreshListener, Navigati
             }
             case 22: {
                 SearchRankingFragment fragment = (SearchRankingFragment) r;
-                KProperty<?>[] properties = SearchRankingFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 SearchRankingViewModel viewModel = fragment.getViewModel();
                 String query = fragment.getBinding().searchInput.getText().toString();
@@ -258,7 +248,6 @@ public final class j_2 implements SwipeRefreshLayout.OnRefreshListener, Navigati
             }
             case 23: {
                 SavedEventsFragment fragment = (SavedEventsFragment) r;
-                KProperty<?>[] properties = SavedEventsFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 SavedEventsViewModel model = fragment.getViewModel();
                 BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new savedevents.SavedEventsRefreshJob(model, null));
@@ -266,7 +255,6 @@ public final class j_2 implements SwipeRefreshLayout.OnRefreshListener, Navigati
             }
             default: {
                 TimelineFragment fragment = (TimelineFragment) r;
-                KProperty<?>[] properties = TimelineFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 TimelineViewModel model = fragment.getViewModel();
                 BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new timeline.TimelineRefreshJob(model, null));

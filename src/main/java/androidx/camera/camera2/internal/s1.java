@@ -22,7 +22,6 @@ import java.util.Set;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.reflect.KProperty;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import app.ui.NavigateHelper;
@@ -72,7 +71,6 @@ public final class s1
             case 12: {
                 ProfileFragment fragment = (ProfileFragment) target;
                 ActivityResult result = (ActivityResult) obj;
-                KProperty<?>[] properties = ProfileFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // -1 is Activity.RESULT_OK; a cancelled or any other result does nothing.
                 if (result.getResultCode() == -1) {
@@ -127,7 +125,6 @@ public final class s1
             case 15: {
                 SelfieFragment fragment = (SelfieFragment) target;
                 Map<String, Boolean> result = (Map<String, Boolean>) obj;
-                KProperty<?>[] properties = SelfieFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(result, "result");
                 if (!result.isEmpty()) {
@@ -147,7 +144,6 @@ public final class s1
             case 17: {
                 SettingsEditProfileFragment fragment = (SettingsEditProfileFragment) target;
                 Uri uri = (Uri) obj;
-                KProperty<?>[] properties = SettingsEditProfileFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (uri != null) {
                     fragment.onImagePicked(uri);
@@ -158,7 +154,6 @@ public final class s1
             default: {
                 TrackingMapFragment fragment = (TrackingMapFragment) target;
                 Map<?, ?> result = (Map<?, ?>) obj;
-                KProperty<?>[] properties = TrackingMapFragment.bindingProperties;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (fragment.hasLocationPermission(false)) {
                     GoogleMap map = fragment.googleMap;
@@ -182,7 +177,6 @@ public final class s1
         switch (kind) {
             case 10: {
                 EventsOverviewFragment fragment = (EventsOverviewFragment) target;
-                KProperty<?>[] properties = EventsOverviewFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.getViewModel().refresh();
                 break;
@@ -190,7 +184,6 @@ public final class s1
 
             default: {
                 NotificationsFragment fragment = (NotificationsFragment) target;
-                KProperty<?>[] properties = NotificationsFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 NotificationsViewModel viewModel = fragment.getViewModel();
                 BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new notifications.LoadNotificationsTask(viewModel, null));
@@ -206,7 +199,6 @@ public final class s1
         switch (kind) {
             case 16: {
                 SettingsAppearanceFragment fragment = (SettingsAppearanceFragment) target;
-                KProperty<?>[] properties = SettingsAppearanceFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 SettingsAppearanceViewModel viewModel = fragment.getViewModel();
                 // The menu item id is used as an array index, so items must have ids 0 to
@@ -235,7 +227,6 @@ public final class s1
 
             default: {
                 SettingsEditProfileGenderFragment fragment = (SettingsEditProfileGenderFragment) target;
-                KProperty<?>[] properties = SettingsEditProfileGenderFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 SettingsEditProfileViewModel viewModel = fragment.getViewModel();
                 // The menu item id is used as a list position, so ids must be valid indexes into

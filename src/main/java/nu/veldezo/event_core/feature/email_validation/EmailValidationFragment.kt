@@ -10,7 +10,6 @@ import app.ui.click.FragmentClickListener
 import app.ui2.ClickListener
 import com.mylaps.eventapp.millenniumrunning.R
 import emailvalidation.EmailValidationArgs
-import kotlin.reflect.KProperty
 import navigation.lazyNavController
 import nu.veldezo.event_core.databinding.FragmentEmailValidationBinding
 
@@ -38,11 +37,5 @@ class EmailValidationFragment : Hilt_EventFragment(R.layout.fragment_email_valid
             if (validated != null) binding.status.setText(if (validated) R.string.email_validation_done else R.string.email_validation_pending)
         }
         if (savedInstanceState == null) viewModel.value.check(email)
-    }
-
-    companion object {
-        /** The fragment's delegated properties, as the merged callbacks read them. */
-        @JvmField
-        val delegatedProperties: Array<KProperty<Any?>> = arrayOf()
     }
 }

@@ -14,7 +14,6 @@ import app.ui.click.FragmentClickListener
 import app.ui2.ClickListener
 import com.mylaps.eventapp.millenniumrunning.R
 import eventdetail.EventDetailState
-import kotlin.reflect.KProperty
 import nu.veldezo.event_core.databinding.FragmentEventDetailBottomSheetBinding
 import nu.veldezo.event_core.feature.main.MainViewModel
 
@@ -27,12 +26,6 @@ class EventDetailBottomSheetFragment : Hilt_EventBottomSheetFragment(R.layout.fr
     /** What the sheet shows. */
     @JvmField
     val uiState = MutableLiveData<EventDetailState>()
-
-    companion object {
-        /** The fragment's delegated properties, as the merged callbacks read them. */
-        @JvmField
-        val delegatedProperties: Array<KProperty<Any?>> = arrayOf()
-    }
 
     val viewModel: EventDetailViewModel by viewModels()
 

@@ -10,7 +10,6 @@ import app.ui.click.FragmentClickListener
 import app.ui2.ClickListener
 import com.mylaps.eventapp.millenniumrunning.R
 import eventlist.EventsActionAdapter
-import kotlin.reflect.KProperty
 import navigation.lazyNavController
 import nu.veldezo.event_core.databinding.FragmentEventsFilterMapBinding
 import nu.veldezo.event_core.feature.events_list.EventsListViewModel
@@ -25,12 +24,6 @@ class EventsFilterMapFragment : Hilt_EventFragment(R.layout.fragment_events_filt
     /** The same controller, under the name the back button uses. */
     @JvmField
     val navigator: Lazy<NavController> = navController
-
-    companion object {
-        /** The fragment's delegated properties, as the merged callbacks read them. */
-        @JvmField
-        val delegatedProperties: Array<KProperty<Any?>> = arrayOf()
-    }
 
     private val viewModel: EventsListViewModel by viewModels()
 

@@ -9,7 +9,6 @@ import androidx.lifecycle.lifecycleScope
 import com.mylaps.eventapp.millenniumrunning.R
 import eventlist.EventsActionAdapter
 import extensions.observeEvent
-import kotlin.reflect.KProperty
 import kotlinx.coroutines.launch
 import navigation.lazyNavController
 import nu.veldezo.event_core.databinding.FragmentEventsListBinding
@@ -34,11 +33,5 @@ class EventsListFragment : Hilt_EventFragment(R.layout.fragment_events_list) {
         viewModel.isRefreshing.observe(viewLifecycleOwner) { binding.swipeRefresh.isRefreshing = it }
         viewModel.events.observe(viewLifecycleOwner) { adapter.submitList(it) }
         mainViewModel.savedChanges.observeEvent(viewLifecycleOwner) { viewLifecycleOwner.lifecycleScope.launch { viewModel.refresh() } }
-    }
-
-    companion object {
-        /** The fragment's delegated properties, as the merged callbacks read them. */
-        @JvmField
-        val delegatedProperties: Array<KProperty<Any?>> = arrayOf(EventsListFragment::viewModel)
     }
 }

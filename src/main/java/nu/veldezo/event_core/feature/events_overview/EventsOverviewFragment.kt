@@ -14,7 +14,6 @@ import app.ui.bind
 import app.ui.click.FragmentClickListener
 import app.ui2.ClickListener
 import com.mylaps.eventapp.millenniumrunning.R
-import kotlin.reflect.KProperty
 import navigation.lazyNavController
 import nu.veldezo.event_core.data.model.Event
 import nu.veldezo.event_core.data.model.Sport
@@ -33,12 +32,6 @@ class EventsOverviewFragment : Hilt_EventFragment(R.layout.fragment_events_overv
     /** The same controller, under the name the search button uses. */
     @JvmField
     val navigator: Lazy<NavController> = navController
-
-    companion object {
-        /** The fragment's delegated properties, as the merged callbacks read them. */
-        @JvmField
-        val delegatedProperties: Array<KProperty<Any?>> = arrayOf()
-    }
 
     /** The overview's state; pulling down refreshes it (s1 case 10). */
     val viewModel: EventsOverviewViewModel by viewModels()

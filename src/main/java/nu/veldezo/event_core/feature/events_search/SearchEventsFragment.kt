@@ -92,10 +92,4 @@ class SearchEventsFragment : Hilt_SearchEventsFragment(R.layout.fragment_search_
         }
         mainViewModel.savedChanges.observeEvent(viewLifecycleOwner) { viewModel.showSaved(it) }
     }
-
-    companion object {
-        /** The fragment's delegated properties, as the merged callbacks read them. */
-        @JvmField
-        val delegatedProperties: Array<kotlin.reflect.KProperty<Any?>> = arrayOf()
-    }
 }

@@ -12,7 +12,6 @@ import app.ui2.ClickListener
 import com.mylaps.eventapp.millenniumrunning.R
 import eventlist.EventsActionAdapter
 import extensions.observeEvent
-import kotlin.reflect.KProperty
 import nu.veldezo.event_core.databinding.FragmentExploreBinding
 import nu.veldezo.event_core.feature.main.MainViewModel
 
@@ -34,13 +33,7 @@ class ExploreFragment : Hilt_EventFragment(R.layout.fragment_explore) {
         mainViewModel.savedChanges.observeEvent(viewLifecycleOwner) { j_2(15, this).onRefresh() }
     }
 
-    companion object {
-        /** The fragment's delegated properties, as the merged callbacks read them. */
-        @JvmField
-        val delegatedProperties: Array<KProperty<Any?>> = arrayOf(ExploreFragment::viewModel)
-    }
-
-    /** The NavController, as the merged callbacks read it. */
+    /** The NavController. */
     val navController: NavController
         get() = findNavController()
 }

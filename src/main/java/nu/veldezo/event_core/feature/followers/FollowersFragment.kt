@@ -9,7 +9,6 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.mylaps.eventapp.millenniumrunning.R
-import kotlin.reflect.KProperty
 import nu.veldezo.event_core.databinding.FragmentFollowersBinding
 
 /** The followers screen: the profiles that follow the user, refreshed by pulling down. */
@@ -25,11 +24,5 @@ class FollowersFragment : Hilt_EventFragment(R.layout.fragment_followers) {
         binding.recyclerView.adapter = adapter
         binding.swipeRefresh.setOnRefreshListener(j_2(16, this))
         viewModel.followers.observe(viewLifecycleOwner) { adapter.names = it }
-    }
-
-    companion object {
-        /** The fragment's delegated properties, as the merged callbacks read them. */
-        @JvmField
-        val delegatedProperties: Array<KProperty<Any?>> = arrayOf(FollowersFragment::viewModel)
     }
 }

@@ -9,7 +9,6 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.mylaps.eventapp.millenniumrunning.R
-import kotlin.reflect.KProperty
 import nu.veldezo.event_core.databinding.FragmentFollowingBinding
 
 /** The following screen: the profiles the user follows, refreshed by pulling down. */
@@ -25,11 +24,5 @@ class FollowingFragment : Hilt_EventFragment(R.layout.fragment_following) {
         binding.recyclerView.adapter = adapter
         binding.swipeRefresh.setOnRefreshListener(j_2(17, this))
         viewModel.following.observe(viewLifecycleOwner) { adapter.names = it }
-    }
-
-    companion object {
-        /** The fragment's delegated properties, as the merged callbacks read them. */
-        @JvmField
-        val delegatedProperties: Array<KProperty<Any?>> = arrayOf(FollowingFragment::viewModel)
     }
 }

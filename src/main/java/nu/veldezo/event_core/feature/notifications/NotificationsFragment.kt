@@ -19,7 +19,6 @@ import app.ui2.ClickListener
 import androidx.fragment.app.viewModels
 import coil.load
 import com.mylaps.eventapp.millenniumrunning.R
-import kotlin.reflect.KProperty
 import nu.veldezo.event_core.data.model.Notification
 import nu.veldezo.event_core.databinding.FragmentNotificationsBinding
 
@@ -61,13 +60,7 @@ class NotificationsFragment : Hilt_EventFragment(R.layout.fragment_notifications
         }
     }
 
-    companion object {
-        /** The fragment's delegated properties, as the merged callbacks read them. */
-        @JvmField
-        val delegatedProperties: Array<KProperty<Any?>> = arrayOf(NotificationsFragment::viewModel)
-    }
-
-    /** The NavController, as the merged callbacks read it. */
+    /** The NavController. */
     val navController: NavController
         get() = findNavController()
 }

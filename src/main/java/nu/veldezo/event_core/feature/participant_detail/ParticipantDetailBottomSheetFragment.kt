@@ -17,7 +17,6 @@ import app.participant.coroutine.StartNumberAction
 import app.participant.coroutine.ThisIsMeVisibilityUpdater
 import app.ui.click.FragmentClickListener
 import com.mylaps.eventapp.millenniumrunning.R
-import kotlin.reflect.KProperty
 import nu.veldezo.event_core.databinding.FragmentParticipantDetailBottomSheetBinding
 
 /** The participant-detail sheet of the participant in its arguments: header, follow controls and the child of the race state. */
@@ -47,11 +46,5 @@ class ParticipantDetailBottomSheetFragment : Hilt_EventBottomSheetFragment(R.lay
         viewModel.showStartNumber.observe(viewLifecycleOwner, StartNumberAction(this))
         binding.thisIsMeButton.setOnClickListener { viewModel.thisIsMe() }
         binding.shareButton.setOnClickListener(FragmentClickListener(14, this))
-    }
-
-    companion object {
-        /** The fragment's delegated properties, as the merged callbacks read them. */
-        @JvmField
-        val delegatedProperties: Array<KProperty<Any?>> = arrayOf(ParticipantDetailBottomSheetFragment::viewModel)
     }
 }

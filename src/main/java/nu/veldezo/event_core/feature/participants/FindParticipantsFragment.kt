@@ -18,7 +18,6 @@ import app.participants.ParticipantListAdapter
 import app.ui.click.FragmentClickListener
 import app.ui2.ClickListener
 import com.mylaps.eventapp.millenniumrunning.R
-import kotlin.reflect.KProperty
 import nu.veldezo.event_core.databinding.FragmentFindParticipantsBinding
 
 /** The participants to find in the event, by race, page by page, refreshed by pulling down. */
@@ -51,16 +50,10 @@ class FindParticipantsFragment : Hilt_EventFragment(R.layout.fragment_find_parti
         viewModel.profile.observe(viewLifecycleOwner, FindParticipantsProfileObserver(this))
     }
 
-    companion object {
-        /** The fragment's delegated properties, as the merged callbacks read them. */
-        @JvmField
-        val delegatedProperties: Array<KProperty<Any?>> = arrayOf(FindParticipantsFragment::viewModel)
-    }
-
     val binding: FragmentFindParticipantsBinding
         get() = FragmentFindParticipantsBinding.bind(requireView())
 
-    /** The NavController, as the merged callbacks read it. */
+    /** The NavController. */
     val navController: NavController
         get() = findNavController()
 }

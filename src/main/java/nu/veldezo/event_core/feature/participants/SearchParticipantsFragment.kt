@@ -6,7 +6,6 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import com.mylaps.eventapp.millenniumrunning.R
 import dagger.hilt.android.AndroidEntryPoint
-import kotlin.reflect.KProperty
 import extensions.observeEvent
 import extensions.onTextChanged
 import extensions.viewBinding
@@ -92,15 +91,4 @@ class SearchParticipantsFragment : Hilt_SearchParticipantsFragment(R.layout.frag
             searchBar.requestFocus()
         }
     }
-
-    companion object {
-        /** The fragment's delegated properties, as the merged click callbacks read them. */
-        @JvmField
-        val delegatedProperties: Array<KProperty<Any?>> = arrayOf(
-            SearchParticipantsFragment::binding,
-            SearchParticipantsFragment::viewModel,
-            SearchParticipantsFragment::mainViewModel,
-        )
-    }
-
 }

@@ -9,7 +9,6 @@ import app.ui.click.FragmentClickListener
 import app.ui2.ClickListener
 import com.mylaps.eventapp.millenniumrunning.R
 import extensions.observeInput
-import kotlin.reflect.KProperty
 import navigation.lazyNavController
 import nu.veldezo.event_core.databinding.FragmentFollowPinCodeBinding
 
@@ -17,12 +16,6 @@ import nu.veldezo.event_core.databinding.FragmentFollowPinCodeBinding
 class FollowPinCodeFragment : Hilt_EventFragment(R.layout.fragment_follow_pin_code) {
 
     val viewModel: FollowPinCodeViewModel by viewModels()
-
-    companion object {
-        /** The fragment's delegated properties, as the merged callbacks read them. */
-        @JvmField
-        val delegatedProperties: Array<KProperty<Any?>> = arrayOf(FollowPinCodeFragment::viewModel)
-    }
 
     /** The NavController, looked up on first use. */
     @JvmField

@@ -7,7 +7,6 @@ import app.di2.Hilt_EventFragment
 import app.ui.click.FragmentClickListener
 import app.ui2.ClickListener
 import com.mylaps.eventapp.millenniumrunning.R
-import kotlin.reflect.KProperty
 import nu.veldezo.event_core.databinding.FragmentAnonymousProfileBinding
 
 /**
@@ -28,11 +27,5 @@ class AnonymousProfileFragment : Hilt_EventFragment(R.layout.fragment_anonymous_
             binding.name.text = profile?.fullName().orEmpty()
             binding.shareButton.isEnabled = viewModel.value.profileLink.isNotEmpty()
         }
-    }
-
-    companion object {
-        /** The fragment's delegated properties, as the merged callbacks read them. */
-        @JvmField
-        val delegatedProperties: Array<KProperty<Any?>> = arrayOf()
     }
 }

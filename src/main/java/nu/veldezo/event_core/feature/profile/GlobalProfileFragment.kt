@@ -44,11 +44,7 @@ class GlobalProfileFragment : Hilt_EventFragment(R.layout.fragment_global_profil
     }
 
     companion object {
-        /** The fragment's delegated properties, as the merged callbacks read them. */
         @JvmField
-        val delegatedProperties: Array<KProperty<Any?>> = arrayOf()
-
-        @JvmField
-        val `$$delegatedProperties`: Array<KProperty<Any?>> = delegatedProperties
+        val `$$delegatedProperties`: Array<KProperty<Any?>> = arrayOf()
     }
 }

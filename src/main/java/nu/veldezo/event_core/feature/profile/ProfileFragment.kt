@@ -104,11 +104,7 @@ class ProfileFragment : Hilt_EventFragment(R.layout.fragment_profile) {
     }
 
     companion object {
-        /** The fragment's delegated properties, as the merged callbacks read them. */
         @JvmField
-        val delegatedProperties: Array<KProperty<Any?>> = arrayOf()
-
-        @JvmField
-        val `$$delegatedProperties`: Array<KProperty<Any?>> = delegatedProperties
+        val `$$delegatedProperties`: Array<KProperty<Any?>> = arrayOf()
     }
 }

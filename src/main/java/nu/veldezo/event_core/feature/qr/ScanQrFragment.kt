@@ -11,7 +11,6 @@ import app.ui2.ClickListener
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import com.mylaps.eventapp.millenniumrunning.R
-import kotlin.reflect.KProperty
 import nu.veldezo.event_core.databinding.FragmentScanQrBinding
 
 /**
@@ -53,9 +52,5 @@ class ScanQrFragment : Hilt_EventFragment(R.layout.fragment_scan_qr) {
 
     companion object {
         const val RESULT_KEY = "scanned_qr"
-
-        /** The fragment's delegated properties, as the merged callbacks read them. */
-        @JvmField
-        val delegatedProperties: Array<KProperty<Any?>> = arrayOf(ScanQrFragment::navController)
     }
 }

@@ -12,7 +12,6 @@ import extensions.observeEvent
 import androidx.fragment.app.viewModels
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
-import kotlin.reflect.KProperty
 
 /** Shown when the followed participant finished: close, or go on to the selfie screen. */
 class RaceFinishDialogFragment : DialogFragment() {
@@ -29,11 +28,5 @@ class RaceFinishDialogFragment : DialogFragment() {
         view.findViewById<View>(R.id.closeButton).setOnClickListener(ClickListener(26, this))
         view.findViewById<View>(R.id.selfieButton).setOnClickListener(FragmentClickListener(25, this))
         viewModel.closeRequests.observeEvent(viewLifecycleOwner) { navController.popBackStack() }
-    }
-
-    companion object {
-        /** The fragment's delegated properties, as the merged callbacks read them. */
-        @JvmField
-        val delegatedProperties: Array<KProperty<Any?>> = arrayOf(RaceFinishDialogFragment::viewModel)
     }
 }

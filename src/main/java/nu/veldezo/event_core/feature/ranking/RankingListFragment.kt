@@ -7,7 +7,6 @@ import androidx.fragment.app.viewModels
 import app.di2.Hilt_EventFragment
 import app.ui.NavigateHelper
 import com.mylaps.eventapp.millenniumrunning.R
-import kotlin.reflect.KProperty
 import navigation.lazyNavController
 import nu.veldezo.event_core.databinding.FragmentRankingListBinding
 import ranking.RankingAdapter
@@ -31,11 +30,5 @@ class RankingListFragment : Hilt_EventFragment(R.layout.fragment_ranking_list) {
         binding.infoButton.setOnClickListener { navController.value.navigate(R.id.action_ranking_list_to_rankingInfoBottomSheetFragment) }
         viewModel.isRefreshing.observe(viewLifecycleOwner) { binding.swipeRefresh.isRefreshing = it }
         viewModel.rankings.observe(viewLifecycleOwner) { adapter.submitRanking(it.orEmpty()) }
-    }
-
-    companion object {
-        /** The fragment's delegated properties, as the merged callbacks read them. */
-        @JvmField
-        val delegatedProperties: Array<KProperty<Any?>> = arrayOf(RankingListFragment::viewModel)
     }
 }

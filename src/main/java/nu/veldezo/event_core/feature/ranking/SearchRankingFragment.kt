@@ -8,7 +8,6 @@ import app.di2.Hilt_EventFragment
 import app.ui.NavigateHelper
 import app.ui2.ClickListener
 import com.mylaps.eventapp.millenniumrunning.R
-import kotlin.reflect.KProperty
 import navigation.lazyNavController
 import nu.veldezo.event_core.databinding.FragmentSearchRankingBinding
 import ranking.RankingAdapter
@@ -34,11 +33,5 @@ class SearchRankingFragment : Hilt_EventFragment(R.layout.fragment_search_rankin
             binding.swipeRefresh.isRefreshing = false
             adapter.submitRanking(it.orEmpty())
         }
-    }
-
-    companion object {
-        /** The fragment's delegated properties, as the merged callbacks read them. */
-        @JvmField
-        val delegatedProperties: Array<KProperty<Any?>> = arrayOf(SearchRankingFragment::viewModel)
     }
 }

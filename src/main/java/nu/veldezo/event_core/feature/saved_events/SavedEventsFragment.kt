@@ -10,7 +10,6 @@ import androidx.lifecycle.lifecycleScope
 import com.mylaps.eventapp.millenniumrunning.R
 import eventlist.EventsActionAdapter
 import extensions.observeEvent
-import kotlin.reflect.KProperty
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.databinding.FragmentSavedEventsBinding
 import nu.veldezo.event_core.feature.main.MainViewModel
@@ -30,11 +29,5 @@ class SavedEventsFragment : Hilt_EventFragment(R.layout.fragment_saved_events) {
         viewModel.isRefreshing.observe(viewLifecycleOwner) { binding.swipeRefresh.isRefreshing = it }
         viewModel.events.observe(viewLifecycleOwner) { adapter.submitList(it) }
         mainViewModel.savedChanges.observeEvent(viewLifecycleOwner) { viewLifecycleOwner.lifecycleScope.launch { viewModel.refresh() } }
-    }
-
-    companion object {
-        /** The fragment's delegated properties, as the merged callbacks read them. */
-        @JvmField
-        val delegatedProperties: Array<KProperty<Any?>> = arrayOf(SavedEventsFragment::viewModel)
     }
 }

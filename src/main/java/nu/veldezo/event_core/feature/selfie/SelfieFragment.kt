@@ -17,7 +17,6 @@ import app.ui.NavigateHelper
 import androidx.camera.camera2.internal.s1
 import androidx.navigation.ActionOnlyNavDirections
 import com.mylaps.eventapp.millenniumrunning.R
-import kotlin.reflect.KProperty
 import nu.veldezo.event_core.databinding.FragmentSelfieBinding
 
 /**
@@ -83,10 +82,4 @@ class SelfieFragment : Hilt_EventFragment(R.layout.fragment_selfie) {
     }
 
     private fun overlay() = viewModel.overlays.value?.getOrNull(selectedOverlay)
-
-    companion object {
-        /** The fragment's delegated properties, as the merged callbacks read them. */
-        @JvmField
-        val delegatedProperties: Array<KProperty<Any?>> = arrayOf(SelfieFragment::camera)
-    }
 }

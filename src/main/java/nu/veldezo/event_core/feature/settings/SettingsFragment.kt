@@ -15,7 +15,6 @@ import com.mylaps.eventapp.millenniumrunning.R
 import extensions.observeEvent
 import extensions.viewBinding
 import feedback.EmailHelper
-import kotlin.reflect.KProperty
 import nu.veldezo.event_core.databinding.FragmentSettingsBinding
 import nu.veldezo.event_core.feature.main.MainViewModel
 import settings.LoadingOverlayObserver
@@ -63,11 +62,5 @@ class SettingsFragment : Hilt_EventFragment(R.layout.fragment_settings) {
     override fun onDestroyView() {
         super.onDestroyView()
         adapter = null
-    }
-
-    companion object {
-        /** The fragment's delegated properties, as the merged callbacks read them. */
-        @JvmField
-        val delegatedProperties: Array<KProperty<Any?>> = arrayOf(SettingsFragment::viewModel)
     }
 }

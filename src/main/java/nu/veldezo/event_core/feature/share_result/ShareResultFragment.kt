@@ -18,7 +18,6 @@ import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.PolylineOptions
 import com.mylaps.eventapp.millenniumrunning.R
 import java.io.File
-import kotlin.reflect.KProperty
 import navigation.lazyNavController
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.databinding.FragmentShareResultBinding
@@ -75,11 +74,5 @@ class ShareResultFragment : Hilt_EventFragment(R.layout.fragment_share_result) {
             .putExtra(Intent.EXTRA_TEXT, viewModel.participant.value?.let(::resultText))
             .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         startActivity(Intent.createChooser(send, getString(R.string.share_result_title)))
-    }
-
-    companion object {
-        /** The fragment's delegated properties, as the merged callbacks read them (none yet). */
-        @JvmField
-        val delegatedProperties: Array<KProperty<Any?>> = emptyArray()
     }
 }

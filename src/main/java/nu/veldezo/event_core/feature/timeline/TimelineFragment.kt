@@ -20,7 +20,6 @@ import app.ui.NavigateHelper
 import com.mylaps.eventapp.millenniumrunning.R
 import directions.TrackingDirections
 import extensions.viewBinding
-import kotlin.reflect.KProperty
 import nu.veldezo.event_core.data.model.ListShortcut
 import nu.veldezo.event_core.data.model.ListUpdate
 import nu.veldezo.event_core.data.model.Participant
@@ -100,11 +99,5 @@ class TimelineFragment : Hilt_EventFragment(R.layout.fragment_timeline) {
 
     private fun openArticle(articleId: Long) {
         navController.navigate(R.id.action_timeline_to_generalArticleFragment, bundleOf("articleId" to articleId))
-    }
-
-    companion object {
-        /** The fragment's delegated properties, as the merged callbacks read them. */
-        @JvmField
-        val delegatedProperties: Array<KProperty<Any?>> = arrayOf(TimelineFragment::viewModel)
     }
 }

@@ -69,7 +69,6 @@ import extensions.observeEvent
 import nu.veldezo.shared.util.resolveColorAttribute
 import extensions.viewBinding
 import timber.log.Timber
-import kotlin.reflect.KProperty
 import nu.veldezo.event_core.databinding.ViewTrackingPoiSheetBinding
 import androidx.lifecycle.map
 import androidx.navigation.NavController
@@ -720,10 +719,4 @@ class TrackingMapFragment : Hilt_TrackingMapFragment(R.layout.fragment_tracking_
 
     /** The navigation, for the click listeners of app.tracking.ui. */
     fun getNavigator(): NavController = navController
-
-    companion object {
-        /** The delegated properties of this fragment (the view binding), for the merged callbacks. */
-        @JvmField
-        val bindingProperties: Array<KProperty<Any?>> = arrayOf(TrackingMapFragment::binding)
-    }
 }

@@ -8,7 +8,6 @@ import app.dialogs.EventFilterAdapter
 import app.ui.click.FragmentClickListener
 import app.ui2.ClickListener
 import com.mylaps.eventapp.millenniumrunning.R
-import kotlin.reflect.KProperty
 import nu.veldezo.event_core.data.model.Sport
 import nu.veldezo.event_core.databinding.FragmentEventFilterBottomSheetBinding
 
@@ -34,11 +33,5 @@ class EventFilterBottomSheetFragment : Hilt_EventBottomSheetFragment(R.layout.fr
             ))
         }
         viewModel.applied.observe(viewLifecycleOwner) { if (it) dismiss() }
-    }
-
-    companion object {
-        /** The fragment's delegated properties, as the merged callbacks read them. */
-        @JvmField
-        val delegatedProperties: Array<KProperty<Any?>> = arrayOf(EventFilterBottomSheetFragment::viewModel)
     }
 }

@@ -8,7 +8,6 @@ import app.di2.Hilt_EventFragment
 import app.ui.click.FragmentClickListener
 import com.mylaps.eventapp.millenniumrunning.R
 import extensions.observeInput
-import kotlin.reflect.KProperty
 import navigation.lazyNavController
 import nu.veldezo.event_core.databinding.FragmentOnboardingAnonymousNameBinding
 
@@ -24,11 +23,5 @@ class OnboardingAnonymousNameFragment : Hilt_EventFragment(R.layout.fragment_onb
         val binding = FragmentOnboardingAnonymousNameBinding.bind(view)
         binding.nameInput.observeInput { viewModel.name.value = it }
         binding.saveButton.setOnClickListener(FragmentClickListener(12, this))
-    }
-
-    companion object {
-        /** The fragment's delegated properties, as the merged callbacks read them. */
-        @JvmField
-        val delegatedProperties: Array<KProperty<Any?>> = arrayOf(OnboardingAnonymousNameFragment::viewModel)
     }
 }

@@ -9,7 +9,6 @@ import app.di2.Hilt_EventFragment
 import app.ui.click.FragmentClickListener
 import app.ui2.ClickListener
 import com.mylaps.eventapp.millenniumrunning.R
-import kotlin.reflect.KProperty
 import nu.veldezo.event_core.data.model.ProfileRole
 import databinding.FragmentOnboardingRoleBinding
 
@@ -32,11 +31,5 @@ class OnboardingRoleFragment : Hilt_EventFragment(R.layout.fragment_onboarding_r
         viewModel.saved.observe(viewLifecycleOwner) {
             if (it) findNavController().navigate(R.id.timeline, null, NavOptions.Builder().setPopUpTo(R.id.nav_graph, true).build())
         }
-    }
-
-    companion object {
-        /** The fragment's delegated properties, as the merged callbacks read them. */
-        @JvmField
-        val delegatedProperties: Array<KProperty<Any?>> = arrayOf(OnboardingRoleFragment::viewModel)
     }
 }

@@ -16,7 +16,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.zxing.BarcodeFormat
 import com.journeyapps.barcodescanner.BarcodeEncoder
 import com.mylaps.eventapp.millenniumrunning.R
-import kotlin.reflect.KProperty
 import nu.veldezo.event_core.databinding.FragmentProfileQrBottomSheetBinding
 import nu.veldezo.event_core.feature.main.MainViewModel
 
@@ -30,10 +29,6 @@ class ProfileQrBottomSheetFragment : BottomSheetDialogFragment() {
     val navigator: Lazy<NavController> = lazy { findNavController() }
 
     companion object {
-        /** The fragment's delegated properties, as the merged callbacks read them. */
-        @JvmField
-        val delegatedProperties: Array<KProperty<Any?>> = arrayOf(ProfileQrBottomSheetFragment::viewModel)
-
         /** The text of a profile's QR code: what sharing the profile sends. */
         fun code(participantId: Long) = "participant/$participantId"
     }

@@ -15,7 +15,6 @@ import app.ui.click.FragmentClickListener
 import app.profile.setup.ShareProfileFragmentArgs as ProfileSetupShareProfileFragmentArgs
 import app.theme.ThemeColors
 import extensions.viewBinding
-import kotlin.reflect.KProperty
 
 @AndroidEntryPoint
 class ProfileSetupShareProfileFragment : Hilt_ProfileSetupShareProfileFragment(R.layout.fragment_profile_setup_share_profile) {
@@ -60,10 +59,5 @@ class ProfileSetupShareProfileFragment : Hilt_ProfileSetupShareProfileFragment(R
         }
         // The picture, the pin code digits and the share button
         viewModel.value.profile.observe(viewLifecycleOwner, ShareProfileBinder(this))
-    }
-
-    companion object {
-        @JvmField
-        val bindingProperties: Array<KProperty<Any?>> = arrayOf()
     }
 }

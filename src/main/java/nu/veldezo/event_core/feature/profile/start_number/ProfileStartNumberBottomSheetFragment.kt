@@ -15,7 +15,6 @@ import com.mylaps.eventapp.millenniumrunning.R
 import extensions.observeInput
 import formatting.format
 import java.time.format.FormatStyle
-import kotlin.reflect.KProperty
 import navigation.lazyNavController
 import nu.veldezo.event_core.databinding.FragmentProfileStartNumberBottomSheetBinding
 import nu.veldezo.event_core.databinding.ViewProfileStartNumberEditTextBinding
@@ -82,11 +81,5 @@ class ProfileStartNumberBottomSheetFragment : BottomSheetDialogFragment() {
                 binding.description.setText(description!!)
             }
         }
-    }
-
-    companion object {
-        /** The fragment's delegated properties, as the merged callbacks read them. */
-        @JvmField
-        val delegatedProperties: Array<KProperty<Any?>> = arrayOf(ProfileStartNumberBottomSheetFragment::viewModel)
     }
 }

@@ -7,7 +7,6 @@ import app.di2.Hilt_EventFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.mylaps.eventapp.millenniumrunning.R
-import kotlin.reflect.KProperty
 import android.os.Bundle
 import android.view.View
 import app.ui.click.FragmentClickListener
@@ -27,12 +26,6 @@ class RankingFilterFragment : Hilt_EventFragment(R.layout.fragment_ranking_filte
         binding.applyButton.setOnClickListener(ClickListener(28, this))
         binding.resetButton.setOnClickListener(FragmentClickListener(26, this))
         viewModel.rows.observe(viewLifecycleOwner) { adapter.submitList(it) }
-    }
-
-    companion object {
-        /** The fragment's delegated properties, as the merged callbacks read them. */
-        @JvmField
-        val delegatedProperties: Array<KProperty<Any?>> = arrayOf(RankingFilterFragment::viewModel)
     }
 
     /** The NavController, looked up on first use. */

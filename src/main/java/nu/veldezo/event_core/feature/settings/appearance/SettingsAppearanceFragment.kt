@@ -57,10 +57,4 @@ class SettingsAppearanceFragment : app.di2.Hilt_EventFragment(R.layout.fragment_
             binding.appearance.text = getString(appearance.text)
         }
     }
-
-    companion object {
-        /** The fragment's delegated properties, as the merged callbacks read them. */
-        @JvmField
-        val delegatedProperties: Array<kotlin.reflect.KProperty<Any?>> = arrayOf(SettingsAppearanceFragment::viewModel)
-    }
 }

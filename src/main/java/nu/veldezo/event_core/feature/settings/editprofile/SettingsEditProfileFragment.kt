@@ -58,10 +58,4 @@ class SettingsEditProfileFragment : Hilt_EventFragment(R.layout.fragment_setting
     fun onImagePicked(uri: Uri) {
         setImage(uri)
     }
-
-    companion object {
-        /** The fragment's delegated properties, as the merged callbacks read them. */
-        @JvmField
-        val delegatedProperties: Array<kotlin.reflect.KProperty<Any?>> = arrayOf(SettingsEditProfileFragment::photoUri)
-    }
 }

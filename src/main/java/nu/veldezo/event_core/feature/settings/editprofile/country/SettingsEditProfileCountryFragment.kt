@@ -9,7 +9,6 @@ import app.selfie.profile.OnClickDispatcher
 import app.ui.click.FragmentClickListener
 import com.mylaps.eventapp.millenniumrunning.R
 import java.util.Locale
-import kotlin.reflect.KProperty
 import kotlinx.coroutines.launch
 import navigation.lazyNavController
 import nu.veldezo.event_core.databinding.FragmentSettingsEditProfileCountryBinding
@@ -25,12 +24,6 @@ class SettingsEditProfileCountryFragment : Hilt_EventFragment(R.layout.fragment_
     /** The choices, in menu order: a menu item's id is its index here. */
     @JvmField
     val options: List<PaceOption> = Locale.getISOCountries().map(::PaceOption)
-
-    companion object {
-        /** The fragment's delegated properties, as the merged callbacks read them. */
-        @JvmField
-        val delegatedProperties: Array<KProperty<Any?>> = arrayOf(SettingsEditProfileCountryFragment::viewModel)
-    }
 
     @JvmField
     val navigator = lazyNavController()

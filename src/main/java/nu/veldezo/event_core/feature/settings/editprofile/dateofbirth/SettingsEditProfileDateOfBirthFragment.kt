@@ -12,7 +12,6 @@ import app.ui2.FocusListener
 import nu.veldezo.event_core.feature.settings.editprofile.bindSaving
 import com.mylaps.eventapp.millenniumrunning.R
 import java.time.LocalDate
-import kotlin.reflect.KProperty
 import navigation.lazyNavController
 import nu.veldezo.event_core.databinding.FragmentSettingsEditProfileDateOfBirthBinding
 import nu.veldezo.event_core.feature.settings.editprofile.SettingsEditProfileViewModel
@@ -38,11 +37,5 @@ class SettingsEditProfileDateOfBirthFragment :
 
     override fun onDateSet(view: DatePicker?, year: Int, month: Int, dayOfMonth: Int) {
         viewModel.dateOfBirth.value = LocalDate.of(year, month + 1, dayOfMonth)
-    }
-
-    companion object {
-        /** The fragment's delegated properties, as the merged callbacks read them. */
-        @JvmField
-        val delegatedProperties: Array<KProperty<Any?>> = arrayOf(SettingsEditProfileDateOfBirthFragment::viewModel)
     }
 }

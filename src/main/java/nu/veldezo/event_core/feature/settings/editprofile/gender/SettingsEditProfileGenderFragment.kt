@@ -13,7 +13,6 @@ import app.settings.gender.GenderTextHandler
 import androidx.fragment.app.activityViewModels
 import com.mylaps.eventapp.millenniumrunning.R
 import extensions.viewBinding
-import kotlin.reflect.KProperty
 import navigation.lazyNavController
 import nu.veldezo.event_core.databinding.FragmentSettingsEditProfileGenderBinding
 import nu.veldezo.event_core.feature.settings.editprofile.SettingsEditProfileViewModel
@@ -41,12 +40,6 @@ class SettingsEditProfileGenderFragment : Hilt_EventFragment(R.layout.fragment_s
         binding.genderInput.editText.setOnClickListener(OnClickDispatcher(5, this))
         binding.saveButton.setOnClickListener(ClickDispatcher(0, this))
         binding.back.setOnClickListener(SwitchClickListener(2, this))
-    }
-
-    companion object {
-        /** The fragment's delegated properties, as the merged callbacks read them. */
-        @JvmField
-        val delegatedProperties: Array<KProperty<Any?>> = arrayOf(SettingsEditProfileGenderFragment::viewModel)
     }
 
     @JvmField
