@@ -85,7 +85,6 @@ public final class e0_2 implements FragmentResultListener, SwipeRefreshLayout.On
          case 18: {
             ProfileSetupImageFragment fragment = (ProfileSetupImageFragment) this.r_3;
             Boolean success = (Boolean) obj;
-            ProfileSetupImageFragment.Companion companion = ProfileSetupImageFragment.Companion;
             // A failed or cancelled capture leaves the current image unchanged.
             if (success) {
                fragment.setImage((Uri) fragment.imageUri.getValue());

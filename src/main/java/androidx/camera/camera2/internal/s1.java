@@ -93,7 +93,6 @@ public final class s1
             case 13: {
                 ProfileSetupGpsFragment fragment = (ProfileSetupGpsFragment) target;
                 Map<?, ?> result = (Map<?, ?>) obj;
-                ProfileSetupGpsFragment.Companion companion = ProfileSetupGpsFragment.Companion;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ProfileSetupGpsViewModel viewModel = fragment.getViewModel();
                 Context ctx = fragment.requireContext();
@@ -113,7 +112,6 @@ public final class s1
             case 14: {
                 ProfileSetupImageFragment fragment = (ProfileSetupImageFragment) target;
                 Uri uri = (Uri) obj;
-                ProfileSetupImageFragment.Companion companion = ProfileSetupImageFragment.Companion;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // A null Uri means the picker closed without a choice.
                 if (uri != null) {

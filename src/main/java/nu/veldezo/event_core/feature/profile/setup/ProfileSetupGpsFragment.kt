@@ -37,6 +37,4 @@ class ProfileSetupGpsFragment : Hilt_ProfileSetupGpsFragment() {
         viewModel.state(requireContext(), requestPermission, next).observe(viewLifecycleOwner) { GpsStateHandler(this)(it) }
         binding.skipButton.setOnClickListener(FragmentClickListener(21, this))
     }
-
-    companion object
 }

@@ -84,9 +84,4 @@ class ProfileSetupImageFragment : Hilt_ProfileSetupImageFragment() {
     fun onImagePicked(uri: Uri) {
         setImage(uri)
     }
-
-    companion object {
-        @JvmField
-        val companion = this
-    }
 }

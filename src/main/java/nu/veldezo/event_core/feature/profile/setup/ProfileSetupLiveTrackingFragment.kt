@@ -23,9 +23,4 @@ class ProfileSetupLiveTrackingFragment : Hilt_ProfileSetupLiveTrackingFragment()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.nextButton.setOnClickListener(ClickListener(20, this))
     }
-
-    companion object {
-        @JvmField
-        val companion = this
-    }
 }

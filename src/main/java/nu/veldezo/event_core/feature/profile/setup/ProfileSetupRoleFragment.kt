@@ -91,8 +91,5 @@ class ProfileSetupRoleFragment : Hilt_ProfileSetupRoleFragment() {
          * Key read by isLastPage; callers must store a Boolean under this name.
          */
         const val EXTRA_IS_LAST_PAGE = "extra_is_last_page"
-
-        @JvmField
-        val companion = this
     }
 }

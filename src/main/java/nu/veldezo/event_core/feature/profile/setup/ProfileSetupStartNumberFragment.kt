@@ -62,9 +62,4 @@ class ProfileSetupStartNumberFragment : Hilt_ProfileSetupStartNumberFragment() {
         viewModel.viewState.observe(viewLifecycleOwner, ProfileStartNumberStateObserver(this))
         viewModel.showSkipButton.observe(viewLifecycleOwner, SkipButtonObserver(this))
     }
-
-    companion object {
-        @JvmField
-        val companion = this
-    }
 }
