@@ -42,7 +42,6 @@ public final class ActivityTaskRunnable implements Runnable {
                 return;
             default:
                 VeldezoInput veldezoInput = (VeldezoInput) obj;
-                int inputConstant = VeldezoInput.stable;
                 Intrinsics.checkNotNullParameter(veldezoInput, "this$0");
                 Function0<Unit> callback = veldezoInput.action;
                 // With no action set, nothing is invoked.

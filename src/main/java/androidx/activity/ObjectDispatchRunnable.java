@@ -25,7 +25,6 @@ public final class ObjectDispatchRunnable implements Runnable {
         switch (action) {
             default:
                 SuccessModalActivity successModalActivity = (SuccessModalActivity) obj;
-                int stableValue = SuccessModalActivity.stable;
                 Intrinsics.checkNotNullParameter(successModalActivity, "this$0");
                 successModalActivity.finish();
                 return;

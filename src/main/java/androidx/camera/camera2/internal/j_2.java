@@ -80,7 +80,6 @@ public final class j_2 implements SwipeRefreshLayout.OnRefreshListener, Navigati
     @Override
     public final boolean onNavigationItemSelected(MenuItem menuItem) {
         MainActivity activity = (MainActivity) r;
-        int stable = MainActivity.stable;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(menuItem, "item");
         if (menuItem.getItemId() == R.id.tracking) {
@@ -177,7 +176,6 @@ public final class j_2 implements SwipeRefreshLayout.OnRefreshListener, Navigati
             default: {
                 Activity activity = (RegisterActivity) r;
                 ActivityResult activityResult = (ActivityResult) o;
-                int stable = RegisterActivity.stable;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // On result -1 the email extra is forwarded, null if absent, as this activity's
                 // own result, and the activity finishes. Any other result leaves it open.

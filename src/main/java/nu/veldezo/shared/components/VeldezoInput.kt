@@ -93,9 +93,6 @@ class VeldezoInput @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     companion object {
-        @JvmField
-        val stable: Int = 0
-
         private const val ANDROID = "http://schemas.android.com/apk/res/android"
     }
 }

@@ -34,9 +34,4 @@ class RegisterActivity : AppCompatActivity() {
         val navHost = supportFragmentManager.findFragmentById(R.id.registerNavHost) as NavHostFragment
         if (savedInstanceState == null) navHost.navController.setGraph(R.navigation.sportid_register, intent.extras)
     }
-
-    companion object {
-        @JvmField
-        val stable: Int = 0
-    }
 }

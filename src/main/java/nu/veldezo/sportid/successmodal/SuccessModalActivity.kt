@@ -27,9 +27,6 @@ class SuccessModalActivity : AppCompatActivity() {
     }
 
     companion object {
-        @JvmField
-        var stable: Int = 0
-
         const val EXTRA_MESSAGE = "extra_message"
         const val EXTRA_EMAIL = "extra_email"
         const val SHOW_MILLIS = 2500L

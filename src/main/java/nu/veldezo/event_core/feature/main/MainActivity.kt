@@ -46,9 +46,4 @@ class MainActivity : Hilt_MainActivity() {
         super.onResume()
         reviewPrompt.promptIfDue()
     }
-
-    companion object {
-        @JvmField
-        val stable: Int = 0
-    }
 }
