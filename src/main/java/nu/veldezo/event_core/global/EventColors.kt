@@ -3,10 +3,7 @@ package nu.veldezo.event_core.global
 import android.content.res.ColorStateList
 import androidx.core.graphics.ColorUtils
 
-/**
- * The colours of the event that is shown. [primary] starts as the app's own primary colour
- * (R.color.primary) and is replaced when an event brings its own.
- */
+/** The colours of the event that is shown: the app's own primary colour (R.color.primary). */
 object EventColors {
 
     @Volatile

@@ -162,10 +162,6 @@ class GpsTrackingViewModel(
         mappedEvents = events.map(GpsTrackingEventMapper)
     }
 
-    /*
-     * Added for the tracking map: what the fragment observes and calls beyond the members above.
-     */
-
     /** Whether positions are sent; the user can switch this off while tracking. */
     val gpsEnabled = MutableLiveData(true)
 

@@ -280,10 +280,6 @@ class TrackingViewModel(
         }
     }
 
-    /*
-     * Added for the tracking map: what the fragment observes and calls beyond the members above.
-     */
-
     val selectedParticipantId: LiveData<Long?> get() = distinctSelectedId
     val isLoading: LiveData<Boolean> get() = loading
     val trackingData: Flow<TrackingMapData> get() = mapData
