@@ -14,7 +14,7 @@ class ResetRaceStateAction(
 
              // A null stored id also falls back. Clearing it afterwards makes the next reset use
              // the view model's race.
-             updateSelectedMarker(followedRace ?: selectedRaceId.value)
+             selectRaceIfPresent(followedRace ?: selectedRaceId.value)
              fragment.selectedRaceId = null
          }
     }

@@ -53,7 +53,7 @@ public final class TrackingMapInteractionListener implements GoogleMap.OnInfoWin
             LatLng latLng = marker.getPosition();
             // Takes the first marker whose position equals the clicked one exactly. Nearby
             // coordinates do not match.
-            Iterator<Marker> it = trackingViewModel.currentLoopLatLng.iterator();
+            Iterator<Marker> it = trackingViewModel.poiMarkers.iterator();
             Marker poiMarker;
             while (true) {
                 if (!it.hasNext()) {

@@ -120,8 +120,7 @@ class TrackingViewModel(
         selectedId = MutableLiveData()
         distinctSelectedId = selectedId.distinctUntilChanged()
         val mediator = MediatorLiveData<Boolean>()
-        val hasRaceIdObserver = HasRaceIdObserver(mediator)
-        mediator.addSource(selectedId, Observer(hasRaceIdObserver))
+        mediator.addSource(selectedId, Observer(HasSelectionObserver(mediator)))
         hasSelection = mediator
         userSelectedRaceTrigger = MutableLiveData()
 
@@ -346,7 +345,7 @@ class TrackingViewModel(
 
     /** The markers of the POIs (tagged with their Poi) on the map, in the order they were drawn. */
     @JvmField
-    val currentLoopLatLng: MutableList<Marker> = ArrayList()
+    val poiMarkers: MutableList<Marker> = ArrayList()
 
     /**
      * Replaces the POI markers with [pois]. A timing loop's marker is tagged with its loop, so a
@@ -355,19 +354,19 @@ class TrackingViewModel(
     fun showPoiMarkers(map: GoogleMap, pois: List<Poi>) {
         markerList.forEach { (it as? Marker)?.remove() }
         markerList.clear()
-        currentLoopLatLng.clear()
+        poiMarkers.clear()
         val loops = race.value?.timingLoops.orEmpty()
         for ((poi, options) in pois.zip(VisiblePoisMapper.markerOptions(pois, selectedPoi.value))) {
             val marker = map.addMarker(options) ?: continue
             val loop = loops.find { it.id == poi.id && it.latitude == poi.latitude && it.longitude == poi.longitude }
             marker.tag = loop ?: poi
             markerList.add(marker)
-            if (loop == null) currentLoopLatLng.add(marker)
+            if (loop == null) poiMarkers.add(marker)
         }
     }
 
     /** Selects [raceId], or keeps the current race when there is none. */
-    fun updateSelectedMarker(raceId: Long?) {
+    fun selectRaceIfPresent(raceId: Long?) {
         if (raceId != null) selectRace(raceId)
     }
 
