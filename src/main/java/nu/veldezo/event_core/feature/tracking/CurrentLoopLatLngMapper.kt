@@ -12,15 +12,13 @@ object CurrentLoopLatLngMapper : (Pair<Race?, GpsTrackingState?>) -> LatLng? {
     override fun invoke(
         pair: Pair<Race?, GpsTrackingState?>,
     ): LatLng? {
-        val lng = when {
+        return when {
             pair.second !is GpsTrackingState.NotStarted || pair.first == null -> null
             else -> pair.first?.timingLoops
-                ?.let { it.firstOrNull() }
+                ?.firstOrNull()
                 ?.takeIf { it.isStart }
         }
             ?.let { LatLng(it.latitude, it.longitude) }
-
-        return lng
     }
 
 }

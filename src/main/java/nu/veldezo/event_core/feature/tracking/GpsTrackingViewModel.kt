@@ -39,8 +39,6 @@ import trackingdata.SessionRepository
 import trackingdata.TimingRepository
 import trackingdata.TrackingSettings
 import tuples.Quadruple
-import kotlin.coroutines.EmptyCoroutineContext
-import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import nu.veldezo.event_core.util.currentTime
@@ -83,14 +81,13 @@ class GpsTrackingViewModel(
         val raceIds = trackingInfo.map(RaceIdMapper)
         val session = gpsLiveTrackingRepository.sessionDao.observeSession()
         race = raceIds.switchMap { id ->
-            raceRepository.getRace((id as Number).toLong())
+            raceRepository.getRace(id)
         }
         participant = participantIds.switchMap { id ->
-            participantsRepository.getParticipant((id as Number).toLong())
+            participantsRepository.getParticipant(id)
         }.distinctUntilChanged()
 
         // Combines the loading flag, participant, race and GPS session into one value
-        val loading = this.loading
         val combined = MediatorLiveData<Quadruple<Boolean?, Participant?, Race?, GpsSession?>>()
         // Starts from the current values of all four sources rather than null, so the first mapped
         // state already uses whatever is known.
@@ -147,7 +144,7 @@ class GpsTrackingViewModel(
                     // cancelled first, so pendingJob only holds the latest one.
                     pendingJob?.cancel(null)
                     pendingJob = null
-                    viewModelScope.launch(block = TrackingStateJob(trackingState, this, null))
+                    viewModelScope.launch(block = TrackingStateJob(trackingState, this))
                 }
             } else {
                 trackingState = GpsTrackingState.Unavailable
@@ -260,9 +257,7 @@ class GpsTrackingViewModel(
             // StartTrackingJob takes onFailure before onSuccess. Keep that order when changing
             // either signature, or the callbacks swap.
             model.viewModelScope.launch(
-                EmptyCoroutineContext,
-                CoroutineStart.DEFAULT,
-                StartTrackingJob(
+                block = StartTrackingJob(
                     model, participant, time, isFirstStart, race, loop,
                     onFailure,
                     onSuccess,
@@ -285,9 +280,7 @@ class GpsTrackingViewModel(
             // Arguments follow StartTypedTrackingJob's own order, not this function's parameter
             // order.
             model.viewModelScope.launch(
-                EmptyCoroutineContext,
-                CoroutineStart.DEFAULT,
-                StartTypedTrackingJob(
+                block = StartTypedTrackingJob(
                     loop,
                     time,
                     participant,

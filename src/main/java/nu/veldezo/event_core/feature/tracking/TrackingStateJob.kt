@@ -1,6 +1,5 @@
 package nu.veldezo.event_core.feature.tracking
 
-import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -11,7 +10,6 @@ import kotlinx.coroutines.CoroutineScope
 class TrackingStateJob(
     private val state: GpsTrackingState,
     private val viewModel: GpsTrackingViewModel,
-    @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
 ) : suspend CoroutineScope.() -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
