@@ -1,6 +1,5 @@
 package extensions
 
-import android.content.SharedPreferences
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import events.EventChannel
@@ -34,21 +33,5 @@ object Extensions {
             }
         }
         return result
-    }
-
-    /** Stores the pair's value under its key, by the value's type; a null value removes the key. */
-    @JvmStatic
-    fun put(editor: SharedPreferences.Editor, pair: Pair<String, Any?>): SharedPreferences.Editor {
-        val (key, value) = pair
-        return when (value) {
-            null -> editor.remove(key)
-            is Boolean -> editor.putBoolean(key, value)
-            is Int -> editor.putInt(key, value)
-            is Long -> editor.putLong(key, value)
-            is Float -> editor.putFloat(key, value)
-            is String -> editor.putString(key, value)
-            is Set<*> -> editor.putStringSet(key, value.map { it.toString() }.toSet())
-            else -> throw IllegalArgumentException("Cannot store ${value::class.java.name} under \"$key\"")
-        }
     }
 }

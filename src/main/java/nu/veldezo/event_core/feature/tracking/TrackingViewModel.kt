@@ -17,7 +17,6 @@ import analytics.AnalyticsParams
 import base.BaseViewModel
 import com.google.android.gms.maps.model.RuntimeRemoteException
 import config.EventConfig
-import editing.EditorExtensions
 import extensions.Extensions
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
@@ -203,7 +202,7 @@ class TrackingViewModel(
         if (!shownList.contains(EventConfig.eventId())) {
             shownList.add(EventConfig.eventId())
             val editor = AppPreferences.defaultPreferences.edit()
-            EditorExtensions.set("tracking_intro_shown", shownList.joinToString(";"), editor)
+            editor.putString("tracking_intro_shown", shownList.joinToString(";"))
             editor.apply()
             showTrackingIntro.value = true
         }
@@ -226,7 +225,7 @@ class TrackingViewModel(
         // Only ids above -1 are stored as the last viewed race and fed to the trigger.
         if (raceId > -1L) {
             val editor = AppPreferences.defaultPreferences.edit()
-            Extensions.put(editor, Pair("last_viewed_race", raceId))
+            editor.putLong("last_viewed_race", raceId)
             editor.apply()
 
             userSelectedRaceTrigger.value = raceId
