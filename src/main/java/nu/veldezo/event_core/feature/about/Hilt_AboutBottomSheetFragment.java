@@ -25,7 +25,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 public abstract class Hilt_AboutBottomSheetFragment extends EventBaseBottomSheetFragment implements GeneratedComponentManager<Object> {
 
     /**
-     * Created on first use; keepContextWhenDetached decides whether m() still returns it after the
+     * Created on first use; keepContextWhenDetached decides whether getContext() still returns it after the
      * base context is gone.
      */
     public ContextWrapper contextWrapper;

@@ -4,7 +4,7 @@ import androidx.navigation.NavController
 import app.di2.Hilt_EventFragment
 import navigation.lazyNavController
 
-/** The country list (minimal: its back navigation). */
+/** The country list: its back navigation. */
 class CountryListFragment : Hilt_EventFragment(0) {
 
     @JvmField

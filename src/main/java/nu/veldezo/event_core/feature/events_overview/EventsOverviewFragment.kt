@@ -33,7 +33,7 @@ class EventsOverviewFragment : Hilt_EventFragment(R.layout.fragment_events_overv
     @JvmField
     val navigator: Lazy<NavController> = navController
 
-    /** The overview's state; pulling down refreshes it (s1 case 10). */
+    /** The overview's state; pulling down refreshes it. */
     val viewModel: EventsOverviewViewModel by viewModels()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -52,7 +52,7 @@ class EventsOverviewFragment : Hilt_EventFragment(R.layout.fragment_events_overv
 
         override fun getItemCount() = rows.size
 
-        override fun getItemViewType(position: Int) = if (rows[position] is Event) 1 else 0
+        override fun getItemViewType(position: Int) = if (rows[position] is Event) 1 else OverviewActionViewHolder.VIEW_TYPE
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val inflater = LayoutInflater.from(parent.context)

@@ -23,8 +23,8 @@ class RankingInfoBottomSheetFragment :
         binding.run {
             // Stops this container's layout transitions from also animating its parent layouts.
             container.layoutTransition.setAnimateParentHierarchy(false)
-            (markerStart.background as ImageView).setImageTintList(ThemeColors.primaryTintList())
-            (markerStop.icon as ImageView).setImageTintList(ThemeColors.secondaryTintList())
+            markerStart.background.setImageTintList(ThemeColors.primaryTintList())
+            markerStop.icon.setImageTintList(ThemeColors.secondaryTintList())
             horizontalLine.setBackgroundTintList(ThemeColors.primaryTintList())
             outerCircle.setImageTintList(ThemeColors.primaryTintList())
             innerCircle.setImageTintList(ThemeColors.primaryTintList())
