@@ -11,7 +11,7 @@ class DisconnectButtonVisibility(val fragment: SettingsEditProfileStartNumberFra
         fragment.binding.startNumberLayout.statusIcon.visibility = View.GONE
 
         val startNumber =
-            fragment.mainViewModel.value.profileLiveData.value?.eventSettings?.startNumber
+            fragment.mainViewModel.value.profile.value?.eventSettings?.startNumber
         val isConnected = startNumber != null
 
         // INVISIBLE keeps the button's layout space, unlike GONE.

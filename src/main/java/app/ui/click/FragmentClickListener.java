@@ -141,7 +141,7 @@ public final class FragmentClickListener implements View.OnClickListener {
             }
             case 3: {
                 EventsFilterMapFragment fragment = (EventsFilterMapFragment) target;
-                fragment.navigator.getValue().navigateUp();
+                fragment.navController.getValue().navigateUp();
                 return;
             }
             case 4: {
@@ -184,7 +184,7 @@ public final class FragmentClickListener implements View.OnClickListener {
             }
             case 7: {
                 EventsOverviewFragment fragment = (EventsOverviewFragment) target;
-                NavigateHelper.navigate(fragment.navigator.getValue(), new OverviewFilterItem(null, -1L, true));
+                NavigateHelper.navigate(fragment.navController.getValue(), new OverviewFilterItem(null, -1L, true));
                 return;
             }
             case 8: {
@@ -234,7 +234,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 ParticipantDetailViewModel model = fragment.getViewModel();
                 // The same participant id from the nav args is used for both the analytics event
                 // and the share action.
-                long participantId = fragment.getNavArgs().participantId;
+                long participantId = fragment.getArgs().participantId;
                 ParticipantAnalytics tracker = model.tracker;
                 // The event name is a fixed string. Changing it splits the analytics history for
                 // this click.
@@ -242,7 +242,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 tracker.logger.log(event);
                 // The event is logged before sharing starts, so it is recorded even if sharing
                 // goes no further.
-                ParticipantActions.ShareProfile action = new ParticipantActions.ShareProfile(fragment.getNavArgs().participantId);
+                ParticipantActions.ShareProfile action = new ParticipantActions.ShareProfile(fragment.getArgs().participantId);
                 ShareHelper.share(fragment.requireActivity(), action);
                 return;
             }

@@ -21,10 +21,6 @@ class EventsFilterMapFragment : Hilt_EventFragment(R.layout.fragment_events_filt
     @JvmField
     val navController: Lazy<NavController> = lazyNavController()
 
-    /** The same controller, under the name the back button uses. */
-    @JvmField
-    val navigator: Lazy<NavController> = navController
-
     private val viewModel: EventsListViewModel by viewModels()
 
     private val mainViewModel: MainViewModel by activityViewModels()

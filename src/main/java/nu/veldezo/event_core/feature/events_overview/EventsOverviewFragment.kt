@@ -29,10 +29,6 @@ class EventsOverviewFragment : Hilt_EventFragment(R.layout.fragment_events_overv
     @JvmField
     val navController: Lazy<NavController> = lazyNavController()
 
-    /** The same controller, under the name the search button uses. */
-    @JvmField
-    val navigator: Lazy<NavController> = navController
-
     /** The overview's state; pulling down refreshes it. */
     val viewModel: EventsOverviewViewModel by viewModels()
 

@@ -25,8 +25,7 @@ class MainViewModel @Inject constructor(private val eventRepository: EventReposi
     fun back() = backRequests.send(Unit)
 
     /**
-     * The user's profile. A view model without constructor arguments cannot reach ProfileRepository, so this
-     * stays empty until a profile screen sets it.
+     * The user's profile; it stays empty until a profile screen sets it.
      */
     @JvmField
     val profile = MutableLiveData<Profile?>()
@@ -42,8 +41,6 @@ class MainViewModel @Inject constructor(private val eventRepository: EventReposi
     fun onProfileSetupDone() {
         onboardingPart.value = OnboardingPart.Second
     }
-    /** The same profile, under the name the start-number screen reads it by. */
-    val profileLiveData: MutableLiveData<Profile?> get() = profile
 
     /** The participant the profile's start number belongs to, once connected. */
     @JvmField

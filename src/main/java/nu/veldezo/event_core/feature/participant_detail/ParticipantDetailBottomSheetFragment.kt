@@ -26,10 +26,6 @@ class ParticipantDetailBottomSheetFragment : Hilt_EventBottomSheetFragment(R.lay
 
     val args: ParticipantDetailFragmentArgs by navArgs()
 
-    /** The arguments, under the name the share click reads them. */
-    val navArgs: ParticipantDetailFragmentArgs
-        get() = args
-
     val navController: NavController
         get() = findNavController()
 

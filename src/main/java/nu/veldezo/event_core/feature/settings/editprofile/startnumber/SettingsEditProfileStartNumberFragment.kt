@@ -38,9 +38,9 @@ class SettingsEditProfileStartNumberFragment : Hilt_EventFragment(R.layout.fragm
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val main = mainViewModel.value
-        viewModel.profile.observe(viewLifecycleOwner) { main.profileLiveData.value = it }
-        main.profileLiveData.observe(viewLifecycleOwner, ProfileStartNumberObserver<Profile?>(this))
-        main.profileLiveData.observe(viewLifecycleOwner) { DisconnectButtonVisibility(this)(Unit) }
+        viewModel.profile.observe(viewLifecycleOwner) { main.profile.value = it }
+        main.profile.observe(viewLifecycleOwner, ProfileStartNumberObserver<Profile?>(this))
+        main.profile.observe(viewLifecycleOwner) { DisconnectButtonVisibility(this)(Unit) }
         afterTextChanged(binding.startNumberLayout.input, ProfileStartNumberInputHandler(this))
         viewModel.state.observe(viewLifecycleOwner, StartNumberStateRenderer(this))
         viewModel.isLoading.observe(viewLifecycleOwner, ConnectionStateVisibility(this))
