@@ -1,15 +1,16 @@
 package de
 
+import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.f
-import androidx.activity.q_2
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.slider.RangeSlider
 import com.google.android.material.slider.Slider
 import com.mylaps.eventapp.millenniumrunning.R
@@ -65,23 +66,23 @@ class FilterAdapter(
             // missingId always names the lookup in progress, so the exception reports the first
             // absent view, not the last one tried.
             var missingId = R.id.clear_icon_image_view
-            val clearIcon = q_2.z(R.id.clear_icon_image_view, view) as ImageView?
+            val clearIcon = ViewBindings.findChildViewById<ImageView>(view, R.id.clear_icon_image_view)
             if (clearIcon != null) {
                 missingId = R.id.editText
-                val editText = q_2.z(R.id.editText, view) as EditText?
+                val editText = ViewBindings.findChildViewById<EditText>(view, R.id.editText)
                 if (editText != null) {
                     missingId = R.id.iconImageView
-                    val icon = q_2.z(R.id.iconImageView, view) as ImageView?
+                    val icon = ViewBindings.findChildViewById<ImageView>(view, R.id.iconImageView)
                     if (icon != null) {
                         missingId = R.id.info_button
                         // info_button must exist in the layout even though it is not passed to the
                         // binding.
-                        if ((q_2.z(R.id.info_button, view) as ImageView?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(view, R.id.info_button) as ImageView?) != null) {
                             missingId = R.id.titleContainer
-                            val titleContainer = q_2.z(R.id.titleContainer, view) as LinearLayout?
+                            val titleContainer = ViewBindings.findChildViewById<LinearLayout>(view, R.id.titleContainer)
                             if (titleContainer != null) {
                                 missingId = R.id.titleTextView
-                                val titleText = q_2.z(R.id.titleTextView, view) as TextView?
+                                val titleText = ViewBindings.findChildViewById<TextView>(view, R.id.titleTextView)
                                 if (titleText != null) {
                                     val binding = SearchBarBinding(
                                         view as LinearLayout, clearIcon, editText, icon, titleContainer, titleText, 1
@@ -103,21 +104,21 @@ class FilterAdapter(
             // builds the same binding type.
             val view = f.b(parent, R.layout.item_filter_date_picker, parent, false)
             var missingId = R.id.clear_icon_image_view
-            val clearIcon = q_2.z(R.id.clear_icon_image_view, view) as ImageView?
+            val clearIcon = ViewBindings.findChildViewById<ImageView>(view, R.id.clear_icon_image_view)
             if (clearIcon != null) {
                 missingId = R.id.editText
-                val editText = q_2.z(R.id.editText, view) as EditText?
+                val editText = ViewBindings.findChildViewById<EditText>(view, R.id.editText)
                 if (editText != null) {
                     missingId = R.id.iconImageView
-                    val icon = q_2.z(R.id.iconImageView, view) as ImageView?
+                    val icon = ViewBindings.findChildViewById<ImageView>(view, R.id.iconImageView)
                     if (icon != null) {
                         missingId = R.id.info_button
-                        if ((q_2.z(R.id.info_button, view) as ImageView?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(view, R.id.info_button) as ImageView?) != null) {
                             missingId = R.id.titleContainer
-                            val titleContainer = q_2.z(R.id.titleContainer, view) as LinearLayout?
+                            val titleContainer = ViewBindings.findChildViewById<LinearLayout>(view, R.id.titleContainer)
                             if (titleContainer != null) {
                                 missingId = R.id.titleTextView
-                                val titleText = q_2.z(R.id.titleTextView, view) as TextView?
+                                val titleText = ViewBindings.findChildViewById<TextView>(view, R.id.titleTextView)
                                 if (titleText != null) {
                                     val binding = SearchBarBinding(
                                         view as LinearLayout, clearIcon, editText, icon, titleContainer, titleText, 0
@@ -135,16 +136,16 @@ class FilterAdapter(
             // onValueChanged.
             val view = f.b(parent, R.layout.item_filter_button, parent, false)
             var missingId = R.id.button
-            val button = q_2.z(R.id.button, view) as FilterButton?
+            val button = ViewBindings.findChildViewById<FilterButton>(view, R.id.button)
             if (button != null) {
                 missingId = R.id.info_button
-                val infoButton = q_2.z(R.id.info_button, view) as ImageView?
+                val infoButton = ViewBindings.findChildViewById<ImageView>(view, R.id.info_button)
                 if (infoButton != null) {
                     missingId = R.id.titleContainer
-                    val titleContainer = q_2.z(R.id.titleContainer, view) as LinearLayout?
+                    val titleContainer = ViewBindings.findChildViewById<LinearLayout>(view, R.id.titleContainer)
                     if (titleContainer != null) {
                         missingId = R.id.titleTextView
-                        val titleText = q_2.z(R.id.titleTextView, view) as TextView?
+                        val titleText = ViewBindings.findChildViewById<TextView>(view, R.id.titleTextView)
                         if (titleText != null) {
                             val binding = FilterBinding(
                                 view as LinearLayout, button, infoButton, titleContainer, titleText
@@ -160,19 +161,19 @@ class FilterAdapter(
             // Here info_button is checked first, so a layout missing several views reports
             // info_button before slider.
             var missingId = R.id.info_button
-            val infoButton = q_2.z(R.id.info_button, view) as ImageView?
+            val infoButton = ViewBindings.findChildViewById<ImageView>(view, R.id.info_button)
             if (infoButton != null) {
                 missingId = R.id.slider
-                val slider = q_2.z(R.id.slider, view) as Slider?
+                val slider = ViewBindings.findChildViewById<Slider>(view, R.id.slider)
                 if (slider != null) {
                     missingId = R.id.titleContainer
-                    val titleContainer = q_2.z(R.id.titleContainer, view) as LinearLayout?
+                    val titleContainer = ViewBindings.findChildViewById<LinearLayout>(view, R.id.titleContainer)
                     if (titleContainer != null) {
                         missingId = R.id.titleTextView
-                        val titleText = q_2.z(R.id.titleTextView, view) as TextView?
+                        val titleText = ViewBindings.findChildViewById<TextView>(view, R.id.titleTextView)
                         if (titleText != null) {
                             missingId = R.id.valueTextView
-                            val valueText = q_2.z(R.id.valueTextView, view) as TextView?
+                            val valueText = ViewBindings.findChildViewById<TextView>(view, R.id.valueTextView)
                             if (valueText != null) {
                                 val binding = FilterSliderBinding(
                                     view as LinearLayout, infoButton, slider, titleContainer, titleText, valueText
@@ -189,19 +190,19 @@ class FilterAdapter(
             // single-slider layout.
             val view = f.b(parent, R.layout.item_filter_range_slider, parent, false)
             var missingId = R.id.info_button
-            val infoButton = q_2.z(R.id.info_button, view) as ImageView?
+            val infoButton = ViewBindings.findChildViewById<ImageView>(view, R.id.info_button)
             if (infoButton != null) {
                 missingId = R.id.slider
-                val slider = q_2.z(R.id.slider, view) as RangeSlider?
+                val slider = ViewBindings.findChildViewById<RangeSlider>(view, R.id.slider)
                 if (slider != null) {
                     missingId = R.id.titleContainer
-                    val titleContainer = q_2.z(R.id.titleContainer, view) as LinearLayout?
+                    val titleContainer = ViewBindings.findChildViewById<LinearLayout>(view, R.id.titleContainer)
                     if (titleContainer != null) {
                         missingId = R.id.titleTextView
-                        val titleText = q_2.z(R.id.titleTextView, view) as TextView?
+                        val titleText = ViewBindings.findChildViewById<TextView>(view, R.id.titleTextView)
                         if (titleText != null) {
                             missingId = R.id.valueTextView
-                            val valueText = q_2.z(R.id.valueTextView, view) as TextView?
+                            val valueText = ViewBindings.findChildViewById<TextView>(view, R.id.valueTextView)
                             if (valueText != null) {
                                 val binding = FilterRangeSliderBinding(
                                     view as LinearLayout, infoButton, slider, titleContainer, titleText, valueText

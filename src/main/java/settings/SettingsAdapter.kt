@@ -7,11 +7,11 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.activity.f
-import androidx.activity.q_2
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import androidx.viewbinding.ViewBindings
 import app.binding.EventProfileBinding
 import app.binding.ItemSettingsButtonBinding
 import app.binding.ItemSettingsHeaderBinding
@@ -85,12 +85,12 @@ class SettingsAdapter(
             val view = f.b(parent, R.layout.item_settings_button, parent, false)
             // Every required child is checked, and a missing one throws with its resource name so
             // the broken layout can be identified.
-            val arrow = q_2.z(R.id.arrow, view) as ImageView? ?: throw missingView(view, R.id.arrow)
+            val arrow = ViewBindings.findChildViewById<ImageView>(view, R.id.arrow) ?: throw missingView(view, R.id.arrow)
             // The root is passed twice to the binding, as root and as container.
             val layout = view as RelativeLayout
-            val divider: View = q_2.z(R.id.divider, view) ?: throw missingView(view, R.id.divider)
-            val icon = q_2.z(R.id.icon, view) as ImageView? ?: throw missingView(view, R.id.icon)
-            val title = q_2.z(R.id.title, view) as TextView? ?: throw missingView(view, R.id.title)
+            val divider: View = ViewBindings.findChildViewById<View>(view, R.id.divider) ?: throw missingView(view, R.id.divider)
+            val icon = ViewBindings.findChildViewById<ImageView>(view, R.id.icon) ?: throw missingView(view, R.id.icon)
+            val title = ViewBindings.findChildViewById<TextView>(view, R.id.title) ?: throw missingView(view, R.id.title)
             ButtonViewHolder(
                 ItemSettingsButtonBinding(layout, arrow, layout, divider, icon, title),
                 ::onClick,
@@ -109,12 +109,12 @@ class SettingsAdapter(
 
         SettingsType.IMAGE.ordinal -> {
             val view = f.b(parent, R.layout.item_settings_image, parent, false)
-            val background = q_2.z(R.id.background, view) as ImageView? ?: throw missingView(view, R.id.background)
-            val image = q_2.z(R.id.image, view) as ImageView? ?: throw missingView(view, R.id.image)
-            val imageContainer = q_2.z(R.id.imageContainer, view) as CardView?
+            val background = ViewBindings.findChildViewById<ImageView>(view, R.id.background) ?: throw missingView(view, R.id.background)
+            val image = ViewBindings.findChildViewById<ImageView>(view, R.id.image) ?: throw missingView(view, R.id.image)
+            val imageContainer = ViewBindings.findChildViewById<CardView>(view, R.id.imageContainer)
                 ?: throw missingView(view, R.id.imageContainer)
-            val initials = q_2.z(R.id.initials, view) as TextView? ?: throw missingView(view, R.id.initials)
-            val progress = q_2.z(R.id.progress, view) as DonutProgress? ?: throw missingView(view, R.id.progress)
+            val initials = ViewBindings.findChildViewById<TextView>(view, R.id.initials) ?: throw missingView(view, R.id.initials)
+            val progress = ViewBindings.findChildViewById<DonutProgress>(view, R.id.progress) ?: throw missingView(view, R.id.progress)
             val layout = view as ConstraintLayout
             ImageViewHolder(
                 EventProfileBinding(layout, background, image, imageContainer, initials, progress, 3),
@@ -124,11 +124,11 @@ class SettingsAdapter(
 
         SettingsType.VALUE_BUTTON.ordinal -> {
             val view = f.b(parent, R.layout.item_settings_value_button, parent, false)
-            val arrow = q_2.z(R.id.arrow, view) as ImageView? ?: throw missingView(view, R.id.arrow)
+            val arrow = ViewBindings.findChildViewById<ImageView>(view, R.id.arrow) ?: throw missingView(view, R.id.arrow)
             val layout = view as RelativeLayout
-            val divider: View = q_2.z(R.id.divider, view) ?: throw missingView(view, R.id.divider)
-            val title = q_2.z(R.id.title, view) as TextView? ?: throw missingView(view, R.id.title)
-            val value = q_2.z(R.id.value, view) as TextView? ?: throw missingView(view, R.id.value)
+            val divider: View = ViewBindings.findChildViewById<View>(view, R.id.divider) ?: throw missingView(view, R.id.divider)
+            val title = ViewBindings.findChildViewById<TextView>(view, R.id.title) ?: throw missingView(view, R.id.title)
+            val value = ViewBindings.findChildViewById<TextView>(view, R.id.value) ?: throw missingView(view, R.id.value)
             ValueButtonViewHolder(
                 SettingsSwitchBinding(layout, arrow, layout, divider, title, value, 5),
                 ValueButtonClickHandler(this)

@@ -43,49 +43,49 @@ public final class HomeActionsBinding implements androidx.viewbinding.ViewBindin
     // stored.
     missingId: {
       id = R.id.findParticipantsButton;
-      EventButton findParticipantsButton = (EventButton) androidx.activity.q_2.z(id, rootView);
+      EventButton findParticipantsButton = (EventButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (findParticipantsButton == null) {
         break missingId;
       }
 
       id = R.id.guideCenter;
-      Guideline guideCenter = (Guideline) androidx.activity.q_2.z(id, rootView);
+      Guideline guideCenter = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (guideCenter == null) {
         break missingId;
       }
 
       id = R.id.imageCenter;
-      CardView imageCenter = (CardView) androidx.activity.q_2.z(id, rootView);
+      CardView imageCenter = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageCenter == null) {
         break missingId;
       }
 
       id = R.id.imageLeft;
-      CardView imageLeft = (CardView) androidx.activity.q_2.z(id, rootView);
+      CardView imageLeft = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageLeft == null) {
         break missingId;
       }
 
       id = R.id.imageRight;
-      CardView imageRight = (CardView) androidx.activity.q_2.z(id, rootView);
+      CardView imageRight = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageRight == null) {
         break missingId;
       }
 
       id = R.id.scanQrButton;
-      EventButton scanQrButton = (EventButton) androidx.activity.q_2.z(id, rootView);
+      EventButton scanQrButton = (EventButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (scanQrButton == null) {
         break missingId;
       }
 
       id = R.id.subtitle;
-      TextView subtitle = (TextView) androidx.activity.q_2.z(id, rootView);
+      TextView subtitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) androidx.activity.q_2.z(id, rootView);
+      TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -7,12 +7,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
 import androidx.cardview.widget.CardView;
 
 import com.mylaps.eventapp.millenniumrunning.R;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ImageOverlayBinding implements ViewBinding {
     public final View rootView;
@@ -45,10 +45,10 @@ public final class ImageOverlayBinding implements ViewBinding {
         // i tracks the id under lookup, so the exception names the first missing view: background
         // first, then image.
         int i = R.id.background;
-        ImageView background = (ImageView) q_2.z(R.id.background, rootView);
+        ImageView background = (ImageView) ViewBindings.findChildViewById(rootView, R.id.background);
         if (background != null) {
             i = R.id.image;
-            ImageView image = (ImageView) q_2.z(R.id.image, rootView);
+            ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image);
             if (image != null) {
                 // After the FrameLayout cast, the View overload is chosen, with background before
                 // image. Variant 5 makes getRoot cast the root back to FrameLayout. A root of any

@@ -43,13 +43,13 @@ public final class KeypadBinding implements androidx.viewbinding.ViewBinding {
     // null. The throw below reports that name.
     missingId: {
       id = R.id.buttonBackspace;
-      ImageView backspaceButton = (ImageView) androidx.activity.q_2.z(id, rootView);
+      ImageView backspaceButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (backspaceButton == null) {
         break missingId;
       }
 
       id = R.id.buttonScanQr;
-      ImageView scanQrButton = (ImageView) androidx.activity.q_2.z(id, rootView);
+      ImageView scanQrButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (scanQrButton == null) {
         break missingId;
       }
@@ -57,61 +57,61 @@ public final class KeypadBinding implements androidx.viewbinding.ViewBinding {
       // The ten digit views are only checked for presence and are not kept. A layout lacking any
       // of them fails here.
       id = R.id.digit0;
-      TextView digit0 = (TextView) androidx.activity.q_2.z(id, rootView);
+      TextView digit0 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (digit0 == null) {
         break missingId;
       }
 
       id = R.id.digit1;
-      TextView digit1 = (TextView) androidx.activity.q_2.z(id, rootView);
+      TextView digit1 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (digit1 == null) {
         break missingId;
       }
 
       id = R.id.digit2;
-      TextView digit2 = (TextView) androidx.activity.q_2.z(id, rootView);
+      TextView digit2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (digit2 == null) {
         break missingId;
       }
 
       id = R.id.digit3;
-      TextView digit3 = (TextView) androidx.activity.q_2.z(id, rootView);
+      TextView digit3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (digit3 == null) {
         break missingId;
       }
 
       id = R.id.digit4;
-      TextView digit4 = (TextView) androidx.activity.q_2.z(id, rootView);
+      TextView digit4 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (digit4 == null) {
         break missingId;
       }
 
       id = R.id.digit5;
-      TextView digit5 = (TextView) androidx.activity.q_2.z(id, rootView);
+      TextView digit5 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (digit5 == null) {
         break missingId;
       }
 
       id = R.id.digit6;
-      TextView digit6 = (TextView) androidx.activity.q_2.z(id, rootView);
+      TextView digit6 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (digit6 == null) {
         break missingId;
       }
 
       id = R.id.digit7;
-      TextView digit7 = (TextView) androidx.activity.q_2.z(id, rootView);
+      TextView digit7 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (digit7 == null) {
         break missingId;
       }
 
       id = R.id.digit8;
-      TextView digit8 = (TextView) androidx.activity.q_2.z(id, rootView);
+      TextView digit8 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (digit8 == null) {
         break missingId;
       }
 
       id = R.id.digit9;
-      TextView digit9 = (TextView) androidx.activity.q_2.z(id, rootView);
+      TextView digit9 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (digit9 == null) {
         break missingId;
       }

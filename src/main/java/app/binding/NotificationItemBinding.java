@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import android.widget.Space;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -23,6 +22,7 @@ import nu.veldezo.event_core.components.EventButton;
 import nu.veldezo.event_core.components.EventProfileStateButton;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for several notification layouts. Constructors fill fields by position, so a field name
@@ -115,22 +115,22 @@ public final class NotificationItemBinding implements ViewBinding {
      */
     public static NotificationItemBinding bind(View rootView) {
         int i = R.id.description;
-        TextView description = (TextView) q_2.z(R.id.description, rootView);
+        TextView description = (TextView) ViewBindings.findChildViewById(rootView, R.id.description);
         if (description != null) {
             i = R.id.eventName;
-            TextView eventName = (TextView) q_2.z(R.id.eventName, rootView);
+            TextView eventName = (TextView) ViewBindings.findChildViewById(rootView, R.id.eventName);
             if (eventName != null) {
                 i = R.id.iconContainer;
-                FrameLayout iconContainer = (FrameLayout) q_2.z(R.id.iconContainer, rootView);
+                FrameLayout iconContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.iconContainer);
                 if (iconContainer != null) {
                     i = R.id.startNumberCard;
-                    CardView startNumberCard = (CardView) q_2.z(R.id.startNumberCard, rootView);
+                    CardView startNumberCard = (CardView) ViewBindings.findChildViewById(rootView, R.id.startNumberCard);
                     if (startNumberCard != null) {
                         i = R.id.startNumberInput;
-                        AppCompatEditText startNumberInput = (AppCompatEditText) q_2.z(R.id.startNumberInput, rootView);
+                        AppCompatEditText startNumberInput = (AppCompatEditText) ViewBindings.findChildViewById(rootView, R.id.startNumberInput);
                         if (startNumberInput != null) {
                             i = R.id.statusIcon;
-                            ImageView statusIcon = (ImageView) q_2.z(R.id.statusIcon, rootView);
+                            ImageView statusIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.statusIcon);
                             if (statusIcon != null) {
                                 // This resolves to the variant 4 constructor. By position,
                                 // description lands in timeView, eventName in titleView,
@@ -154,22 +154,22 @@ public final class NotificationItemBinding implements ViewBinding {
     public static NotificationItemBinding inflate(LayoutInflater inflater, RecyclerView parent) {
         View rootView = inflater.inflate(R.layout.item_notification_general, parent, false);
         int i = R.id.image;
-        ImageView image = (ImageView) q_2.z(R.id.image, rootView);
+        ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image);
         if (image != null) {
             i = R.id.indicator;
-            ImageView indicator = (ImageView) q_2.z(R.id.indicator, rootView);
+            ImageView indicator = (ImageView) ViewBindings.findChildViewById(rootView, R.id.indicator);
             if (indicator != null) {
                 i = R.id.message;
-                TextView message = (TextView) q_2.z(R.id.message, rootView);
+                TextView message = (TextView) ViewBindings.findChildViewById(rootView, R.id.message);
                 if (message != null) {
                     i = R.id.space;
-                    Space space = (Space) q_2.z(R.id.space, rootView);
+                    Space space = (Space) ViewBindings.findChildViewById(rootView, R.id.space);
                     if (space != null) {
                         i = R.id.time;
-                        TextView time = (TextView) q_2.z(R.id.time, rootView);
+                        TextView time = (TextView) ViewBindings.findChildViewById(rootView, R.id.time);
                         if (time != null) {
                             i = R.id.title;
-                            TextView title = (TextView) q_2.z(R.id.title, rootView);
+                            TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
                             if (title != null) {
                                 // The CardView cast selects the variant 3 constructor, with the
                                 // card in messageView. By position, indicator lands in rootView,

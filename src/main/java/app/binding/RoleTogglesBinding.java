@@ -74,19 +74,19 @@ public final class RoleTogglesBinding implements androidx.viewbinding.ViewBindin
     // to match kind 6.
     missingId: {
       id = R.id.participantToggle;
-      RoleToggle participantToggle = (RoleToggle) androidx.activity.q_2.z(id, rootView);
+      RoleToggle participantToggle = (RoleToggle) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (participantToggle == null) {
         break missingId;
       }
 
       id = R.id.supporterToggle;
-      RoleToggle supporterToggle = (RoleToggle) androidx.activity.q_2.z(id, rootView);
+      RoleToggle supporterToggle = (RoleToggle) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (supporterToggle == null) {
         break missingId;
       }
 
       id = R.id.volunteerToggle;
-      RoleToggle volunteerToggle = (RoleToggle) androidx.activity.q_2.z(id, rootView);
+      RoleToggle volunteerToggle = (RoleToggle) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (volunteerToggle == null) {
         break missingId;
       }
@@ -105,19 +105,19 @@ public final class RoleTogglesBinding implements androidx.viewbinding.ViewBindin
     int id;
     missingId: {
       id = R.id.background;
-      ImageView background = (ImageView) androidx.activity.q_2.z(id, root);
+      ImageView background = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
       if (background == null) {
         break missingId;
       }
 
       id = R.id.border;
-      ImageView border = (ImageView) androidx.activity.q_2.z(id, root);
+      ImageView border = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
       if (border == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      ImageView icon = (ImageView) androidx.activity.q_2.z(id, root);
+      ImageView icon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
       if (icon == null) {
         break missingId;
       }

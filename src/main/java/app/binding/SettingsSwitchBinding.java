@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +19,7 @@ import com.mylaps.eventapp.millenniumrunning.R;
 import nu.veldezo.event_core.components.EventProfileStateButton;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the settings switch row and for other layouts that reuse its field names. The
@@ -107,16 +107,16 @@ public final class SettingsSwitchBinding implements ViewBinding {
         // i always holds the id being looked up, so the exception names the first missing view.
         // Lookups run in the order divider, icon, title, toggle and stop at the first null.
         int i = R.id.divider;
-        View divider = q_2.z(R.id.divider, rootView);
+        View divider = ViewBindings.findChildViewById(rootView, R.id.divider);
         if (divider != null) {
             i = R.id.icon;
-            ImageView icon = (ImageView) q_2.z(R.id.icon, rootView);
+            ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon);
             if (icon != null) {
                 i = R.id.title;
-                TextView title = (TextView) q_2.z(R.id.title, rootView);
+                TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
                 if (title != null) {
                     i = R.id.toggle;
-                    SwitchMaterial toggle = (SwitchMaterial) q_2.z(R.id.toggle, rootView);
+                    SwitchMaterial toggle = (SwitchMaterial) ViewBindings.findChildViewById(rootView, R.id.toggle);
                     if (toggle != null) {
                         return new SettingsSwitchBinding(root, root,
                                 divider, icon, title, toggle);

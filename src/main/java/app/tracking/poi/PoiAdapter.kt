@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.f
 import android.view.ViewGroup
-import androidx.activity.q_2
+import androidx.viewbinding.ViewBindings
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DiffUtil
@@ -49,11 +49,11 @@ class PoiAdapter(
             val view = f.b(parent, R.layout.item_poi_group, parent, false)
             // Each required child is checked right after inflation, so a layout without the ID
             // fails with its resource name.
-            val arrow = q_2.z(R.id.arrow, view) as ImageView? ?: throw missingView(view, R.id.arrow)
-            val cardIcon = q_2.z(R.id.cardIcon, view) as CardView? ?: throw missingView(view, R.id.cardIcon)
-            val divider = q_2.z(R.id.divider, view) ?: throw missingView(view, R.id.divider)
-            val icon = q_2.z(R.id.icon, view) as ImageView? ?: throw missingView(view, R.id.icon)
-            val name = q_2.z(R.id.name, view) as TextView? ?: throw missingView(view, R.id.name)
+            val arrow = ViewBindings.findChildViewById<ImageView>(view, R.id.arrow) ?: throw missingView(view, R.id.arrow)
+            val cardIcon = ViewBindings.findChildViewById<CardView>(view, R.id.cardIcon) ?: throw missingView(view, R.id.cardIcon)
+            val divider = ViewBindings.findChildViewById<View>(view, R.id.divider) ?: throw missingView(view, R.id.divider)
+            val icon = ViewBindings.findChildViewById<ImageView>(view, R.id.icon) ?: throw missingView(view, R.id.icon)
+            val name = ViewBindings.findChildViewById<TextView>(view, R.id.name) ?: throw missingView(view, R.id.name)
             GroupViewHolder(
                 ItemPoiGroupBinding(view as ConstraintLayout, arrow, cardIcon, divider, icon, name),
                 handler
@@ -61,10 +61,10 @@ class PoiAdapter(
         } else {
             val handler: (Int) -> Unit = { position -> poiClickListener(getItem(position).item as Poi) }
             val view = f.b(parent, R.layout.item_poi, parent, false)
-            val divider = q_2.z(R.id.divider, view) ?: throw missingView(view, R.id.divider)
-            val icon = q_2.z(R.id.icon, view) as ImageView? ?: throw missingView(view, R.id.icon)
-            val info = q_2.z(R.id.info, view) as TextView? ?: throw missingView(view, R.id.info)
-            val name = q_2.z(R.id.name, view) as TextView? ?: throw missingView(view, R.id.name)
+            val divider = ViewBindings.findChildViewById<View>(view, R.id.divider) ?: throw missingView(view, R.id.divider)
+            val icon = ViewBindings.findChildViewById<ImageView>(view, R.id.icon) ?: throw missingView(view, R.id.icon)
+            val info = ViewBindings.findChildViewById<TextView>(view, R.id.info) ?: throw missingView(view, R.id.info)
+            val name = ViewBindings.findChildViewById<TextView>(view, R.id.name) ?: throw missingView(view, R.id.name)
             PoiViewHolder(
                 ItemPoiBinding(view as ConstraintLayout, divider, icon, info, name),
                 handler
