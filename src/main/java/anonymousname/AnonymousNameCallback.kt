@@ -1,12 +1,11 @@
 package anonymousname
 
-import androidx.camera.camera2.internal.z_2
 import com.mylaps.eventapp.millenniumrunning.R
 import nu.veldezo.event_core.feature.onboarding.name.OnboardingAnonymousNameFragment
 
 /** Runs once the name was saved: the onboarding goes on to the role. */
 class AnonymousNameCallback(private val fragment: OnboardingAnonymousNameFragment) : () -> Unit {
     override fun invoke() {
-        z_2.b(R.id.action_onboardingAnonymousNameFragment_to_onboardingRoleFragment, fragment.navController.value)
+        fragment.navController.value.navigate(R.id.action_onboardingAnonymousNameFragment_to_onboardingRoleFragment)
     }
 }

@@ -3,7 +3,6 @@ package settings
 import android.content.Intent
 import analytics.AnalyticsEvent
 import analytics.AnalyticsParams
-import androidx.camera.camera2.internal.z_2
 import app.dialogs.DialogClickDispatcher
 import com.mylaps.eventapp.millenniumrunning.R
 import registration.Customization
@@ -25,29 +24,24 @@ import config.ThemeColors
 class SettingsButtonActionHandler(private val fragment: SettingsFragment) : (SettingsButtonAction) -> Unit {
     override fun invoke(action: SettingsButtonAction) {
         when (action) {
-            SettingsButtonAction.EDIT_PROFILE -> z_2.b(
+            SettingsButtonAction.EDIT_PROFILE -> fragment.navController.navigate(
                 R.id.action_settingsFragment_to_settingsEditProfileFragment,
-                fragment.navController,
             )
 
-            SettingsButtonAction.APPEARANCE -> z_2.b(
+            SettingsButtonAction.APPEARANCE -> fragment.navController.navigate(
                 R.id.action_settingsFragment_to_settingsAppearanceFragment,
-                fragment.navController,
             )
 
-            SettingsButtonAction.FEATURES -> z_2.b(
+            SettingsButtonAction.FEATURES -> fragment.navController.navigate(
                 R.id.action_settingsFragment_to_settingsFeaturesFragment,
-                fragment.navController,
             )
 
-            SettingsButtonAction.UNITS -> z_2.b(
+            SettingsButtonAction.UNITS -> fragment.navController.navigate(
                 R.id.action_settingsFragment_to_settingsUnitsFragment,
-                fragment.navController,
             )
 
-            SettingsButtonAction.ABOUT -> z_2.b(
+            SettingsButtonAction.ABOUT -> fragment.navController.navigate(
                 R.id.action_settingsFragment_to_aboutBottomSheetFragment,
-                fragment.navController,
             )
 
             SettingsButtonAction.FEEDBACK -> {

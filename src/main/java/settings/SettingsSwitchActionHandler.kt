@@ -2,7 +2,6 @@ package settings
 
 import analytics.AnalyticsEvent
 import analytics.AnalyticsParams
-import androidx.camera.camera2.internal.z_2
 import androidx.lifecycle.viewModelScope
 import com.mylaps.eventapp.millenniumrunning.R
 import kotlinx.coroutines.launch
@@ -57,9 +56,8 @@ class SettingsSwitchActionHandler(private val fragment: SettingsFragment) : (Set
             // Toggle(false).
             SettingsSwitchAction.PRIVATE_ACCOUNT -> {
                 if (checked) {
-                    z_2.b(
+                    fragment.navController.navigate(
                         R.id.action_settingsFragment_to_settingsPinCodeFragment,
-                        fragment.navController,
                     )
                 } else {
                     val viewModel = fragment.viewModel

@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.view.View;
 
-import androidx.camera.camera2.internal.z_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mylaps.eventapp.millenniumrunning.R;
@@ -28,7 +27,6 @@ import analytics.AnalyticsParams;
 
 import countries.CountryViewHolder;
 import filters.FilterViewHolder;
-import androidx.navigation.NavController;
 
 /** Click listener that performs one of several actions, selected by {@code kind}. */
 public final class ClickDispatcher implements View.OnClickListener {
@@ -107,7 +105,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         // Analytics are recorded before navigating, keyed by the participant id.
         fragment.getViewModel().analytics.tracker.track(new AnalyticsEvent("participant_detail_click_show_rankings", new AnalyticsParams.ParticipantParams(participant.id)));
         // The action id targets the ranking list from the participant detail sheet.
-        z_2.b(R.id.action_participantDetailBottomSheetFragment_to_ranking_list, (NavController) fragment.navController.getValue());
+        fragment.navController.getValue().navigate(R.id.action_participantDetailBottomSheetFragment_to_ranking_list);
     }
 
 }

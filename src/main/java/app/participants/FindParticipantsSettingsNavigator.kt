@@ -1,6 +1,5 @@
 package app.participants
 
-import androidx.camera.camera2.internal.z_2
 import com.mylaps.eventapp.millenniumrunning.R
 import nu.veldezo.event_core.feature.participants.FindParticipantsFragment
 
@@ -9,9 +8,8 @@ class FindParticipantsSettingsNavigator(val fragment: FindParticipantsFragment) 
      * Follows the action from the find-participants screen to settings.
      */
     override fun invoke() {
-        z_2.b(
+        fragment.navController.navigate(
             R.id.action_findParticipantsFragment_to_settingsFragment,
-            fragment.navController
         )
     }
 }

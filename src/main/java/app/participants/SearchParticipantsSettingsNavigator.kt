@@ -1,6 +1,5 @@
 package app.participants
 
-import androidx.camera.camera2.internal.z_2
 import com.mylaps.eventapp.millenniumrunning.R
 import nu.veldezo.event_core.feature.participants.SearchParticipantsFragment
 
@@ -9,9 +8,8 @@ class SearchParticipantsSettingsNavigator(val fragment: SearchParticipantsFragme
      * Uses the search screen's own action id, not the find screen's.
      */
     override fun invoke() {
-        z_2.b(
+        fragment.navController.value.navigate(
             R.id.action_searchParticipantsFragment_to_settingsFragment,
-            fragment.navController.value
         )
     }
 }

@@ -1,6 +1,5 @@
 package app.timeline
 
-import androidx.camera.camera2.internal.z_2
 import com.mylaps.eventapp.millenniumrunning.R
 import nu.veldezo.event_core.feature.timeline.TimelineFragment
 
@@ -12,6 +11,6 @@ internal class NavigateToFindParticipantsAction(
      * instead.
      */
     override fun invoke() {
-        z_2.b(R.id.action_timeline_to_findParticipantsFragment, fragment.navController)
+        fragment.navController.navigate(R.id.action_timeline_to_findParticipantsFragment)
     }
 }

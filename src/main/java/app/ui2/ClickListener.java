@@ -7,7 +7,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
-import androidx.camera.camera2.internal.z_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import country.CountryViewHolder;
@@ -105,7 +104,7 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             case 5:
                 EventsFilterMapFragment eventsFilterMapFragment = (EventsFilterMapFragment) target;
-                z_2.b(R.id.action_eventsFilterMapFragment_to_eventFilterFragment, eventsFilterMapFragment.navController.getValue());
+                eventsFilterMapFragment.navController.getValue().navigate(R.id.action_eventsFilterMapFragment_to_eventFilterFragment);
                 return;
             case 6:
                 EventFilterBottomSheetFragment eventFilterBottomSheetFragment = (EventFilterBottomSheetFragment) target;
@@ -126,7 +125,7 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             case 10:
                 ExploreFragment exploreFragment = (ExploreFragment) target;
-                z_2.b(R.id.action_explore_to_favoritesFragment, exploreFragment.getNavController());
+                exploreFragment.getNavController().navigate(R.id.action_explore_to_favoritesFragment);
                 return;
             case 11:
                 NotificationsFragment notificationsFragment = (NotificationsFragment) target;
@@ -209,7 +208,7 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             case 22:
                 ProfileSetupShareProfileFragment profileSetupShareProfileFragment = (ProfileSetupShareProfileFragment) target;
-                z_2.b(R.id.action_close_profile_setup, profileSetupShareProfileFragment.navController.getValue());
+                profileSetupShareProfileFragment.navController.getValue().navigate(R.id.action_close_profile_setup);
                 return;
             case 23:
                 ProfileSetupStartNumberFragment profileSetupStartNumberFragment = (ProfileSetupStartNumberFragment) target;

@@ -39,7 +39,7 @@ public final /* synthetic */ class EventProfileNavClickListener implements View.
                 KProperty<Object>[] properties3 = EventProfileFragment.$$delegatedProperties;
                 // Unlike the other cases, this one does not go through the view model. It uses the
                 // fragment's NavController with R.id.action_profile_to_explore directly.
-                androidx.camera.camera2.internal.z_2.b(R.id.action_profile_to_explore, eventProfileFragment3.getNavController());
+                eventProfileFragment3.getNavController().navigate(R.id.action_profile_to_explore);
                 return;
         }
     }

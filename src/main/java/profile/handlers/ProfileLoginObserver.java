@@ -47,12 +47,12 @@ public final /* synthetic */ class ProfileLoginObserver implements Observer {
             case 1:
                 ProfileFragment profileFragment2 = this.f$0;
                 KProperty<Object>[] properties2 = ProfileFragment.$$delegatedProperties;
-                androidx.camera.camera2.internal.z_2.b(R.id.action_profile_to_editProfile, profileFragment2.getNavController());
+                profileFragment2.getNavController().navigate(R.id.action_profile_to_editProfile);
                 return;
             default:
                 ProfileFragment profileFragment3 = this.f$0;
                 KProperty<Object>[] properties3 = ProfileFragment.$$delegatedProperties;
-                androidx.camera.camera2.internal.z_2.b(R.id.action_profile_to_findParticipantsFragment, profileFragment3.getNavController());
+                profileFragment3.getNavController().navigate(R.id.action_profile_to_findParticipantsFragment);
                 return;
         }
     }

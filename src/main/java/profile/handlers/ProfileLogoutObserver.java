@@ -55,7 +55,7 @@ public final /* synthetic */ class ProfileLogoutObserver implements Observer {
                 // Favorites open only when there is at least one favorite. With zero favorites or
                 // no profile, the emission does nothing.
                 if (favoritesCount > 0) {
-                    androidx.camera.camera2.internal.z_2.b(R.id.action_profile_to_favoritesFragment, profileFragment2.getNavController());
+                    profileFragment2.getNavController().navigate(R.id.action_profile_to_favoritesFragment);
                     return;
                 }
                 return;

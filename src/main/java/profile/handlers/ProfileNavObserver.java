@@ -63,8 +63,7 @@ public final /* synthetic */ class ProfileNavObserver implements Observer {
             case 1:
                 ProfileFragment profileFragment2 = this.f$0;
                 KProperty<Object>[] properties2 = ProfileFragment.$$delegatedProperties;
-                androidx.camera.camera2.internal.z_2.b(R.id.action_profile_to_profileQrBottomSheetFragment,
-                        profileFragment2.getNavController());
+                profileFragment2.getNavController().navigate(R.id.action_profile_to_profileQrBottomSheetFragment);
                 return;
             case 2:
                 ProfileFragment profileFragment3 = this.f$0;
@@ -73,14 +72,14 @@ public final /* synthetic */ class ProfileNavObserver implements Observer {
                 // A null profile counts as zero followers. The followers screen opens only when
                 // there is at least one follower; otherwise the emission is dropped.
                 if ((profile != null ? profile.followersCount : 0) > 0) {
-                    androidx.camera.camera2.internal.z_2.b(R.id.action_profile_to_followersFragment, profileFragment3.getNavController());
+                    profileFragment3.getNavController().navigate(R.id.action_profile_to_followersFragment);
                     return;
                 }
                 return;
             default:
                 ProfileFragment profileFragment4 = this.f$0;
                 KProperty<Object>[] properties4 = ProfileFragment.$$delegatedProperties;
-                androidx.camera.camera2.internal.z_2.b(R.id.action_profile_to_settingsFragment, profileFragment4.getNavController());
+                profileFragment4.getNavController().navigate(R.id.action_profile_to_settingsFragment);
                 return;
         }
     }

@@ -1,6 +1,5 @@
 package app.profile.setup
 
-import androidx.camera.camera2.internal.z_2
 import com.mylaps.eventapp.millenniumrunning.R
 import nu.veldezo.event_core.feature.profile.setup.ProfileSetupFragment
 
@@ -10,6 +9,6 @@ class PinCodeNavigator(private val fragment: ProfileSetupFragment) : (Boolean) -
      */
     override fun invoke(value: Boolean) {
         // The Boolean value is ignored; every call opens the pin code settings.
-        z_2.b(R.id.action_profileSetupFragment_to_settingsPinCodeFragment, fragment.navController)
+        fragment.navController.navigate(R.id.action_profileSetupFragment_to_settingsPinCodeFragment)
     }
 }

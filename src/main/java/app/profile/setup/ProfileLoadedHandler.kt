@@ -1,6 +1,5 @@
 package app.profile.setup
 
-import androidx.camera.camera2.internal.z_2
 import com.mylaps.eventapp.millenniumrunning.R
 import app.ui.NavigateHelper
 import nu.veldezo.event_core.data.model.Profile
@@ -25,7 +24,7 @@ class ProfileLoadedHandler(private val fragment: ProfileSetupFragment) : (Profil
             }
             else -> {
                 // Other roles close the profile setup
-                z_2.b(R.id.action_close_profile_setup, fragment.navController)
+                fragment.navController.navigate(R.id.action_close_profile_setup)
             }
         }
     }

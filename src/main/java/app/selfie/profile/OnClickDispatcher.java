@@ -11,7 +11,6 @@ import android.view.View;
 import kotlin.collections.CollectionsKt;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.camera.camera2.internal.s1;
-import androidx.camera.camera2.internal.z_2;
 import androidx.fragment.app.Fragment;
 
 import analytics.AnalyticsEvent;
@@ -20,7 +19,6 @@ import app.callback.Action;
 import app.databinding.VeldezoInputBinding;
 import datepicker.DatePickerHelper;
 import app.ext.Extensions;
-import androidx.navigation.NavController;
 import app.share.ShareContent;
 import app.sharing.ShareLauncher;
 import app.sportid.SportIdViewModel;
@@ -91,7 +89,7 @@ public final class OnClickDispatcher implements View.OnClickListener {
       switch (this.caseId) {
          case 0: {
             SelfieCreateProfileBottomSheetFragment fragment = (SelfieCreateProfileBottomSheetFragment) target;
-            z_2.b(R.id.action_selfieCreateProfileBottomSheetFragment_to_profile, (NavController) fragment.navigator.getValue());
+            fragment.navigator.getValue().navigate(R.id.action_selfieCreateProfileBottomSheetFragment_to_profile);
             return;
          }
          case 1: {
@@ -203,7 +201,7 @@ public final class OnClickDispatcher implements View.OnClickListener {
             TimelineAnalytics analytics = fragment.getViewModel().analytics;
             // The click is logged before navigating to notifications.
             analytics.tracker.track(new AnalyticsEvent("timeline_click_notifications", new AnalyticsParams.Default()));
-            z_2.b(R.id.action_timeline_to_notificationsFragment, fragment.getNavController());
+            fragment.getNavController().navigate(R.id.action_timeline_to_notificationsFragment);
             return;
          }
          case 15: {

@@ -10,7 +10,6 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import androidx.lifecycle.ViewModelKt;
 import androidx.navigation.NavController;
 import androidx.navigation.ActionOnlyNavDirections;
-import androidx.camera.camera2.internal.z_2;
 
 import com.mylaps.eventapp.millenniumrunning.R;
 
@@ -95,7 +94,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 2:
                 SettingsPinCodeFragment pinCodeFragment = (SettingsPinCodeFragment) obj;
-                z_2.b(R.id.action_followPinCodeFragment_to_scanQrFragment, (NavController) pinCodeFragment.navController.getValue());
+                pinCodeFragment.navController.getValue().navigate(R.id.action_followPinCodeFragment_to_scanQrFragment);
                 return;
             case 3:
                 ShareResultFragment shareResultFragment = (ShareResultFragment) obj;

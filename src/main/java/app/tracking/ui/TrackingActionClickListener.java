@@ -36,11 +36,11 @@ public final class TrackingActionClickListener implements View.OnClickListener {
             // this.
             case 0:
                 trackingMapFragment.getTrackingViewModel().trackFollowingClick();
-                androidx.camera.camera2.internal.z_2.b(R.id.action_tracking_map_to_favoritesFragment, trackingMapFragment.getNavigator());
+                trackingMapFragment.getNavigator().navigate(R.id.action_tracking_map_to_favoritesFragment);
                 return;
             case 1:
                 trackingMapFragment.getTrackingViewModel().trackFollowingClick();
-                androidx.camera.camera2.internal.z_2.b(R.id.action_tracking_map_to_favoritesFragment, trackingMapFragment.getNavigator());
+                trackingMapFragment.getNavigator().navigate(R.id.action_tracking_map_to_favoritesFragment);
                 return;
             case 2:
                 GpsTrackingViewModel gpsTrackingViewModel = trackingMapFragment.getGpsTrackingViewModel();

@@ -10,7 +10,6 @@ import android.widget.PopupMenu;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.camera.camera2.internal.e0_2;
-import androidx.camera.camera2.internal.z_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.NavigateHelper;
@@ -279,12 +278,12 @@ public final class FragmentClickListener implements View.OnClickListener {
                 // click.
                 AnalyticsEvent event = new AnalyticsEvent("show_qr_click_scan_qr", new AnalyticsParams.ScanParams(null, 3));
                 tracker.logger.log(event);
-                z_2.b(R.id.action_profileQrBottomSheetFragment_to_scanQrFragment, fragment.navigator.getValue());
+                fragment.navigator.getValue().navigate(R.id.action_profileQrBottomSheetFragment_to_scanQrFragment);
                 return;
             }
             case 20: {
                 ProfileSetupFragment fragment = (ProfileSetupFragment) target;
-                z_2.b(R.id.action_profileSetupFragment_to_startNumberInfoBottomSheetFragment, fragment.getNavController());
+                fragment.getNavController().navigate(R.id.action_profileSetupFragment_to_startNumberInfoBottomSheetFragment);
                 return;
             }
             case 21: {
@@ -335,7 +334,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 // navigateUp is issued before the selfie action. Keep this order if either call
                 // changes.
                 fragment.getViewModel().navigateUp();
-                z_2.b(R.id.action_global_selfie, fragment.getNavController());
+                fragment.getNavController().navigate(R.id.action_global_selfie);
                 return;
             }
             case 26: {

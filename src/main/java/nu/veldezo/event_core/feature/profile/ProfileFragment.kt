@@ -7,7 +7,6 @@ import nu.veldezo.event_core.feature.qr.ScanQrFragment
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.camera.camera2.internal.e0_2
 import androidx.camera.camera2.internal.s1
-import androidx.camera.camera2.internal.z_2
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.commit
 import androidx.fragment.app.viewModels
@@ -86,7 +85,7 @@ class ProfileFragment : Hilt_EventFragment(R.layout.fragment_profile) {
             mainViewModel.profile.value = profile
             // A profile that has not been through the setup for this event goes there first
             if (profile != null && profile.eventSettings?.onboarded != OnboardingPart.Second && mainViewModel.onboardingPart.value != OnboardingPart.Second) {
-                z_2.b(R.id.action_profile_to_profileSetup, navController)
+                navController.navigate(R.id.action_profile_to_profileSetup)
             }
         }
     }

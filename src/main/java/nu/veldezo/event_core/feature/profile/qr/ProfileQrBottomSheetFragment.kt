@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.camera.camera2.internal.z_2
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.NavController
@@ -44,7 +43,7 @@ class ProfileQrBottomSheetFragment : BottomSheetDialogFragment() {
         val binding = FragmentProfileQrBottomSheetBinding.bind(view)
         binding.shareButton.setOnClickListener(ClickListener(18, this))
         binding.scanButton.setOnClickListener(FragmentClickListener(19, this))
-        binding.pinCodeButton.setOnClickListener { z_2.b(R.id.action_profileQrBottomSheetFragment_to_followPinCodeFragment, navigator.value) }
+        binding.pinCodeButton.setOnClickListener { navigator.value.navigate(R.id.action_profileQrBottomSheetFragment_to_followPinCodeFragment) }
         mainViewModel.value.profile.observe(viewLifecycleOwner) { profile ->
             binding.name.text = profile?.fullName().orEmpty()
             val participant = profile?.participant

@@ -2,7 +2,6 @@ package nu.veldezo.event_core.feature.profile.setup
 
 import android.os.Bundle
 import android.view.View
-import androidx.camera.camera2.internal.z_2
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -48,7 +47,7 @@ class ProfileSetupFragment : Hilt_ProfileSetupFragment(R.layout.fragment_profile
             viewModel.step.observe(viewLifecycleOwner) { PageSelectedHandler(this@ProfileSetupFragment)(it) }
         }
         viewModel.completeEvent.observeOnce(viewLifecycleOwner) { ConsentConfirmedHandler(this)(it) }
-        viewModel.skipEvent.observeOnce(viewLifecycleOwner) { z_2.b(R.id.action_close_profile_setup, navController) }
+        viewModel.skipEvent.observeOnce(viewLifecycleOwner) { navController.navigate(R.id.action_close_profile_setup) }
         viewModel.pincodeSetupEvent.observeOnce(viewLifecycleOwner) { PinCodeNavigator(this)(it) }
     }
 }

@@ -9,7 +9,6 @@ import com.mylaps.eventapp.millenniumrunning.R
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentProfileSetupShareProfileBinding
 import navigation.lazyNavController
-import androidx.camera.camera2.internal.z_2
 import app.profile.setup.ShareProfileBinder
 import app.ui.click.FragmentClickListener
 import app.profile.setup.ShareProfileFragmentArgs as ProfileSetupShareProfileFragmentArgs
@@ -47,7 +46,7 @@ class ProfileSetupShareProfileFragment : Hilt_ProfileSetupShareProfileFragment(R
             val primaryColor = ThemeColors.color()
             finishButton.setTextColor(primaryColor)
             finishButton.setOnClickListener {
-                z_2.b(R.id.action_close_profile_setup, navController.value)
+                navController.value.navigate(R.id.action_close_profile_setup)
             }
         }
 
