@@ -1,12 +1,12 @@
 package de
 
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.activity.f
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -62,7 +62,7 @@ class FilterAdapter(
     // Each layout is inflated and its child views looked up in order; the first missing one fails the binding.
     fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
         if (viewType == FilterType.TEXT_INPUT.ordinal) {
-            val view = f.b(parent, R.layout.item_filter_text_input, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.item_filter_text_input, parent, false)
             // missingId always names the lookup in progress, so the exception reports the first
             // absent view, not the last one tried.
             var missingId = R.id.clear_icon_image_view
@@ -102,7 +102,7 @@ class FilterAdapter(
         } else if (viewType == FilterType.DATE_PICKER.ordinal) {
             // This layout must contain the same child IDs as the text input layout, since it
             // builds the same binding type.
-            val view = f.b(parent, R.layout.item_filter_date_picker, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.item_filter_date_picker, parent, false)
             var missingId = R.id.clear_icon_image_view
             val clearIcon = ViewBindings.findChildViewById<ImageView>(view, R.id.clear_icon_image_view)
             if (clearIcon != null) {
@@ -134,7 +134,7 @@ class FilterAdapter(
         } else if (viewType == FilterType.BUTTON.ordinal) {
             // Only this type gets buttonClickListener; the others report changes through
             // onValueChanged.
-            val view = f.b(parent, R.layout.item_filter_button, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.item_filter_button, parent, false)
             var missingId = R.id.button
             val button = ViewBindings.findChildViewById<FilterButton>(view, R.id.button)
             if (button != null) {
@@ -157,7 +157,7 @@ class FilterAdapter(
             }
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
         } else if (viewType == FilterType.SLIDER.ordinal) {
-            val view = f.b(parent, R.layout.item_filter_slider, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.item_filter_slider, parent, false)
             // Here info_button is checked first, so a layout missing several views reports
             // info_button before slider.
             var missingId = R.id.info_button
@@ -188,7 +188,7 @@ class FilterAdapter(
         } else if (viewType == FilterType.RANGE_SLIDER.ordinal) {
             // The slider ID must resolve to a RangeSlider here and to a plain Slider in the
             // single-slider layout.
-            val view = f.b(parent, R.layout.item_filter_range_slider, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.item_filter_range_slider, parent, false)
             var missingId = R.id.info_button
             val infoButton = ViewBindings.findChildViewById<ImageView>(view, R.id.info_button)
             if (infoButton != null) {
@@ -215,7 +215,7 @@ class FilterAdapter(
             }
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
         } else if (viewType == FilterType.TOGGLE.ordinal) {
-            val view = f.b(parent, R.layout.item_filter_toggle, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.item_filter_toggle, parent, false)
             // A null root fails with "rootView" before the SwitchItem cast.
             if (view == null) {
                 throw NullPointerException("rootView")

@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.activity.f
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DiffUtil
@@ -69,20 +68,20 @@ class SettingsAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SettingsViewHolder = when (viewType) {
         SettingsType.HEADER.ordinal -> {
             // Inflation that returns no view fails at once with "rootView".
-            val view = f.b(parent, R.layout.item_settings_header, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.item_settings_header, parent, false)
                 ?: throw NullPointerException("rootView")
             val title = view as TextView
             HeaderViewHolder(ItemSettingsHeaderBinding(title, title))
         }
 
         SettingsType.SPACE.ordinal -> {
-            val view = f.b(parent, R.layout.item_settings_space, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.item_settings_space, parent, false)
                 ?: throw NullPointerException("rootView")
             SpaceViewHolder(ItemSettingsSpaceBinding(view))
         }
 
         SettingsType.BUTTON.ordinal -> {
-            val view = f.b(parent, R.layout.item_settings_button, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.item_settings_button, parent, false)
             // Every required child is checked, and a missing one throws with its resource name so
             // the broken layout can be identified.
             val arrow = ViewBindings.findChildViewById<ImageView>(view, R.id.arrow) ?: throw missingView(view, R.id.arrow)
@@ -108,7 +107,7 @@ class SettingsAdapter(
         )
 
         SettingsType.IMAGE.ordinal -> {
-            val view = f.b(parent, R.layout.item_settings_image, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.item_settings_image, parent, false)
             val background = ViewBindings.findChildViewById<ImageView>(view, R.id.background) ?: throw missingView(view, R.id.background)
             val image = ViewBindings.findChildViewById<ImageView>(view, R.id.image) ?: throw missingView(view, R.id.image)
             val imageContainer = ViewBindings.findChildViewById<CardView>(view, R.id.imageContainer)
@@ -123,7 +122,7 @@ class SettingsAdapter(
         }
 
         SettingsType.VALUE_BUTTON.ordinal -> {
-            val view = f.b(parent, R.layout.item_settings_value_button, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.item_settings_value_button, parent, false)
             val arrow = ViewBindings.findChildViewById<ImageView>(view, R.id.arrow) ?: throw missingView(view, R.id.arrow)
             val layout = view as RelativeLayout
             val divider: View = ViewBindings.findChildViewById<View>(view, R.id.divider) ?: throw missingView(view, R.id.divider)

@@ -6,6 +6,7 @@ import app.binding.GlobalParticipantItemBinding
 import app.listeners.Recyclable
 import app.theme.ThemeColors
 import app.ui.ViewUtils
+import coil.dispose
 import kotlinx.coroutines.Job
 
 class GlobalParticipantViewHolder(
@@ -17,7 +18,7 @@ class GlobalParticipantViewHolder(
     var autoUpdateJob: Job? = null
 
     override fun onRecycled() {
-        androidx.activity.f.e(binding.image, "binding.image", binding.image)
+        binding.image.dispose()
         // Clearing the drawable keeps a recycled row from showing the previous participant's
         // image.
         binding.image.setImageDrawable(null)

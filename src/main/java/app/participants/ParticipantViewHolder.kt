@@ -1,6 +1,5 @@
 package app.participants
 
-import androidx.activity.f
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import app.binding.ParticipantItemBinding
@@ -8,6 +7,7 @@ import app.listeners.BindingViewHolder
 import app.listeners.ContainerHolder
 import app.theme.ThemeColors
 import app.ui.bindClickHandler
+import coil.dispose
 import kotlinx.coroutines.Job
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.data.model.ParticipantState
@@ -28,7 +28,7 @@ class ParticipantViewHolder(
     var autoUpdateJob: Job? = null
 
     override fun recycle() {
-        f.e(binding.image, "binding.image", binding.image)
+        binding.image.dispose()
         // Clearing the drawable stops a reused holder from briefly showing the previous
         // participant's image.
         binding.image.setImageDrawable(null)

@@ -7,6 +7,7 @@ import app.participants.ParticipantClickHandler
 import app.recycler.ImageClearable
 import app.theme.ThemeColors
 import app.ui.bindClickHandler
+import coil.dispose
 import kotlinx.coroutines.Job
 import nu.veldezo.event_core.data.model.Participant
 import nu.veldezo.event_core.data.model.ParticipantState
@@ -30,7 +31,7 @@ class ParticipantRankingViewHolder(
     }
 
     override fun onViewRecycled() {
-        androidx.activity.f.e(binding.image, "binding.image", binding.image)
+        binding.image.dispose()
         // Clearing the drawable keeps a recycled row from showing the previous participant's
         // image.
         binding.image.setImageDrawable(null)

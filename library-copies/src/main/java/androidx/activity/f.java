@@ -5,7 +5,6 @@ import android.widget.ImageView;
 
 import runtime.KotlinIntrinsics;
 
-// Library parts of the R8-merged f; its app parts stay in src/main/java at the same path.
 public final class f {
 
     /**

@@ -3,7 +3,7 @@ package app.tracking.poi
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.f
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBindings
 import androidx.cardview.widget.CardView
@@ -46,7 +46,7 @@ class PoiAdapter(
             // The item is looked up by position when clicked, not captured here, because holders
             // are reused for other rows.
             val handler: (Int) -> Unit = { position -> groupClickListener(getItem(position).item as PoiGroup) }
-            val view = f.b(parent, R.layout.item_poi_group, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.item_poi_group, parent, false)
             // Each required child is checked right after inflation, so a layout without the ID
             // fails with its resource name.
             val arrow = ViewBindings.findChildViewById<ImageView>(view, R.id.arrow) ?: throw missingView(view, R.id.arrow)
@@ -60,7 +60,7 @@ class PoiAdapter(
             )
         } else {
             val handler: (Int) -> Unit = { position -> poiClickListener(getItem(position).item as Poi) }
-            val view = f.b(parent, R.layout.item_poi, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.item_poi, parent, false)
             val divider = ViewBindings.findChildViewById<View>(view, R.id.divider) ?: throw missingView(view, R.id.divider)
             val icon = ViewBindings.findChildViewById<ImageView>(view, R.id.icon) ?: throw missingView(view, R.id.icon)
             val info = ViewBindings.findChildViewById<TextView>(view, R.id.info) ?: throw missingView(view, R.id.info)
