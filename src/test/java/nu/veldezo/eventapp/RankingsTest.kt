@@ -74,7 +74,7 @@ class RankingsTest : AppScreenTest() {
         fragment.binding.searchInput.setText("ben")
         idleUntil { names(fragment.binding.recyclerView) == listOf("#1002 Ben Peters") }
         fragment.binding.swipeRefresh.isRefreshing = true
-        androidx.camera.camera2.internal.j_2(22, fragment).onRefresh()
+        androidx.camera.camera2.internal.NavRefreshResultCallbacks(22, fragment).onRefresh()
         idleUntil { !fragment.binding.swipeRefresh.isRefreshing }
         assertEquals(listOf("#1002 Ben Peters"), names(fragment.binding.recyclerView))
         fragment.binding.searchInput.setText("eva")

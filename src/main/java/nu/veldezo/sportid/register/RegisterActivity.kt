@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
-import androidx.camera.camera2.internal.j_2
+import androidx.camera.camera2.internal.NavRefreshResultCallbacks
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.NavHostFragment
@@ -14,11 +14,11 @@ import nu.veldezo.sportid.successmodal.SuccessModalActivity
 /**
  * The Sport-ID registration screen. It hands its extras (customization, URL overrides, hidden
  * nationality) to the register form; once registered, the success message shows, and its result
- * (RESULT_OK with the registered e-mail in "extra_email") is relayed to the caller (j_2's default case).
+ * (RESULT_OK with the registered e-mail in "extra_email") is relayed to the caller (NavRefreshResultCallbacks' default case).
  */
 class RegisterActivity : AppCompatActivity() {
 
-    private val successModal = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), j_2(0, this)::onActivityResult)
+    private val successModal = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), NavRefreshResultCallbacks(0, this)::onActivityResult)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -29,7 +29,7 @@ import java.util.Set;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
-// Library parts of the R8-merged j_2; its app parts stay in src/main/java at the same path.
+// The library's part of j_2; the app's part is NavRefreshResultCallbacks in src/main/java.
 public final class j_2 implements m0.b_2.c_2, androidx.camera.core.e0_2.h_2.c_2, androidx.camera.core.q0_2.e_2, j1.f, CropOverlayView.b_2, d4.i_2.a_2, h1.d_2 {
     public final int q;
     public final Object r;

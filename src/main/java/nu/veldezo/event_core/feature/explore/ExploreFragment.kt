@@ -5,7 +5,7 @@ import androidx.navigation.fragment.findNavController
 import app.di2.Hilt_EventFragment
 import android.os.Bundle
 import android.view.View
-import androidx.camera.camera2.internal.j_2
+import androidx.camera.camera2.internal.NavRefreshResultCallbacks
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import app.ui2.ClickListener
@@ -26,11 +26,11 @@ class ExploreFragment : Hilt_EventFragment(R.layout.fragment_explore) {
         val binding = FragmentExploreBinding.bind(view)
         val adapter = EventsActionAdapter(true, mainViewModel::openEvent, mainViewModel::toggleFavorite, mainViewModel::shareEvent)
         binding.recyclerView.adapter = adapter
-        binding.swipeRefresh.setOnRefreshListener(j_2(15, this))
+        binding.swipeRefresh.setOnRefreshListener(NavRefreshResultCallbacks(15, this))
         binding.favoritesButton.setOnClickListener(ClickListener(10, this))
         viewModel.isRefreshing.observe(viewLifecycleOwner) { binding.swipeRefresh.isRefreshing = it }
         viewModel.events.observe(viewLifecycleOwner) { adapter.submitList(it) }
-        mainViewModel.savedChanges.observeEvent(viewLifecycleOwner) { j_2(15, this).onRefresh() }
+        mainViewModel.savedChanges.observeEvent(viewLifecycleOwner) { NavRefreshResultCallbacks(15, this).onRefresh() }
     }
 
     /** The NavController. */

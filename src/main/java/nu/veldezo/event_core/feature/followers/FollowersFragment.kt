@@ -2,7 +2,7 @@ package nu.veldezo.event_core.feature.followers
 
 import app.di2.Hilt_EventFragment
 import android.os.Bundle
-import androidx.camera.camera2.internal.j_2
+import androidx.camera.camera2.internal.NavRefreshResultCallbacks
 import androidx.recyclerview.widget.LinearLayoutManager
 import nu.veldezo.event_core.components.NameListAdapter
 import android.view.View
@@ -22,7 +22,7 @@ class FollowersFragment : Hilt_EventFragment(R.layout.fragment_followers) {
         val adapter = NameListAdapter()
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = adapter
-        binding.swipeRefresh.setOnRefreshListener(j_2(16, this))
+        binding.swipeRefresh.setOnRefreshListener(NavRefreshResultCallbacks(16, this))
         viewModel.followers.observe(viewLifecycleOwner) { adapter.names = it }
     }
 }

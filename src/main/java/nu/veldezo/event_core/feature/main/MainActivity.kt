@@ -2,7 +2,7 @@ package nu.veldezo.event_core.feature.main
 
 import android.os.Bundle
 import androidx.activity.viewModels
-import androidx.camera.camera2.internal.j_2
+import androidx.camera.camera2.internal.NavRefreshResultCallbacks
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
@@ -28,7 +28,7 @@ class MainActivity : Hilt_MainActivity() {
         setContentView(binding.root)
         navController = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
         binding.bottomNavigation.setupWithNavController(navController)
-        binding.bottomNavigation.setOnItemSelectedListener(j_2(0, this))
+        binding.bottomNavigation.setOnItemSelectedListener(NavRefreshResultCallbacks(0, this))
         navController.addOnDestinationChangedListener { _, destination, _ -> viewModel.navigation.send(destination.id) }
         // A start with neither a login nor a profile made in the onboarding (both keep a token) opens the onboarding
         if (savedInstanceState == null && nu.veldezo.sportid.data.model.AuthToken.stored() == null) navController.navigate(R.id.onboardingCreateProfileFragment)

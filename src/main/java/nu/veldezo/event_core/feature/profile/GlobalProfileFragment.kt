@@ -3,7 +3,7 @@ package nu.veldezo.event_core.feature.profile
 import app.di2.Hilt_EventFragment
 import android.os.Bundle
 import android.view.View
-import androidx.camera.camera2.internal.j_2
+import androidx.camera.camera2.internal.NavRefreshResultCallbacks
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.navigation.NavController
@@ -27,7 +27,7 @@ class GlobalProfileFragment : Hilt_EventFragment(R.layout.fragment_global_profil
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val binding = FragmentGlobalProfileBinding.bind(view)
-        binding.swipeRefresh.setOnRefreshListener(j_2(20, this))
+        binding.swipeRefresh.setOnRefreshListener(NavRefreshResultCallbacks(20, this))
         binding.followersButton.setOnClickListener(GlobalProfileClickListener(this, 0))
         binding.settingsButton.setOnClickListener(GlobalProfileClickListener(this, 1))
         binding.favoritesButton.setOnClickListener(GlobalProfileActionListener(this, 0))

@@ -6,7 +6,7 @@ import android.Manifest
 import android.os.Bundle
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.camera.camera2.internal.j_2
+import androidx.camera.camera2.internal.NavRefreshResultCallbacks
 import app.ui2.ClickListener
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
@@ -26,7 +26,7 @@ class ScanQrFragment : Hilt_EventFragment(R.layout.fragment_scan_qr) {
     val navController: Lazy<NavController> = lazy { findNavController() }
 
     /** Scanning starts once the camera may be used; without it the scanner closes. */
-    private val cameraPermission = registerForActivityResult(ActivityResultContracts.RequestPermission(), j_2(21, this)::onActivityResult)
+    private val cameraPermission = registerForActivityResult(ActivityResultContracts.RequestPermission(), NavRefreshResultCallbacks(21, this)::onActivityResult)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.closeButton.setOnClickListener(ClickListener(25, this))

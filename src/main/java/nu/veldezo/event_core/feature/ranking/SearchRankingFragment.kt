@@ -24,10 +24,10 @@ class SearchRankingFragment : Hilt_EventFragment(R.layout.fragment_search_rankin
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val binding = FragmentSearchRankingBinding.bind(view)
-        val adapter = RankingAdapter(viewLifecycleOwner, { NavigateHelper.openParticipant(navController.value, it.id) }) { androidx.camera.camera2.internal.j_2(22, this).onRefresh() }
+        val adapter = RankingAdapter(viewLifecycleOwner, { NavigateHelper.openParticipant(navController.value, it.id) }) { androidx.camera.camera2.internal.NavRefreshResultCallbacks(22, this).onRefresh() }
         binding.recyclerView.adapter = adapter
         binding.searchInput.doAfterTextChanged { viewModel.searchQuery.value = it.toString() }
-        binding.swipeRefresh.setOnRefreshListener(androidx.camera.camera2.internal.j_2(22, this))
+        binding.swipeRefresh.setOnRefreshListener(androidx.camera.camera2.internal.NavRefreshResultCallbacks(22, this))
         binding.scrollToTopButton.setOnClickListener(ClickListener(27, this))
         viewModel.rankings.observe(viewLifecycleOwner) {
             binding.swipeRefresh.isRefreshing = false

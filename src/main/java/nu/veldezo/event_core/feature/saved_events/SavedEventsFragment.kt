@@ -3,7 +3,7 @@ package nu.veldezo.event_core.feature.saved_events
 import app.di2.Hilt_EventFragment
 import android.os.Bundle
 import android.view.View
-import androidx.camera.camera2.internal.j_2
+import androidx.camera.camera2.internal.NavRefreshResultCallbacks
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -25,7 +25,7 @@ class SavedEventsFragment : Hilt_EventFragment(R.layout.fragment_saved_events) {
         val binding = FragmentSavedEventsBinding.bind(view)
         val adapter = EventsActionAdapter(true, mainViewModel::openEvent, mainViewModel::toggleFavorite, mainViewModel::shareEvent)
         binding.recyclerView.adapter = adapter
-        binding.swipeRefresh.setOnRefreshListener(j_2(23, this))
+        binding.swipeRefresh.setOnRefreshListener(NavRefreshResultCallbacks(23, this))
         viewModel.isRefreshing.observe(viewLifecycleOwner) { binding.swipeRefresh.isRefreshing = it }
         viewModel.events.observe(viewLifecycleOwner) { adapter.submitList(it) }
         mainViewModel.savedChanges.observeEvent(viewLifecycleOwner) { viewLifecycleOwner.lifecycleScope.launch { viewModel.refresh() } }

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.camera.camera2.internal.e0_2
-import androidx.camera.camera2.internal.j_2
+import androidx.camera.camera2.internal.NavRefreshResultCallbacks
 import app.di2.Hilt_EventFragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
@@ -47,9 +47,9 @@ class SettingsFragment : Hilt_EventFragment(R.layout.fragment_settings) {
     val loginLauncher: ActivityResultLauncher<android.content.Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), e0_2(21, this)::onActivityResult)
 
-    /** Register from settings; the e-mail it returns goes to e-mail validation (j_2 case 24). */
+    /** Register from settings; the e-mail it returns goes to e-mail validation (NavRefreshResultCallbacks case 24). */
     val registerLauncher: ActivityResultLauncher<android.content.Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), j_2(24, this)::onActivityResult)
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), NavRefreshResultCallbacks(24, this)::onActivityResult)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         adapter = SettingsAdapter(SettingsButtonActionHandler(this), SettingsSwitchActionHandler(this))

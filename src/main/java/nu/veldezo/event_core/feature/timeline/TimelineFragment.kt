@@ -3,7 +3,7 @@ package nu.veldezo.event_core.feature.timeline
 import app.di2.Hilt_EventFragment
 import android.os.Bundle
 import android.view.View
-import androidx.camera.camera2.internal.j_2
+import androidx.camera.camera2.internal.NavRefreshResultCallbacks
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.ConcatAdapter
@@ -55,7 +55,7 @@ class TimelineFragment : Hilt_EventFragment(R.layout.fragment_timeline) {
         val updates = TimelineUpdatesAdapter(::onUpdateClick, { NavigateHelper.navigate(navController, TrackingDirections(it.participant.raceId)) },
             { navController.navigate(R.id.action_timeline_to_shortcutListFragment) }, NavigateToFindParticipantsAction(this))
         binding.recyclerView.adapter = ConcatAdapter(header, updates)
-        binding.swipeRefresh.setOnRefreshListener(j_2(18, this))
+        binding.swipeRefresh.setOnRefreshListener(NavRefreshResultCallbacks(18, this))
         binding.recyclerView.setOnScrollChangeListener(ScrollToTopVisibilityListener(1, this))
         binding.scrollToTopButton.setOnClickListener { binding.recyclerView.smoothScrollToPosition(0) }
         binding.notificationsButton.setOnClickListener(OnClickDispatcher(14, this))

@@ -52,7 +52,7 @@ import nu.veldezo.sportid.register.RegisterActivity;
  * One callback object backs many interfaces; q picks the body to run and r holds that body's
  * target, so the type r is cast to depends on q.
  */
-public final class j_2 implements SwipeRefreshLayout.OnRefreshListener, NavigationBarView.OnItemSelectedListener, ActivityResultCallback<Object>, EventListener.Factory {
+public final class NavRefreshResultCallbacks implements SwipeRefreshLayout.OnRefreshListener, NavigationBarView.OnItemSelectedListener, ActivityResultCallback<Object>, EventListener.Factory {
     // Selects which of the merged callback bodies runs.
     public final int q;
     public final Object r;
@@ -61,7 +61,7 @@ public final class j_2 implements SwipeRefreshLayout.OnRefreshListener, Navigati
      * The kind must match the target's type. A mismatch fails with ClassCastException only when
      * the callback fires, not here.
      */
-    public j_2(int kind, Object target) {
+    public NavRefreshResultCallbacks(int kind, Object target) {
         q = kind;
         r = target;
     }
