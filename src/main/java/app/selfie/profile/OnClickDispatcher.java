@@ -10,7 +10,7 @@ import android.view.View;
 
 import kotlin.collections.CollectionsKt;
 import androidx.appcompat.widget.PopupMenu;
-import androidx.camera.camera2.internal.s1;
+import androidx.camera.camera2.internal.MenuRefreshResultCallbacks;
 import androidx.fragment.app.Fragment;
 
 import analytics.AnalyticsEvent;
@@ -107,7 +107,7 @@ public final class OnClickDispatcher implements View.OnClickListener {
                index++;
             }
             // The listener is attached after all items are added and before the menu is shown.
-            menu.setOnMenuItemClickListener(new s1(16, fragment));
+            menu.setOnMenuItemClickListener(new MenuRefreshResultCallbacks(16, fragment));
             menu.show();
             return;
          }
@@ -150,7 +150,7 @@ public final class OnClickDispatcher implements View.OnClickListener {
                items.add(0, index, index, Extensions.styleText(context, name));
                index = next;
             }
-            menu.setOnMenuItemClickListener(new s1(18, fragment));
+            menu.setOnMenuItemClickListener(new MenuRefreshResultCallbacks(18, fragment));
             menu.show();
             return;
          }

@@ -21,7 +21,7 @@ import navigation.NavigationController;
 import navigationui.MenuNavigation;
 import surfaceoutput.SurfaceOutputHandle;
 
-// Library parts of the R8-merged s1; its app parts stay in src/main/java at the same path.
+// The library's part of s1; the app's part is MenuRefreshResultCallbacks in src/main/java.
 public final class s1
         implements function.ValueFunction, navigationbar.NavigationBarMenu.ItemSelectedListener,
                    androidx.camera.core.e0_2.h_2.b_2, concurrent.FutureAdapter.CompleterResolver,

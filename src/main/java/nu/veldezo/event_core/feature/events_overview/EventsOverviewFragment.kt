@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.camera.camera2.internal.s1
+import androidx.camera.camera2.internal.MenuRefreshResultCallbacks
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.navigation.NavController
@@ -36,7 +36,7 @@ class EventsOverviewFragment : Hilt_EventFragment(R.layout.fragment_events_overv
         val binding = FragmentEventsOverviewBinding.bind(view)
         val adapter = SectionsAdapter()
         binding.recyclerView.adapter = adapter
-        binding.swipeRefresh.setOnRefreshListener(s1(10, this))
+        binding.swipeRefresh.setOnRefreshListener(MenuRefreshResultCallbacks(10, this))
         binding.searchButton.setOnClickListener(FragmentClickListener(7, this))
         viewModel.isRefreshing.observe(viewLifecycleOwner) { binding.swipeRefresh.isRefreshing = it }
         viewModel.sections.observe(viewLifecycleOwner) { adapter.rows = it; adapter.notifyDataSetChanged() }

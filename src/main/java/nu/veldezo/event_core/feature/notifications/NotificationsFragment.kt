@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.camera.camera2.internal.s1
+import androidx.camera.camera2.internal.MenuRefreshResultCallbacks
 import androidx.core.view.isVisible
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
@@ -32,7 +32,7 @@ class NotificationsFragment : Hilt_EventFragment(R.layout.fragment_notifications
         val adapter = NotificationAdapter()
         binding.recyclerView.adapter = adapter
         binding.backButton.setOnClickListener(ClickListener(11, this))
-        binding.swipeRefresh.setOnRefreshListener(s1(11, this))
+        binding.swipeRefresh.setOnRefreshListener(MenuRefreshResultCallbacks(11, this))
         viewModel.isRefreshing.observe(viewLifecycleOwner) { binding.swipeRefresh.isRefreshing = it }
         viewModel.notifications.observe(viewLifecycleOwner) { adapter.submitList(it) }
     }

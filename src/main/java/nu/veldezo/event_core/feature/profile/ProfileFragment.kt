@@ -6,7 +6,7 @@ import android.widget.Toast
 import nu.veldezo.event_core.feature.qr.ScanQrFragment
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.camera.camera2.internal.e0_2
-import androidx.camera.camera2.internal.s1
+import androidx.camera.camera2.internal.MenuRefreshResultCallbacks
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.commit
 import androidx.fragment.app.viewModels
@@ -44,7 +44,7 @@ class ProfileFragment : Hilt_EventFragment(R.layout.fragment_profile) {
 
     /** The Sport-ID login; its result reloads the profile or, with an e-mail, opens the e-mail validation. */
     @JvmField
-    val loginLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), s1(12, this)::onActivityResult)
+    val loginLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MenuRefreshResultCallbacks(12, this)::onActivityResult)
 
     /** The Sport-ID registration; with an e-mail in its result the e-mail validation opens. */
     @JvmField

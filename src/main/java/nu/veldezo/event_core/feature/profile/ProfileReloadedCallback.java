@@ -4,8 +4,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Runs when the profile reload after a login has ended (s1 case 12). The screen follows the view
- * model's state, so nothing is left to do here.
+ * Runs when the profile reload after a login has ended (MenuRefreshResultCallbacks case 12). The
+ * screen follows the view model's state, so nothing is left to do here.
  */
 public final class ProfileReloadedCallback implements Function0<Unit> {
     public final ProfileFragment fragment;

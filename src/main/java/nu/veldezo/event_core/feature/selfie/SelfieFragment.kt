@@ -14,7 +14,7 @@ import app.selfie.OverlayAdapter
 import app.selfie.SelfieCameraController
 import app.selfie.UriSelectedAction
 import app.ui.NavigateHelper
-import androidx.camera.camera2.internal.s1
+import androidx.camera.camera2.internal.MenuRefreshResultCallbacks
 import androidx.navigation.ActionOnlyNavDirections
 import com.mylaps.eventapp.millenniumrunning.R
 import nu.veldezo.event_core.databinding.FragmentSelfieBinding
@@ -35,7 +35,7 @@ class SelfieFragment : Hilt_EventFragment(R.layout.fragment_selfie) {
     private val overlayAdapter = OverlayAdapter { position -> selectedOverlay = position }
     private var selectedOverlay = 0
 
-    private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), s1(15, this)::onActivityResult)
+    private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), MenuRefreshResultCallbacks(15, this)::onActivityResult)
     private val galleryLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri -> uri?.let(UriSelectedAction(viewModel)) }
 
     /** Whether the camera permission is granted. */

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.camera.camera2.internal.s1
+import androidx.camera.camera2.internal.MenuRefreshResultCallbacks
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import app.ui.click.FragmentClickListener
@@ -27,7 +27,7 @@ class ProfileSetupGpsFragment : Hilt_ProfileSetupGpsFragment() {
     @JvmField
     val isLastPage: Lazy<Boolean> = lazy { arguments?.getBoolean("extra_is_last_page", false) ?: false }
 
-    private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), s1(13, this)::onActivityResult)
+    private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), MenuRefreshResultCallbacks(13, this)::onActivityResult)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewModel.gpsPermissionGranted.value =

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.camera.camera2.internal.e0_2
-import androidx.camera.camera2.internal.s1
+import androidx.camera.camera2.internal.MenuRefreshResultCallbacks
 import androidx.core.content.FileProvider
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
@@ -47,7 +47,7 @@ class ProfileSetupImageFragment : Hilt_ProfileSetupImageFragment() {
 
     private val takePicture = registerForActivityResult(ActivityResultContracts.TakePicture(), e0_2(18, this)::onActivityResult)
 
-    private val pickImage = registerForActivityResult(ActivityResultContracts.GetContent(), s1(14, this)::onActivityResult)
+    private val pickImage = registerForActivityResult(ActivityResultContracts.GetContent(), MenuRefreshResultCallbacks(14, this)::onActivityResult)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewModel.profile.observe(viewLifecycleOwner, ProfileImageBinder(this))

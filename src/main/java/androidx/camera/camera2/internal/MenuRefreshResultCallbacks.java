@@ -47,7 +47,7 @@ import nu.veldezo.shared.data.model.Gender;
  * One class serves many callback interfaces. Each method switches on kind to pick its body, and
  * anything not matched falls to that method's default, so a wrong kind runs another screen's code.
  */
-public final class s1
+public final class MenuRefreshResultCallbacks
         implements SwipeRefreshLayout.OnRefreshListener,
                    ActivityResultCallback<Object>, PopupMenu.OnMenuItemClickListener {
 
@@ -59,7 +59,7 @@ public final class s1
      * kind and target must agree: every body casts target to the type its branch expects, so a
      * mismatched pair throws ClassCastException when the callback fires.
      */
-    public s1(int kind, Object target) {
+    public MenuRefreshResultCallbacks(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
