@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 
 import androidx.appcompat.widget.AppCompatEditText;
-import androidx.camera.camera2.internal.e0_2;
+import androidx.camera.camera2.internal.FragmentResultMenuRefreshCallbacks;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.NavigateHelper;
@@ -371,7 +371,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 menu.show();
                 // Setting the listener after show still works, because no item can be clicked
                 // until this onClick call returns.
-                menu.setOnMenuItemClickListener(new e0_2(23, fragment));
+                menu.setOnMenuItemClickListener(new FragmentResultMenuRefreshCallbacks(23, fragment));
                 return;
             }
             default: {

@@ -55,7 +55,7 @@ class RankingsTest : AppScreenTest() {
         activity.navController.navigate(R.id.ranking_list)
         val again = activity.shown<RankingListFragment>()
         idleUntil { ranked(again.recycler()).size == 4 }
-        androidx.camera.camera2.internal.e0_2(0, again).onRefresh()
+        androidx.camera.camera2.internal.FragmentResultMenuRefreshCallbacks(0, again).onRefresh()
         idleUntil { ranked(again.recycler()).size == 3 }
         server.state["participants"] = mutableListOf<Any>()
         again.viewModel.refresh()

@@ -10,7 +10,7 @@ import androidx.camera.view.PreviewView;
 
 import java.util.Collections;
 
-// Library parts of the R8-merged e0_2; its app parts stay in src/main/java at the same path.
+// The library's part of e0_2; the app's part is FragmentResultMenuRefreshCallbacks in src/main/java.
 public final class e0_2 implements m0.b_2.c_2, s0_2.a_2, o.a_2, e4.a_2.a_3,
       d4.i_2.a_2, fb.a_2.b_2 {
    public final int q;

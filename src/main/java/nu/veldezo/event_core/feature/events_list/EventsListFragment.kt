@@ -27,7 +27,7 @@ class EventsListFragment : Hilt_EventFragment(R.layout.fragment_events_list) {
         val binding = FragmentEventsListBinding.bind(view)
         val adapter = EventsActionAdapter(true, mainViewModel::openEvent, mainViewModel::toggleFavorite, mainViewModel::shareEvent)
         binding.recyclerView.adapter = adapter
-        binding.swipeRefresh.setOnRefreshListener(androidx.camera.camera2.internal.e0_2(14, this))
+        binding.swipeRefresh.setOnRefreshListener(androidx.camera.camera2.internal.FragmentResultMenuRefreshCallbacks(14, this))
         binding.searchButton.setOnClickListener { navController.navigate(R.id.action_eventsListFragment_to_searchEventsFragment) }
         binding.filterButton.setOnClickListener { navController.navigate(R.id.action_eventsListFragment_to_eventsFilterMapFragment) }
         viewModel.isRefreshing.observe(viewLifecycleOwner) { binding.swipeRefresh.isRefreshing = it }

@@ -63,7 +63,7 @@ class SearchEventsFragment : Hilt_SearchEventsFragment(R.layout.fragment_search_
         val inputMethodManager = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0)
 
-        binding.swipeRefresh.setOnRefreshListener(androidx.camera.camera2.internal.e0_2(15, this))
+        binding.swipeRefresh.setOnRefreshListener(androidx.camera.camera2.internal.FragmentResultMenuRefreshCallbacks(15, this))
 
         adapter = EventsActionAdapter(
             true,

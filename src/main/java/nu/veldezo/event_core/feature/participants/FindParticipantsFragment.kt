@@ -41,7 +41,7 @@ class FindParticipantsFragment : Hilt_EventFragment(R.layout.fragment_find_parti
         val binding = FragmentFindParticipantsBinding.bind(view)
         binding.back.setOnClickListener(ClickListener(14, this))
         binding.scrollToTopButton.setOnClickListener(FragmentClickListener(15, this))
-        binding.swipeRefreshLayout.setOnRefreshListener(androidx.camera.camera2.internal.e0_2(16, this))
+        binding.swipeRefreshLayout.setOnRefreshListener(androidx.camera.camera2.internal.FragmentResultMenuRefreshCallbacks(16, this))
         binding.recyclerView.adapter = adapter
         binding.raceRecycler.adapter = raceAdapter
         viewModel.isRefreshing.observe(viewLifecycleOwner, FindParticipantsRefreshObserver(this))

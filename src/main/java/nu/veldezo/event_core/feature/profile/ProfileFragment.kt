@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Toast
 import nu.veldezo.event_core.feature.qr.ScanQrFragment
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.camera.camera2.internal.e0_2
+import androidx.camera.camera2.internal.FragmentResultMenuRefreshCallbacks
 import androidx.camera.camera2.internal.MenuRefreshResultCallbacks
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.commit
@@ -48,7 +48,7 @@ class ProfileFragment : Hilt_EventFragment(R.layout.fragment_profile) {
 
     /** The Sport-ID registration; with an e-mail in its result the e-mail validation opens. */
     @JvmField
-    val registerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), e0_2(17, this)::onActivityResult)
+    val registerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), FragmentResultMenuRefreshCallbacks(17, this)::onActivityResult)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         showProfile(viewModel.profile.value)

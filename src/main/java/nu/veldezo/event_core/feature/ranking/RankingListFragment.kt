@@ -23,7 +23,7 @@ class RankingListFragment : Hilt_EventFragment(R.layout.fragment_ranking_list) {
         val binding = FragmentRankingListBinding.bind(view)
         val adapter = RankingAdapter(viewLifecycleOwner, { NavigateHelper.openParticipant(navController.value, it.id) }) { viewModel.refresh() }
         binding.recyclerView.adapter = adapter
-        binding.swipeRefresh.setOnRefreshListener(androidx.camera.camera2.internal.e0_2(0, this))
+        binding.swipeRefresh.setOnRefreshListener(androidx.camera.camera2.internal.FragmentResultMenuRefreshCallbacks(0, this))
         val race = bundleOf("raceId" to viewModel.raceId)
         binding.searchButton.setOnClickListener { navController.value.navigate(R.id.action_ranking_list_to_searchRankingFragment, race) }
         binding.filterButton.setOnClickListener { navController.value.navigate(R.id.action_ranking_list_to_rankingFilterFragment, race) }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.camera.camera2.internal.e0_2
+import androidx.camera.camera2.internal.FragmentResultMenuRefreshCallbacks
 import androidx.camera.camera2.internal.NavRefreshResultCallbacks
 import app.di2.Hilt_EventFragment
 import androidx.fragment.app.activityViewModels
@@ -43,9 +43,9 @@ class SettingsFragment : Hilt_EventFragment(R.layout.fragment_settings) {
 
     var adapter: SettingsAdapter? = null
 
-    /** Log in from settings; a result with a stored token reloads the settings (e0_2 case 21). */
+    /** Log in from settings; a result with a stored token reloads the settings (FragmentResultMenuRefreshCallbacks case 21). */
     val loginLauncher: ActivityResultLauncher<android.content.Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), e0_2(21, this)::onActivityResult)
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), FragmentResultMenuRefreshCallbacks(21, this)::onActivityResult)
 
     /** Register from settings; the e-mail it returns goes to e-mail validation (NavRefreshResultCallbacks case 24). */
     val registerLauncher: ActivityResultLauncher<android.content.Intent> =

@@ -4,8 +4,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Runs when the settings reload after a login from Settings has ended (e0_2 case 21). The screen
- * follows the view model's state, so nothing is left to do here.
+ * Runs when the settings reload after a login from Settings has ended
+ * (FragmentResultMenuRefreshCallbacks case 21). The screen follows the view model's state, so
+ * nothing is left to do here.
  */
 public final class SettingsReloadedCallback implements Function0<Unit> {
     public final SettingsFragment fragment;

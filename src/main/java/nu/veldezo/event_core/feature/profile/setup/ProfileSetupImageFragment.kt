@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
-import androidx.camera.camera2.internal.e0_2
+import androidx.camera.camera2.internal.FragmentResultMenuRefreshCallbacks
 import androidx.camera.camera2.internal.MenuRefreshResultCallbacks
 import androidx.core.content.FileProvider
 import androidx.fragment.app.viewModels
@@ -45,7 +45,7 @@ class ProfileSetupImageFragment : Hilt_ProfileSetupImageFragment() {
         FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file)
     }
 
-    private val takePicture = registerForActivityResult(ActivityResultContracts.TakePicture(), e0_2(18, this)::onActivityResult)
+    private val takePicture = registerForActivityResult(ActivityResultContracts.TakePicture(), FragmentResultMenuRefreshCallbacks(18, this)::onActivityResult)
 
     private val pickImage = registerForActivityResult(ActivityResultContracts.GetContent(), MenuRefreshResultCallbacks(14, this)::onActivityResult)
 

@@ -42,7 +42,7 @@ import options.PaceOption;
  * Merged lambda implementation: {@link #q} selects the behaviour and {@link #r_3} holds the
  * captured object it works on.
  * */
-public final class e0_2 implements FragmentResultListener, SwipeRefreshLayout.OnRefreshListener, ActivityResultCallback<Object>, PopupMenu.OnMenuItemClickListener {
+public final class FragmentResultMenuRefreshCallbacks implements FragmentResultListener, SwipeRefreshLayout.OnRefreshListener, ActivityResultCallback<Object>, PopupMenu.OnMenuItemClickListener {
    /** Selects which of the merged behaviours this instance performs */
    public final int q;
 
@@ -52,7 +52,7 @@ public final class e0_2 implements FragmentResultListener, SwipeRefreshLayout.On
     */
    public final Object r_3;
 
-   public e0_2(int i, Object obj) {
+   public FragmentResultMenuRefreshCallbacks(int i, Object obj) {
       this.q = i;
       this.r_3 = obj;
    }
