@@ -10,7 +10,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.firebase.FirebaseCommonRegistrar;
 import com.google.firebase.installations.FirebaseInstallationsRegistrar;
 
-// Library parts of the R8-merged f0_2; its app parts stay in src/main/java at the same path.
+// The library's part of f0_2; the app's part is NoOpInfoWindowClickListener in src/main/java.
 public final class f0_2 implements o.a_2, g0_2.e_2.a_2, androidx.camera.core.impl.l1_2.a_2, d1.f, d4.i_2.a_2,
       a8.f.a_2, n6.g_2.a_2, ViewPager2.g_2, j7.f {
 

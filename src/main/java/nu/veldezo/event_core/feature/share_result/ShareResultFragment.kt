@@ -4,7 +4,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
-import androidx.camera.camera2.internal.f0_2
+import androidx.camera.camera2.internal.NoOpInfoWindowClickListener
 import androidx.core.content.FileProvider
 import androidx.fragment.app.viewModels
 import app.clicks.SwitchClickListener
@@ -41,7 +41,7 @@ class ShareResultFragment : Hilt_EventFragment(R.layout.fragment_share_result) {
         binding.shareButton.setOnClickListener(ClickDispatcher(3, this))
         binding.map.getFragment<SupportMapFragment>().getMapAsync { googleMap ->
             map = googleMap
-            googleMap.setOnInfoWindowClickListener(f0_2(0))
+            googleMap.setOnInfoWindowClickListener(NoOpInfoWindowClickListener(0))
             viewModel.route.observe(viewLifecycleOwner) { route ->
                 googleMap.addPolyline(PolylineOptions().addAll(route))
                 route.lastOrNull()?.let { googleMap.addMarker(MarkerOptions().position(it).title(viewModel.participant.value?.fullName())) }

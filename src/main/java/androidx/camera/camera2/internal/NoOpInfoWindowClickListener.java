@@ -6,14 +6,14 @@ import com.google.android.gms.maps.model.Marker;
 /**
  * Merged lambda implementation without captured state; {@link #q} selects the behaviour.
  * */
-public final class f0_2 implements GoogleMap.OnInfoWindowClickListener {
+public final class NoOpInfoWindowClickListener implements GoogleMap.OnInfoWindowClickListener {
 
    /**
     * Branches that serve only one behaviour ignore this value.
     */
    public final int q;
 
-   public f0_2(int i) {
+   public NoOpInfoWindowClickListener(int i) {
       this.q = i;
    }
 
