@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import androidx.activity.b_2
+import androidx.activity.FlowPanelRelayout
 import nu.veldezo.event_core.databinding.ViewFlowPanelBinding
 
 /** A panel that lays its items out in rows with a ConstraintLayout Flow (statistics of a header). */
@@ -23,7 +23,7 @@ class FlowPanel @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             root.addView(item)
             item.id
         }.toIntArray()
-        post(b_2(0, this))
+        post(FlowPanelRelayout(0, this))
     }
 
     companion object {

@@ -23,7 +23,7 @@ import java.util.concurrent.ExecutorService;
 
 import runtime.KotlinIntrinsics;
 
-// Library parts of the R8-merged b_2; its app parts stay in src/main/java at the same path.
+// The library's part of b_2; the app's part is FlowPanelRelayout in src/main/java.
 public final class b_2 implements Runnable {
 
     public final int q;

@@ -8,12 +8,12 @@ import kotlin.jvm.internal.Intrinsics;
  * Each case casts r to the type it expects, so q must match the type of r, or run throws
  * ClassCastException.
  */
-public final class b_2 implements Runnable {
+public final class FlowPanelRelayout implements Runnable {
 
     public final int q;
     public final Object r;
 
-    public b_2(int i, Object target) {
+    public FlowPanelRelayout(int i, Object target) {
         this.q = i;
         this.r = target;
     }
