@@ -115,7 +115,7 @@ public final class FragmentResultMenuRefreshCallbacks implements FragmentResultL
                }
                // Only reload when a stored token is present
                if (token != null) {
-                  BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ke.p_2(viewModel, callback, null));
+                  BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ke.SettingsReloadJob(viewModel, callback));
                }
             }
             return;
@@ -138,7 +138,7 @@ public final class FragmentResultMenuRefreshCallbacks implements FragmentResultL
          case 14: {
             EventsListFragment fragment = (EventsListFragment) this.r_3;
             EventsListViewModel viewModel = fragment.getViewModel();
-            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new pc.k_2(viewModel, null));
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new pc.EventsListRefreshJob(viewModel));
             return;
          }
          case 15: {
