@@ -41,7 +41,7 @@ public final /* synthetic */ class ProfileLogoutObserver implements Observer {
                 alertDialogBuilder.setMessage(R.string.profile_logout_dialog_message);
                 // Only the positive button carries an action, built with profileFragment. The "no"
                 // button is given no action here.
-                alertDialogBuilder.setPositiveButton(R.string.general_yes, new com.journeyapps.barcodescanner.f(2, profileFragment));
+                alertDialogBuilder.setPositiveButton(R.string.general_yes, new com.journeyapps.barcodescanner.DialogActionClickListener(2, profileFragment));
                 alertDialogBuilder.setNegativeButton(R.string.general_no);
                 alertDialogBuilder.show();
                 return;

@@ -21,7 +21,7 @@ class CreateProfileDialogAction(private val fragment: ParticipantDetailBottomShe
 
                 setTitle(R.string.claim_participant_create_profile_dialog_title)
                 setMessage(R.string.claim_participant_create_profile_dialog_message)
-                setPositiveButton(R.string.general_create_profile, com.journeyapps.barcodescanner.f(1, fragment))
+                setPositiveButton(R.string.general_create_profile, com.journeyapps.barcodescanner.DialogActionClickListener(1, fragment))
                 // Cancel only dismisses the dialog.
                 setNegativeButton(R.string.general_cancel)
 

@@ -10,15 +10,15 @@ import app.ui.NavigateHelper;
 import nu.veldezo.event_core.feature.participant_detail.ParticipantDetailBottomSheetFragment;
 
 /**
- * The app's dialog-button listeners that the shrinker merged into one class under this package (not
- * ZXing's): {@code kind} picks the action, {@code owner} is the screen that showed the dialog.
+ * The app's dialog-button listeners (the app's class, not ZXing's, though in its package):
+ * {@code kind} picks the action, {@code owner} is the screen that showed the dialog.
  * Kind 1: the participant-detail sheet's "create a profile" leads to the profile; kind 2: the profile's log out.
  */
-public final class f implements DialogInterface.OnClickListener {
+public final class DialogActionClickListener implements DialogInterface.OnClickListener {
     private final int kind;
     private final Object owner;
 
-    public f(int kind, Object owner) {
+    public DialogActionClickListener(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }
