@@ -21,8 +21,6 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
-import okhttp3.Call;
-import okhttp3.EventListener;
 import timber.log.Timber;
 
 import nu.veldezo.event_core.feature.explore.ExploreFragment;
@@ -52,7 +50,7 @@ import nu.veldezo.sportid.register.RegisterActivity;
  * One callback object backs many interfaces; q picks the body to run and r holds that body's
  * target, so the type r is cast to depends on q.
  */
-public final class NavRefreshResultCallbacks implements SwipeRefreshLayout.OnRefreshListener, NavigationBarView.OnItemSelectedListener, ActivityResultCallback<Object>, EventListener.Factory {
+public final class NavRefreshResultCallbacks implements SwipeRefreshLayout.OnRefreshListener, NavigationBarView.OnItemSelectedListener, ActivityResultCallback<Object> {
     // Selects which of the merged callback bodies runs.
     public final int q;
     public final Object r;
@@ -68,15 +66,9 @@ public final class NavRefreshResultCallbacks implements SwipeRefreshLayout.OnRef
 
     /**
      * Handles a MainActivity menu selection. The tracking item navigates explicitly, and other
-     * items go through a2.b_2.b. Errors there are passed to gi.a_2.a.c and not rethrown. It always
+     * items go through NavigationUI.onNavDestinationSelected. Errors there are logged with Timber and not rethrown. It always
      * returns true, so every selection counts as handled.
      */
-    /** Kind 28: the OkHttp client's event-listener factory; every call gets the target listener. */
-    @Override
-    public final EventListener create(Call call) {
-        return (EventListener) r;
-    }
-
     @Override
     public final boolean onNavigationItemSelected(MenuItem menuItem) {
         MainActivity activity = (MainActivity) r;
