@@ -1,8 +1,7 @@
 package zf
 
 /**
- * Holder of two pending flags that a posted runnable (ActivityTaskRunnable case 23) clears together.
- * Only the members that runnable reads; the view that owns the flags is not in the tree.
+ * Holder of two pending flags that ActivityTaskRunnable (case 23) clears together.
  */
 class h_2 {
     @JvmField

@@ -22,7 +22,7 @@ import s.y_2;
 
 import z8.a_2$b;
 
-// Library parts of the R8-merged ActivityTaskRunnable; its app parts stay in src/main/java at the same path.
+// The library's part of ActivityTaskRunnable; the app's part is the class of that name in src/main/java.
 public final class ActivityTaskRunnable implements Runnable {
     public final int actionId;
     public final Object target;

@@ -24,7 +24,7 @@ import d2.s_2;
 import java.util.LinkedHashSet;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-// Library parts of the R8-merged ObjectDispatchRunnable; its app parts stay in src/main/java at the same path.
+// The library's part of ObjectDispatchRunnable; the app's part is the class of that name in src/main/java.
 public final class ObjectDispatchRunnable implements Runnable {
     public final int actionId;
     public final Object target;

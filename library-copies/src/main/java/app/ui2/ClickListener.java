@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-// Library parts of the R8-merged ClickListener (Material end-icon lambdas); its app parts stay in src/main/java at the same path.
+// Library parts of ClickListener (Material end-icon click handlers, types 0-2); its app parts are in src/main/java at the same path.
 public final class ClickListener implements View.OnClickListener {
     public final int type;
     public final Object target;

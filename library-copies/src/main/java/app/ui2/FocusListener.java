@@ -2,7 +2,7 @@ package app.ui2;
 
 import android.view.View;
 
-// Library parts of the R8-merged FocusListener (Material end-icon lambdas); its app parts stay in src/main/java at the same path.
+// Library parts of FocusListener (Material end-icon focus handlers, types 0 and 1); its app parts are in src/main/java at the same path.
 public final class FocusListener implements View.OnFocusChangeListener {
     public final int type;
     public final Object target;

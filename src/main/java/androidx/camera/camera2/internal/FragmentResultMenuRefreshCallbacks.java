@@ -39,11 +39,11 @@ import nu.veldezo.sportid.data.model.AuthToken;
 import options.PaceOption;
 
 /**
- * Merged lambda implementation: {@link #q} selects the behaviour and {@link #r_3} holds the
+ * The app's screen callbacks: {@link #q} selects the behaviour and {@link #r_3} holds the
  * captured object it works on.
  * */
 public final class FragmentResultMenuRefreshCallbacks implements FragmentResultListener, SwipeRefreshLayout.OnRefreshListener, ActivityResultCallback<Object>, PopupMenu.OnMenuItemClickListener {
-   /** Selects which of the merged behaviours this instance performs */
+   /** Selects which of the behaviours this instance performs */
    public final int q;
 
    /**

@@ -51,7 +51,7 @@ import nu.veldezo.sportid.register.RegisterActivity;
  * target, so the type r is cast to depends on q.
  */
 public final class NavRefreshResultCallbacks implements SwipeRefreshLayout.OnRefreshListener, NavigationBarView.OnItemSelectedListener, ActivityResultCallback<Object> {
-    // Selects which of the merged callback bodies runs.
+    // Selects which of the callback bodies runs.
     public final int q;
     public final Object r;
 

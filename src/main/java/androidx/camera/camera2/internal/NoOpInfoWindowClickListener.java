@@ -4,7 +4,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 
 /**
- * Merged lambda implementation without captured state; {@link #q} selects the behaviour.
+ * Ignores a click on a marker's info window; {@link #q} is not read.
  * */
 public final class NoOpInfoWindowClickListener implements GoogleMap.OnInfoWindowClickListener {
 
