@@ -4,7 +4,6 @@ import androidx.constraintlayout.helper.widget.Flow;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
 
 import nu.veldezo.shared.components.VeldezoInput;
 
@@ -30,19 +29,16 @@ public final class ActivityTaskRunnable implements Runnable {
             case 22:
                 ui.FlowPanel flowOwner = (ui.FlowPanel) obj;
                 int flowOwnerConstant = ui.FlowPanel.STATE;
-                Intrinsics.checkNotNullParameter(flowOwner, "this$0");
                 ((Flow) flowOwner.binding.flow).requestLayout();
                 return;
             case 23:
                 zf.h_2 stateHolder = (zf.h_2) obj;
                 float stateConstant = zf.h_2.h;
-                Intrinsics.checkNotNullParameter(stateHolder, "this$0");
                 stateHolder.f = false;
                 stateHolder.g = false;
                 return;
             default:
                 VeldezoInput veldezoInput = (VeldezoInput) obj;
-                Intrinsics.checkNotNullParameter(veldezoInput, "this$0");
                 Function0<Unit> callback = veldezoInput.action;
                 // With no action set, nothing is invoked.
                 if (callback != null) {

@@ -2,8 +2,6 @@ package androidx.activity;
 
 import androidx.constraintlayout.helper.widget.Flow;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Each case casts r to the type it expects, so q must match the type of r, or run throws
  * ClassCastException.
@@ -24,7 +22,6 @@ public final class FlowPanelRelayout implements Runnable {
             default:
                 ui.FlowPanel panel = (ui.FlowPanel) this.r;
                 int state = ui.FlowPanel.STATE;
-                Intrinsics.checkNotNullParameter(panel, "this$0");
                 ((Flow) panel.binding.flow).requestLayout();
                 break;
         }

@@ -1,7 +1,5 @@
 package androidx.activity;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import nu.veldezo.sportid.successmodal.SuccessModalActivity;
 
 // Runs one of several small tasks on its target, chosen by actionId.
@@ -25,7 +23,6 @@ public final class ObjectDispatchRunnable implements Runnable {
         switch (action) {
             default:
                 SuccessModalActivity successModalActivity = (SuccessModalActivity) obj;
-                Intrinsics.checkNotNullParameter(successModalActivity, "this$0");
                 successModalActivity.finish();
                 return;
         }

@@ -72,7 +72,6 @@ public final class NavRefreshResultCallbacks implements SwipeRefreshLayout.OnRef
     @Override
     public final boolean onNavigationItemSelected(MenuItem menuItem) {
         MainActivity activity = (MainActivity) r;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(menuItem, "item");
         if (menuItem.getItemId() == R.id.tracking) {
             app.ui.NavigateHelper.navigate(activity.getNavController(), new directions.TrackingDirections(-1L));
@@ -96,7 +95,6 @@ public final class NavRefreshResultCallbacks implements SwipeRefreshLayout.OnRef
             case 21: {
                 ScanQrFragment fragment = (ScanQrFragment) r;
                 Boolean result = (Boolean) o;
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(result, "result");
                 if (result) {
                     fragment.getBinding().scannerView.decodeSingle(new qr.QrScanCallback(fragment));
@@ -108,7 +106,6 @@ public final class NavRefreshResultCallbacks implements SwipeRefreshLayout.OnRef
             case 24: {
                 SettingsFragment fragment = (SettingsFragment) r;
                 ActivityResult activityResult = (ActivityResult) o;
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Only an activity result of -1 carrying a non-null extra_email navigates. Any
                 // other result is ignored.
                 if (activityResult.getResultCode() == -1) {
@@ -127,7 +124,6 @@ public final class NavRefreshResultCallbacks implements SwipeRefreshLayout.OnRef
             case 26: {
                 TrackingMapFragment fragment = (TrackingMapFragment) r;
                 Map map = (Map) o;
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 boolean showRationale = true;
                 if (!fragment.hasLocationPermission(true)) {
                     // Outside a host, no rationale is assumed. The rationale is skipped only when
@@ -168,7 +164,6 @@ public final class NavRefreshResultCallbacks implements SwipeRefreshLayout.OnRef
             default: {
                 Activity activity = (RegisterActivity) r;
                 ActivityResult activityResult = (ActivityResult) o;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // On result -1 the email extra is forwarded, null if absent, as this activity's
                 // own result, and the activity finishes. Any other result leaves it open.
                 if (activityResult.getResultCode() == -1) {
@@ -192,28 +187,24 @@ public final class NavRefreshResultCallbacks implements SwipeRefreshLayout.OnRef
         switch (q) {
             case 15: {
                 ExploreFragment fragment = (ExploreFragment) r;
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ExploreViewModel model = fragment.getViewModel();
                 BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new explore.ExploreRefreshJob(model, null));
                 return;
             }
             case 16: {
                 FollowersFragment fragment = (FollowersFragment) r;
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 FollowersViewModel model = fragment.getViewModel();
                 BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new followers.FollowersRefreshJob(model, null));
                 return;
             }
             case 17: {
                 FollowingFragment fragment = (FollowingFragment) r;
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 FollowingViewModel model = fragment.getViewModel();
                 BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new following.FollowingRefreshJob(model, null));
                 return;
             }
             case 19: {
                 SearchParticipantsFragment fragment = (SearchParticipantsFragment) r;
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 SearchParticipantsViewModel viewModel = fragment.getViewModel();
                 String query = fragment.getBinding().searchBar.getText().toString();
                 Intrinsics.checkNotNullParameter(query, "query");
@@ -222,14 +213,12 @@ public final class NavRefreshResultCallbacks implements SwipeRefreshLayout.OnRef
             }
             case 20: {
                 GlobalProfileFragment fragment = (GlobalProfileFragment) r;
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ProfileViewModel model = fragment.getViewModel();
                 BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new profile.handlers.ProfileRefreshJob(model, null));
                 return;
             }
             case 22: {
                 SearchRankingFragment fragment = (SearchRankingFragment) r;
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 SearchRankingViewModel viewModel = fragment.getViewModel();
                 String query = fragment.getBinding().searchInput.getText().toString();
                 Intrinsics.checkNotNullParameter(query, "query");
@@ -238,14 +227,12 @@ public final class NavRefreshResultCallbacks implements SwipeRefreshLayout.OnRef
             }
             case 23: {
                 SavedEventsFragment fragment = (SavedEventsFragment) r;
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 SavedEventsViewModel model = fragment.getViewModel();
                 BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new savedevents.SavedEventsRefreshJob(model, null));
                 return;
             }
             default: {
                 TimelineFragment fragment = (TimelineFragment) r;
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 TimelineViewModel model = fragment.getViewModel();
                 BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new timeline.TimelineRefreshJob(model, null));
                 return;
