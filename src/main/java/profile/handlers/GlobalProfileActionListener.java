@@ -13,7 +13,7 @@ import nu.veldezo.event_core.feature.profile.GlobalProfileFragment;
 
 /**
  * Two actions for GlobalProfileFragment: $r8$classId 0 triggers favoritesEvent, and every other
- * value navigates with GlobalDirections.
+ * value navigates to the events overview (EventsOverviewAction).
  */
 public final /* synthetic */ class GlobalProfileActionListener implements View.OnClickListener {
     public final /* synthetic */ int $r8$classId;
@@ -35,8 +35,7 @@ public final /* synthetic */ class GlobalProfileActionListener implements View.O
             default:
                 GlobalProfileFragment globalProfileFragment2 = this.f$0;
                 KProperty<Object>[] properties2 = GlobalProfileFragment.$$delegatedProperties;
-                // The controller is read from navControllerLazy and cast to NavigationController.
-                // A fresh GlobalDirections is built on every click.
+                // A fresh EventsOverviewAction is built on every click.
                 NavigationExtensions.navigate((NavController) globalProfileFragment2.navControllerLazy.getValue(), new EventsOverviewAction(null, -1L, false));
                 return;
         }

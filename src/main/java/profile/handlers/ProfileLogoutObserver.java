@@ -16,7 +16,7 @@ import nu.veldezo.event_core.feature.profile.ProfileFragment;
 
 /**
  * Observer for ProfileFragment. $r8$classId 0 asks to confirm logout, 1 opens favorites, and any
- * other value navigates with ProfileNavDirections. The emitted value is ignored.
+ * other value navigates to the events overview. The emitted value is ignored.
  */
 public final /* synthetic */ class ProfileLogoutObserver implements Observer {
     public final /* synthetic */ int $r8$classId;
