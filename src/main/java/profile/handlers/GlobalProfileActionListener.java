@@ -7,7 +7,6 @@ import kotlin.reflect.KProperty;
 import directions.EventsOverviewAction;
 import extensions.NavigationExtensions;
 import livedata.LiveEventExtensions;
-import androidx.navigation.NavController;
 
 import nu.veldezo.event_core.feature.profile.GlobalProfileFragment;
 
@@ -36,7 +35,7 @@ public final /* synthetic */ class GlobalProfileActionListener implements View.O
                 GlobalProfileFragment globalProfileFragment2 = this.f$0;
                 KProperty<Object>[] properties2 = GlobalProfileFragment.$$delegatedProperties;
                 // A fresh EventsOverviewAction is built on every click.
-                NavigationExtensions.navigate((NavController) globalProfileFragment2.navControllerLazy.getValue(), new EventsOverviewAction(null, -1L, false));
+                NavigationExtensions.navigate(globalProfileFragment2.navControllerLazy.getValue(), new EventsOverviewAction(null, -1L, false));
                 return;
         }
     }

@@ -48,7 +48,7 @@ public final /* synthetic */ class ProfileLogoutObserver implements Observer {
             case 1:
                 ProfileFragment profileFragment2 = this.f$0;
                 KProperty<Object>[] properties2 = ProfileFragment.$$delegatedProperties;
-                Profile profile = (Profile) profileFragment2.getViewModel().profile.getValue();
+                Profile profile = profileFragment2.getViewModel().profile.getValue();
                 if (profile != null) {
                     favoritesCount = profile.favoritesCount;
                 }

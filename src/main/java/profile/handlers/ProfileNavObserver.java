@@ -41,7 +41,7 @@ public final /* synthetic */ class ProfileNavObserver implements Observer {
                 FragmentActivity activity = profileFragment.requireActivity();
                 // With no current event, hideNationality keeps its default of false, so
                 // nationality stays visible.
-                Event event = (Event) EventConfig.currentEvent.getValue();
+                Event event = EventConfig.currentEvent.getValue();
                 boolean hideNationality = false;
                 if (event != null) {
                     hideNationality = event.hideNationality;
@@ -68,7 +68,7 @@ public final /* synthetic */ class ProfileNavObserver implements Observer {
             case 2:
                 ProfileFragment profileFragment3 = this.f$0;
                 KProperty<Object>[] properties3 = ProfileFragment.$$delegatedProperties;
-                Profile profile = (Profile) profileFragment3.getViewModel().profile.getValue();
+                Profile profile = profileFragment3.getViewModel().profile.getValue();
                 // A null profile counts as zero followers. The followers screen opens only when
                 // there is at least one follower; otherwise the emission is dropped.
                 if ((profile != null ? profile.followersCount : 0) > 0) {
