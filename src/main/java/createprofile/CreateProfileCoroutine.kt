@@ -1,6 +1,5 @@
 package createprofile
 
-import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import nu.veldezo.event_core.feature.onboarding.create_profile.OnboardingCreateProfileViewModel
 
@@ -8,7 +7,6 @@ import nu.veldezo.event_core.feature.onboarding.create_profile.OnboardingCreateP
 class CreateProfileCoroutine(
     private val viewModel: OnboardingCreateProfileViewModel,
     private val onCreated: () -> Unit,
-    completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         if (viewModel.createProfile()) onCreated()

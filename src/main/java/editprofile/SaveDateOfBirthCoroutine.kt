@@ -1,13 +1,11 @@
 package editprofile
 
-import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import nu.veldezo.event_core.feature.settings.editprofile.SettingsEditProfileViewModel
 
 /** Saves the picked date of birth of [viewModel] on the server. */
 class SaveDateOfBirthCoroutine(
     private val viewModel: SettingsEditProfileViewModel,
-    completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.saveDateOfBirth()

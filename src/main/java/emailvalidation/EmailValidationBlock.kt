@@ -1,6 +1,5 @@
 package emailvalidation
 
-import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import nu.veldezo.event_core.feature.email_validation.EmailValidationViewModel
 
@@ -8,7 +7,6 @@ import nu.veldezo.event_core.feature.email_validation.EmailValidationViewModel
 class EmailValidationBlock(
     private val viewModel: EmailValidationViewModel,
     private val email: String,
-    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

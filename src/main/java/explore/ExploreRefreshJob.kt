@@ -1,16 +1,13 @@
 package explore
 
-import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import nu.veldezo.event_core.feature.explore.ExploreViewModel
 
 /**
- * The swipe-refresh job of the explore screen, launched in the view model's scope. The
- * completion argument is the coroutine plumbing of the first commit's form and is not used.
+ * The swipe-refresh job of the explore screen, launched in the view model's scope.
  */
 class ExploreRefreshJob(
     private val viewModel: ExploreViewModel,
-    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

@@ -1,6 +1,5 @@
 package onboardingname
 
-import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import nu.veldezo.event_core.feature.onboarding.name.OnboardingAnonymousNameViewModel
 
@@ -8,7 +7,6 @@ import nu.veldezo.event_core.feature.onboarding.name.OnboardingAnonymousNameView
 class SaveNameBlock(
     private val viewModel: OnboardingAnonymousNameViewModel,
     private val onSaved: NameSavedCallback,
-    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

@@ -1,13 +1,11 @@
 package profile
 
-import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import nu.veldezo.event_core.feature.settings.editprofile.SettingsEditProfileViewModel
 
 /** Saves the edited value of [viewModel] on the server. */
 class ChangePasswordCoroutine(
     private val viewModel: SettingsEditProfileViewModel,
-    completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.changePassword()

@@ -1,6 +1,5 @@
 package rankingfilter
 
-import kotlin.coroutines.Continuation
 import de.storeFilter
 import kotlinx.coroutines.CoroutineScope
 import nu.veldezo.event_core.data.model.RankingFilter
@@ -10,7 +9,6 @@ import nu.veldezo.event_core.feature.ranking.filter.RankingFilterViewModel
 class ApplyFilterBlock(
     private val viewModel: RankingFilterViewModel,
     private val filter: RankingFilter,
-    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

@@ -2,7 +2,6 @@ package settings
 
 import app.network.ApiResult
 import app.prefs.AppPreferences
-import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import nu.veldezo.event_core.feature.settings.SettingsViewModel
 import nu.veldezo.event_core.feature.settings.SettingsViewModel.Companion.refresh
@@ -10,7 +9,6 @@ import nu.veldezo.event_core.feature.settings.SettingsViewModel.Companion.refres
 /** Logs the user out (on the server, then drops the stored login token) and rebuilds the settings list. */
 class RefreshSettingsCoroutine(
     private val viewModel: SettingsViewModel,
-    completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.logout()

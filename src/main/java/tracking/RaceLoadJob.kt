@@ -1,6 +1,5 @@
 package tracking
 
-import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import nu.veldezo.event_core.feature.tracking.TrackingViewModel
 
@@ -11,7 +10,6 @@ import nu.veldezo.event_core.feature.tracking.TrackingViewModel
 class RaceLoadJob(
     private val viewModel: TrackingViewModel,
     private val raceId: Long,
-    @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
 ) : suspend CoroutineScope.() -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

@@ -125,7 +125,7 @@ public final class SwitchClickListener implements android.view.View.OnClickListe
                 // Saving starts only after validation passes; a failed check leaves the error
                 // shown and does nothing else.
                 if (emailValid) {
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveEmailCoroutine(viewModel, null));
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveEmailCoroutine(viewModel));
                 }
                 break;
             }
@@ -165,7 +165,7 @@ public final class SwitchClickListener implements android.view.View.OnClickListe
                 // Saving is guarded by both flags; a single FALSE skips it and leaves the error
                 // messages in place.
                 if (!Arrays.asList(nameChecks).contains(Boolean.FALSE)) {
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveNameCoroutine(viewModel, null));
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveNameCoroutine(viewModel));
                 }
                 break;
             }
@@ -215,7 +215,7 @@ public final class SwitchClickListener implements android.view.View.OnClickListe
                 }
                 passwordChecks[1] = valid;
                 if (!Arrays.asList(passwordChecks).contains(Boolean.FALSE)) {
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChangePasswordCoroutine(viewModel, null));
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChangePasswordCoroutine(viewModel));
                 }
                 break;
             }

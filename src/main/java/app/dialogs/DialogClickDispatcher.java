@@ -90,7 +90,7 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
 
         SettingsViewModel model = fragment.getViewModel();
         // The refresh runs in the view model's scope, so it is cancelled with the view model.
-        BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshSettingsCoroutine(model, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshSettingsCoroutine(model));
 
     }
 

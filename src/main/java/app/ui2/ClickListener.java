@@ -91,7 +91,7 @@ public final class ClickListener implements View.OnClickListener {
                 // The email comes from this fragment's navigation arguments, not from the view
                 // model.
                 String email = ((emailvalidation.EmailValidationArgs) emailValidationFragment.args.getValue()).email;
-                BuildersKt.launch(ViewModelKt.getViewModelScope(emailValidationViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new emailvalidation.EmailValidationBlock(emailValidationViewModel, email, null));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(emailValidationViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new emailvalidation.EmailValidationBlock(emailValidationViewModel, email));
                 return;
             case 4:
                 EventDetailBottomSheetFragment eventDetailBottomSheetFragment = (EventDetailBottomSheetFragment) target;
@@ -109,7 +109,7 @@ public final class ClickListener implements View.OnClickListener {
             case 6:
                 EventFilterBottomSheetFragment eventFilterBottomSheetFragment = (EventFilterBottomSheetFragment) target;
                 EventFilterViewModel eventFilterViewModel = eventFilterBottomSheetFragment.getViewModel();
-                BuildersKt.launch(ViewModelKt.getViewModelScope(eventFilterViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new eventfilter.EventFilterBlock(eventFilterViewModel, null));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(eventFilterViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new eventfilter.EventFilterBlock(eventFilterViewModel));
                 return;
             case 7:
                 CountryViewHolder countryViewHolder = (CountryViewHolder) target;
@@ -135,7 +135,7 @@ public final class ClickListener implements View.OnClickListener {
                 OnboardingAnonymousNameFragment onboardingAnonymousNameFragment = (OnboardingAnonymousNameFragment) target;
                 OnboardingAnonymousNameViewModel onboardingAnonymousNameViewModel = onboardingAnonymousNameFragment.getViewModel();
                 onboardingname.NameSavedCallback nameSavedCallback = new onboardingname.NameSavedCallback(onboardingAnonymousNameFragment);
-                BuildersKt.launch(ViewModelKt.getViewModelScope(onboardingAnonymousNameViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new onboardingname.SaveNameBlock(onboardingAnonymousNameViewModel, nameSavedCallback, null));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(onboardingAnonymousNameViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new onboardingname.SaveNameBlock(onboardingAnonymousNameViewModel, nameSavedCallback));
                 return;
             case 13:
                 OnboardingRoleFragment onboardingRoleFragment = (OnboardingRoleFragment) target;
@@ -284,7 +284,7 @@ public final class ClickListener implements View.OnClickListener {
                 // the literal "default".
                 RankingFilter rankingFilter = new RankingFilter(raceId, eventId, "default", filterValues);
                 // The filter is handed to the view model before the screen navigates back.
-                BuildersKt.launch(ViewModelKt.getViewModelScope(rankingFilterViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new rankingfilter.ApplyFilterBlock(rankingFilterViewModel, rankingFilter, null));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(rankingFilterViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new rankingfilter.ApplyFilterBlock(rankingFilterViewModel, rankingFilter));
                 ((NavController) rankingFilterFragment.navController.getValue()).popBackStack();
                 return;
             // Any type other than 3 to 28 lands here.

@@ -77,7 +77,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 // The save coroutine starts only after validation has passed.
                 if (valid) {
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveGenderCoroutine(viewModel, null));
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveGenderCoroutine(viewModel));
                 }
                 return;
             case 1:
@@ -99,7 +99,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 3:
                 ShareResultFragment shareResultFragment = (ShareResultFragment) obj;
                 ShareResultViewModel shareResultViewModel = shareResultFragment.getViewModel();
-                BuildersKt.launch(ViewModelKt.getViewModelScope(shareResultViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShareResultCoroutine(shareResultViewModel, null));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(shareResultViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShareResultCoroutine(shareResultViewModel));
                 return;
             case 4:
                 TimelineFragment timelineFragment = (TimelineFragment) obj;

@@ -201,7 +201,7 @@ public final class FragmentClickListener implements View.OnClickListener {
             }
             case 9: {
                 FollowingFragment fragment = (FollowingFragment) target;
-                BuildersKt.launch(ViewModelKt.getViewModelScope(fragment.getViewModel()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FollowingRefreshJob(fragment.getViewModel(), null));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(fragment.getViewModel()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FollowingRefreshJob(fragment.getViewModel()));
                 return;
             }
             case 10: {
@@ -213,14 +213,14 @@ public final class FragmentClickListener implements View.OnClickListener {
                 OnboardingCreateProfileFragment fragment = (OnboardingCreateProfileFragment) target;
                 OnboardingCreateProfileViewModel value = (OnboardingCreateProfileViewModel) fragment.viewModel.getValue();
                 CreateProfileCallback callback = new CreateProfileCallback(fragment);
-                BuildersKt.launch(ViewModelKt.getViewModelScope(value), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CreateProfileCoroutine(value, callback, null));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(value), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CreateProfileCoroutine(value, callback));
                 return;
             }
             case 12: {
                 OnboardingAnonymousNameFragment fragment = (OnboardingAnonymousNameFragment) target;
                 OnboardingAnonymousNameViewModel model = fragment.getViewModel();
                 AnonymousNameCallback callback = new AnonymousNameCallback(fragment);
-                BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AnonymousNameCoroutine(model, callback, null));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AnonymousNameCoroutine(model, callback));
                 return;
             }
             case 13: {
@@ -390,7 +390,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                     error.setValue(null);
                 }
                 if (shouldSave) {
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveDateOfBirthCoroutine(model, null));
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveDateOfBirthCoroutine(model));
                     return;
                 }
                 return;

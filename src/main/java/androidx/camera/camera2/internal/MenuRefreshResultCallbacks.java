@@ -184,7 +184,7 @@ public final class MenuRefreshResultCallbacks
                 NotificationsFragment fragment = (NotificationsFragment) target;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 NotificationsViewModel viewModel = fragment.getViewModel();
-                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new notifications.LoadNotificationsTask(viewModel, null));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new notifications.LoadNotificationsTask(viewModel));
                 break;
             }
         }

@@ -188,19 +188,19 @@ public final class NavRefreshResultCallbacks implements SwipeRefreshLayout.OnRef
             case 15: {
                 ExploreFragment fragment = (ExploreFragment) r;
                 ExploreViewModel model = fragment.getViewModel();
-                BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new explore.ExploreRefreshJob(model, null));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new explore.ExploreRefreshJob(model));
                 return;
             }
             case 16: {
                 FollowersFragment fragment = (FollowersFragment) r;
                 FollowersViewModel model = fragment.getViewModel();
-                BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new followers.FollowersRefreshJob(model, null));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new followers.FollowersRefreshJob(model));
                 return;
             }
             case 17: {
                 FollowingFragment fragment = (FollowingFragment) r;
                 FollowingViewModel model = fragment.getViewModel();
-                BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new following.FollowingRefreshJob(model, null));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new following.FollowingRefreshJob(model));
                 return;
             }
             case 19: {
@@ -214,7 +214,7 @@ public final class NavRefreshResultCallbacks implements SwipeRefreshLayout.OnRef
             case 20: {
                 GlobalProfileFragment fragment = (GlobalProfileFragment) r;
                 ProfileViewModel model = fragment.getViewModel();
-                BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new profile.handlers.ProfileRefreshJob(model, null));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new profile.handlers.ProfileRefreshJob(model));
                 return;
             }
             case 22: {
@@ -228,13 +228,13 @@ public final class NavRefreshResultCallbacks implements SwipeRefreshLayout.OnRef
             case 23: {
                 SavedEventsFragment fragment = (SavedEventsFragment) r;
                 SavedEventsViewModel model = fragment.getViewModel();
-                BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new savedevents.SavedEventsRefreshJob(model, null));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new savedevents.SavedEventsRefreshJob(model));
                 return;
             }
             default: {
                 TimelineFragment fragment = (TimelineFragment) r;
                 TimelineViewModel model = fragment.getViewModel();
-                BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new timeline.TimelineRefreshJob(model, null));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new timeline.TimelineRefreshJob(model));
                 return;
             }
         }

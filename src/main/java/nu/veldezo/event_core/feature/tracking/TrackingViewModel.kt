@@ -127,7 +127,7 @@ class TrackingViewModel(
         // observed. These side effects repeat on every trigger while race is observed.
         race = userSelectedRaceTrigger.switchMap { id ->
             selectPoi(null)
-            viewModelScope.launch(block = RaceLoadJob(this, id, null))
+            viewModelScope.launch(block = RaceLoadJob(this, id))
             raceRepository.getRace(id)
         }.distinctUntilChanged()
         raceDetails = race.map(RaceDetailsMapper)
