@@ -21,7 +21,7 @@ import nu.veldezo.sportid.image.ImageFragment;
 
 import nu.veldezo.event_core.feature.events_filter_map.filter.EventFilterState;
 
-import settings.RefreshSettingsCoroutine;
+import settings.LogoutCoroutine;
 
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelKt;
@@ -90,7 +90,7 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
 
         SettingsViewModel model = fragment.getViewModel();
         // The refresh runs in the view model's scope, so it is cancelled with the view model.
-        BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshSettingsCoroutine(model));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LogoutCoroutine(model));
 
     }
 

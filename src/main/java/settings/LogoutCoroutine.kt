@@ -7,7 +7,7 @@ import nu.veldezo.event_core.feature.settings.SettingsViewModel
 import nu.veldezo.event_core.feature.settings.SettingsViewModel.Companion.refresh
 
 /** Logs the user out (on the server, then drops the stored login token) and rebuilds the settings list. */
-class RefreshSettingsCoroutine(
+class LogoutCoroutine(
     private val viewModel: SettingsViewModel,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
