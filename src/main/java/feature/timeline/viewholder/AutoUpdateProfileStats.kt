@@ -11,7 +11,7 @@ suspend fun CoroutineScope.autoUpdateProgress(
     participant: Participant
 ) {
 
-    // Re-reads progressState() every second into startNumberInput. It stops only when the scope is
+    // Re-reads progressState() every second into the progress view. It stops only when the scope is
     // cancelled.
     while (isActive) {
         val progress = participant.progressState()

@@ -23,7 +23,7 @@ class HorizontalProfileViewHolder(
     init {
         bind(listener)
 
-        // startNumberInput serves as the progress view here and gets the progress stroke colour
+        // The progress view gets the progress stroke colour
         // once.
         binding.progress.setFinishedStrokeColor(ThemeColors.progressStrokeColor())
     }
