@@ -17,7 +17,7 @@ import com.mylaps.eventapp.millenniumrunning.R
 import ee.ButtonViewHolder
 import ee.DatePickerViewHolder
 import ee.FilterViewHolder
-import ee.FilterViewHolder2
+import ee.FilterItemViewHolder
 import ee.RangeSliderViewHolder
 import ee.SliderViewHolder
 import ee.TextPickerViewHolder
@@ -53,10 +53,10 @@ class FilterAdapter(
     override fun getItemViewType(position: Int) = getItem(position).filter.type.ordinal
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // Every holder built below must be a FilterViewHolder2, or this cast throws
+        // Every holder built below must be a FilterItemViewHolder, or this cast throws
         // ClassCastException.
         val item = getItem(position)
-        (holder as FilterViewHolder2).bind(item)
+        (holder as FilterItemViewHolder).bind(item)
     }
 
     // Each layout is inflated and its child views looked up in order; the first missing one fails the binding.

@@ -11,7 +11,7 @@ open class FilterViewHolder(
     val binding: SearchBarBinding,
     private val onValueChanged: (String, String) -> Unit,
     inputType: Int = InputType.TYPE_CLASS_TEXT,
-) : FilterViewHolder2(binding.root) {
+) : FilterItemViewHolder(binding.root) {
     private var key: String? = null
 
     init {

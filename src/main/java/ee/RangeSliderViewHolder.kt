@@ -4,7 +4,7 @@ import app.binding.FilterRangeSliderBinding
 import de.FilterItem
 
 /** A filter set to a range of whole numbers ("from-to") on a range slider. */
-class RangeSliderViewHolder(val binding: FilterRangeSliderBinding, private val onValueChanged: (String, String) -> Unit) : FilterViewHolder2(binding.root) {
+class RangeSliderViewHolder(val binding: FilterRangeSliderBinding, private val onValueChanged: (String, String) -> Unit) : FilterItemViewHolder(binding.root) {
     private var key: String? = null
 
     init {

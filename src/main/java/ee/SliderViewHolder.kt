@@ -4,7 +4,7 @@ import app.binding.FilterSliderBinding
 import de.FilterItem
 
 /** A filter set to a whole number on a slider. */
-class SliderViewHolder(val binding: FilterSliderBinding, private val onValueChanged: (String, String) -> Unit) : FilterViewHolder2(binding.root) {
+class SliderViewHolder(val binding: FilterSliderBinding, private val onValueChanged: (String, String) -> Unit) : FilterItemViewHolder(binding.root) {
     private var key: String? = null
 
     init {

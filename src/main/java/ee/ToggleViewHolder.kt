@@ -4,7 +4,7 @@ import app.binding.SwitchItemsBinding
 import de.FilterItem
 
 /** A filter switched on ("true") or off ("false"). */
-class ToggleViewHolder(val binding: SwitchItemsBinding, private val onValueChanged: (String, String) -> Unit) : FilterViewHolder2(binding.root) {
+class ToggleViewHolder(val binding: SwitchItemsBinding, private val onValueChanged: (String, String) -> Unit) : FilterItemViewHolder(binding.root) {
     private var key: String? = null
 
     init {

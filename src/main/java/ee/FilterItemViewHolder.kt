@@ -5,6 +5,6 @@ import androidx.recyclerview.widget.RecyclerView
 import de.FilterItem
 
 /** A row of the ranking filter list: shows one filter and the value chosen for it. */
-abstract class FilterViewHolder2(view: View) : RecyclerView.ViewHolder(view) {
+abstract class FilterItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     abstract fun bind(item: FilterItem)
 }
