@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import callbacks.SwitchCallback;
+import callbacks.MapSnapshotCallback;
 
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.mylaps.eventapp.millenniumrunning.R;
@@ -260,7 +260,7 @@ public final class SwitchClickListener implements android.view.View.OnClickListe
                 GoogleMap map = fragment.map;
                 if (map!=null) {
                         // take a snapshot of the map for sharing
-                        map.snapshot(new SwitchCallback(fragment,6,participant));
+                        map.snapshot(new MapSnapshotCallback(fragment,6,participant));
                 }
             }
             break;
