@@ -44,11 +44,11 @@ import createprofile.CreateProfileCoroutine;
 import options.PaceOption;
 import anonymousname.AnonymousNameCallback;
 import anonymousname.AnonymousNameCoroutine;
-import overview.OverviewFilterItem;
+import overview.OverviewSearchDirections;
 import analytics.AnalyticsEvent;
 import analytics.AnalyticsParams;
 import eventdetail.EventDetailState;
-import eventdetail.EventFilterItem;
+import eventdetail.EventDetailSearchDirections;
 import kotlin.jvm.internal.Intrinsics;
 import editprofile.SaveDateOfBirthCoroutine;
 import nu.veldezo.event_core.data.model.Participant;
@@ -133,9 +133,9 @@ public final class FragmentClickListener implements View.OnClickListener {
                 EventDetailBottomSheetFragment fragment = (EventDetailBottomSheetFragment) target;
                 NavController navController = fragment.navigator.getValue();
                 EventDetailState state = (EventDetailState) fragment.uiState.getValue();
-                // Builds the filter item from the event id in the current UI state, so uiState
+                // Builds the directions from the event id in the current UI state, so uiState
                 // must already hold a value when this is clicked.
-                NavigateHelper.navigate(navController, new EventFilterItem(null, state.eventId, false));
+                NavigateHelper.navigate(navController, new EventDetailSearchDirections(null, state.eventId, false));
                 return;
             }
             case 3: {
@@ -183,7 +183,7 @@ public final class FragmentClickListener implements View.OnClickListener {
             }
             case 7: {
                 EventsOverviewFragment fragment = (EventsOverviewFragment) target;
-                NavigateHelper.navigate(fragment.navController.getValue(), new OverviewFilterItem(null, -1L, true));
+                NavigateHelper.navigate(fragment.navController.getValue(), new OverviewSearchDirections(null, -1L, true));
                 return;
             }
             case 8: {

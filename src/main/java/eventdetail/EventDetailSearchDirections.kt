@@ -5,7 +5,7 @@ import androidx.navigation.NavDirections
 import com.mylaps.eventapp.millenniumrunning.R
 
 /** From the event-detail sheet to the events like event "eventId" (with "filter", "showMap"). */
-data class EventFilterItem(val filter: String?, val eventId: Long, val showMap: Boolean) : NavDirections {
+data class EventDetailSearchDirections(val filter: String?, val eventId: Long, val showMap: Boolean) : NavDirections {
     override val actionId: Int get() = R.id.action_eventDetailBottomSheetFragment_to_searchEventsFragment
 
     override val arguments: Bundle
