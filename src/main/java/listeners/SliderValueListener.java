@@ -8,6 +8,6 @@ public interface SliderValueListener extends RangeSlider.OnChangeListener {
 
     @Override
     default void onValueChange(RangeSlider slider, float value, boolean fromUser) {
-        onValueChange((Object) slider, value);
+        onValueChange(slider, value);
     }
 }

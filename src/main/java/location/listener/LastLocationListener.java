@@ -19,7 +19,6 @@ public final class LastLocationListener implements OnCompleteListener<Location> 
 
     @Override
     public final void onComplete(Task<Location> task) {
-        Function1<Location, ?> onSuccess = this.onSuccess;
         // The result can be null. In that case nothing is forwarded, so onSuccess only ever
         // receives a non-null Location.
         Location location = task.getResult();
