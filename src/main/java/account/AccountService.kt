@@ -1,4 +1,4 @@
 package account
 
-/** Sport-ID's account service (the register screen holds it; its calls come with the account API). */
+/** Sport-ID's account service; the register screen holds it. */
 class AccountService

@@ -47,7 +47,7 @@ class RegisterViewModel(private val repository: RemoteRepository) : ViewModel() 
     /** The e-mail of the account once it is registered. */
     val registered: LiveData<String> = MutableLiveData()
 
-    /** The terms checkbox, as the merged checked-change listener sets it. */
+    /** The terms checkbox, as the register screen's checked-change listener sets it. */
     fun setChecked(isChecked: Boolean) {
         termsAccepted = isChecked
     }

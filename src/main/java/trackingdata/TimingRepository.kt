@@ -2,5 +2,5 @@ package trackingdata
 
 import javax.inject.Inject
 
-/** The timing results GPS tracking produces. The GPS tracking view model takes it; nothing reads it yet. */
+/** The timing results GPS tracking produces. The GPS tracking view model takes it; nothing reads it. */
 class TimingRepository @Inject constructor()
