@@ -7,5 +7,5 @@ import nu.veldezo.event_core.feature.ranking.filter.RankingFilterViewModel
 // Coroutine body that persists the given ranking filter.
 fun storeFilter(viewModel: RankingFilterViewModel, filter: RankingFilter): suspend CoroutineScope.() -> Unit =
     {
-        viewModel.repository.filterStore.store(filter)
+        viewModel.repository.store(filter)
     }

@@ -114,7 +114,7 @@ import repository.ArticleRepository;
 import repository.ContactRepository;
 import repository.CountryRepository;
 import repository.EventRepository;
-import repository.FilterStore;
+import repository.RankingRepository;
 import repository.FollowerRepository;
 import repository.FollowerRepositoryImpl;
 import repository.LivePassingRepository;
@@ -282,7 +282,7 @@ public final class EventAppComponent extends BaseEventAppComponent {
 
   public Provider<RankingDao3> rankingDao3;
 
-  public Provider<FilterStore> rankingRepository;
+  public Provider<RankingRepository> rankingRepository;
 
   public Provider<SponsorApi> sponsorApi;
 
@@ -686,7 +686,7 @@ public final class EventAppComponent extends BaseEventAppComponent {
 
         case 39: // ProfileRepository
         // ParticipantDao is also requested by ParticipantRepository, LivePassingRepository and
-        // FilterStore, and SettingsDao also by SettingsRepository.
+        // RankingRepository, and SettingsDao also by SettingsRepository.
         return (T) new ProfileRepository(component.profileApi.get(), component.profileDao.get(), component.participantDao.get(), component.settingsDao.get());
 
         case 40: // ProfileApi
@@ -768,10 +768,9 @@ public final class EventAppComponent extends BaseEventAppComponent {
         case 57: // TimelineApi
         return (T) component.retrofit.get().create(TimelineApi.class);
 
-        case 58: // FilterStore
-        // The field holding this value is named rankingRepository. It gets the ranking API, three
-        // ranking DAOs and ParticipantDao.
-        return (T) new FilterStore(component.rankingApi.get(), component.rankingDao2.get(), component.rankingCacheDao.get(), component.rankingDao3.get(), component.participantDao.get());
+        case 58: // RankingRepository
+        // It gets the ranking API, three ranking DAOs and ParticipantDao.
+        return (T) new RankingRepository(component.rankingApi.get(), component.rankingDao2.get(), component.rankingCacheDao.get(), component.rankingDao3.get(), component.participantDao.get());
 
         case 59: // RankingApi
         return (T) component.retrofit.get().create(RankingApi.class);

@@ -11,7 +11,7 @@ import app.network.dataOrNull
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import nu.veldezo.event_core.data.model.Participant
-import repository.FilterStore
+import repository.RankingRepository
 
 /**
  * State of the ranking list of race "raceId" (-1: all races): the ranked participants with the
@@ -21,7 +21,7 @@ import repository.FilterStore
 @HiltViewModel
 class RankingListViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
-    val repository: FilterStore,
+    val repository: RankingRepository,
 ) : ViewModel() {
 
     val raceId: Long = savedStateHandle["raceId"] ?: -1L

@@ -10,13 +10,13 @@ import app.network.dataOrNull
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import nu.veldezo.event_core.data.model.Participant
-import repository.FilterStore
+import repository.RankingRepository
 
 /** State of the ranking search screen: the text searched for and the ranked participants that match it. */
 @HiltViewModel
 class SearchRankingViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
-    val repository: FilterStore,
+    val repository: RankingRepository,
 ) : ViewModel() {
 
     private val raceId: Long = savedStateHandle["raceId"] ?: -1L

@@ -11,7 +11,7 @@ import app.network.dataOrNull
 import dagger.hilt.android.lifecycle.HiltViewModel
 import de.FilterItem
 import javax.inject.Inject
-import repository.FilterStore
+import repository.RankingRepository
 
 /**
  * State of the ranking filter screen of race "raceId": the filters the ranking offers, from the
@@ -20,7 +20,7 @@ import repository.FilterStore
 @HiltViewModel
 class RankingFilterViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
-    val repository: FilterStore,
+    val repository: RankingRepository,
 ) : ViewModel() {
 
     private val raceId: Long = savedStateHandle["raceId"] ?: -1L

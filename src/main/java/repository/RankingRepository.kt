@@ -19,7 +19,7 @@ import nu.veldezo.event_core.data.model.RankingPagedCollection
  * The rankings and the ranking filters chosen for each race. A ranking without search or filters
  * is kept in the rankings cache ([RankingCacheDaoContract]) and served from it until refreshed.
  */
-class FilterStore(
+class RankingRepository(
     private val rankingApi: RankingApi,
     private val rankingDao2: RankingDao2,
     private val rankingCacheDao: RankingCacheDaoContract,
@@ -30,10 +30,6 @@ class FilterStore(
 
     /** The chosen filters by race; it changes when [store] keeps new ones. */
     val chosenFilters: LiveData<Map<Long, RankingFilter>> = chosen
-
-    /** The filter store, as the ranking filter screen names it: this store. */
-    val filterStore: FilterStore
-        get() = this
 
     /** Keeps [filter] as the chosen filters of its race (an empty map: none). Call on the main thread. */
     fun store(filter: RankingFilter) {
