@@ -20,14 +20,12 @@ import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 class ParticipantRepository(
     private val participantApi: ParticipantApi,
-    private val roomParticipantDao: ParticipantDao,
+    /** The participants loaded by id or by race (the live map observes them), as last loaded. */
+    val participantDao: ParticipantDao,
     private val raceDao: RaceDao,
     private val participantStatsDao: ParticipantStatsDaoContract,
     private val rankingDao: RankingDao,
 ) {
-
-    /** The participants loaded by id or by race (the live map observes them), as last loaded. */
-    val participantDao: ParticipantDao get() = roomParticipantDao
 
     /** The participant with [participantId]; it is loaded while observed. Null for an id below 0. */
     fun getParticipant(participantId: Long): LiveData<Participant?> = liveData {
