@@ -6,7 +6,7 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-/** Retrofit endpoints of the gpstracking part of the event API. */
+/** Retrofit endpoints of the GPS tracking API (its own server and Retrofit, apart from the event API). */
 interface GpsTrackingApi {
 
     /** Starts or resumes ([type] START or RESUME) the GPS session of a participant at a loop. */

@@ -4,7 +4,7 @@ import retrofit2.http.GET
 import retrofit2.http.Path
 import tracking.LivePassing
 
-/** Retrofit endpoints of the livepassing part of the event API. */
+/** Retrofit endpoints of the live passing part of the event API. */
 interface LivePassingApi {
 
     /** The latest passing of each tracked participant of a race. */

@@ -1,4 +1,4 @@
 package api
 
-/** Retrofit endpoints of the pushtoken part of the event API. */
+/** Retrofit endpoints of the push token part of the event API. */
 interface PushTokenApi
