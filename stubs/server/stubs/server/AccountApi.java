@@ -205,7 +205,7 @@ final class AccountApi {
         return null;
     }
 
-    /** The e-mails that asked for a password reset, oldest first. */
+    /** The list kept in the state under the given name ("accounts" or "passwordResets"). */
     @SuppressWarnings("unchecked")
     List<Object> list(String name) {
         return (List<Object>) state.get(name);

@@ -2,8 +2,7 @@
  * Replacement for the app's servers (the event API, the GPS tracking API and the Sport-ID account
  * API), for runs and tests on this machine: a small HTTP server on 127.0.0.1 whose state is
  * seeded from seed.json beside this folder and kept in memory. Each API is served under its own
- * path: /v1/ (event API), /gps/ (GPS tracking), /sportid/ (Sport-ID). Endpoints are added as
- * the app's parts call them.
+ * path: /v1/ (event API), /gps/ (GPS tracking), /sportid/ (Sport-ID).
  *
  * Race progress follows {@link #clock}: each participant runs at the seed's paceSecondsPerKm from
  * the race start, which gives the participant's state, distance and latest passed timing loop at
@@ -82,7 +81,7 @@ public final class StubServer {
     private static Object wholeNumbers(Object value) {
         if (value instanceof Double) {
             double d = (Double) value;
-            return d == Math.rint(d) && !Double.isInfinite(d) ? (Object) (long) d : value;
+            return d == Math.rint(d) && !Double.isInfinite(d) ? (long) d : value;
         }
         if (value instanceof Map) {
             Map<String, Object> map = new LinkedHashMap<>();
@@ -136,7 +135,7 @@ public final class StubServer {
                 reply = new Reply(500, Map.of("message", String.valueOf(e)));
             }
             if (reply == null) {
-                reply = new Reply(404, Map.of("message", "No endpoint " + method + " " + path));
+                reply = Reply.notFound("No endpoint " + method + " " + path);
             }
             if (reply.body instanceof Raw raw) {
                 exchange.getResponseHeaders().set("Content-Type", raw.contentType());
@@ -354,7 +353,7 @@ public final class StubServer {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            return new Reply(200, new Raw("image/png", png.toByteArray()));
+            return Reply.ok(new Raw("image/png", png.toByteArray()));
         }
         if (key.equals("POST selfie")) {
             Map<String, byte[]> parts = multipart(exchange);
@@ -753,14 +752,6 @@ public final class StubServer {
             return Reply.ok(Map.of("items", new ArrayList<>(events.subList(from, to)), "pagination", Map.of("links", links)));
         }
         if (p.length == 1 && p[0].equals("notifications")) return Reply.ok(list("notifications"));
-        if (p.length == 2 && p[0].equals("profile") && p[1].equals("following")) {
-            List<Object> following = new ArrayList<>();
-            for (Object id : (List<?>) map(state.get("profile")).getOrDefault("following", List.of())) {
-                Map<String, Object> participant = participant(num(id));
-                if (participant != null) following.add(participantJson(participant));
-            }
-            return Reply.ok(following);
-        }
         if (p.length == 1 && p[0].equals("shortcuts")) {
             List<Object> shortcuts = new ArrayList<>();
             for (Map<String, Object> shortcut : list("shortcuts")) shortcuts.add(Map.of("id", shortcut.get("id"), "title", shortcut.get("title")));
