@@ -8,6 +8,7 @@ package com.google.maps.android.ui;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
@@ -25,10 +26,10 @@ public class IconGenerator {
         float density = context.getResources().getDisplayMetrics().density;
         int padding = Math.round(8 * density);
         text.setPadding(padding, padding, padding, padding);
-        text.setTextColor(0xff000000);
+        text.setTextColor(Color.BLACK);
         setContentView(text);
         GradientDrawable bubble = new GradientDrawable();
-        bubble.setColor(0xffffffff);
+        bubble.setColor(Color.WHITE);
         bubble.setCornerRadius(4 * density);
         setBackground(bubble);
     }
@@ -60,7 +61,7 @@ public class IconGenerator {
         int height = Math.max(1, container.getMeasuredHeight());
         container.layout(0, 0, width, height);
         Bitmap icon = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        icon.eraseColor(0x00000000);
+        icon.eraseColor(Color.TRANSPARENT);
         container.draw(new Canvas(icon));
         return icon;
     }

@@ -10,6 +10,7 @@ package com.google.android.gms.maps.model;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Point;
@@ -164,7 +165,7 @@ public final class MapContents {
             paint.reset();
             paint.setAntiAlias(true);
             paint.setStyle(Paint.Style.FILL);
-            paint.setColor(0xffffffff);
+            paint.setColor(Color.WHITE);
             canvas.drawRect(window, paint);
             paint.setColor(0xff202124);
             paint.setTextSize(14 * density);

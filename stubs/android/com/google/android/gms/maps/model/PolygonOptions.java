@@ -5,14 +5,16 @@
  */
 package com.google.android.gms.maps.model;
 
+import android.graphics.Color;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 public final class PolygonOptions {
     private final List<LatLng> points = new ArrayList<>();
-    private int strokeColor = 0xff000000;
-    private int fillColor = 0x00000000;
+    private int strokeColor = Color.BLACK;
+    private int fillColor = Color.TRANSPARENT;
     private float strokeWidth = 10.0f;
     private float zIndex;
     private boolean visible = true;
