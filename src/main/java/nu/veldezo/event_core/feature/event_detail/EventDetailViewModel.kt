@@ -8,7 +8,7 @@ import app.network.dataOrNull
 import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.Event
 import repository.EventRepository
-import store.StoreViewModel
+import store.StoreLinkAnalytics
 
 /** State of the event-detail sheet: the event, from the server. */
 class EventDetailViewModel(private val eventRepository: EventRepository, analyticsTracker: AnalyticsTracker) : ViewModel() {
@@ -17,7 +17,7 @@ class EventDetailViewModel(private val eventRepository: EventRepository, analyti
     val event = MutableLiveData<Event?>()
 
     @JvmField
-    val analytics = StoreViewModel(analyticsTracker)
+    val analytics = StoreLinkAnalytics(analyticsTracker)
 
     fun load(eventId: Long) {
         viewModelScope.launch { eventRepository.getEvent(eventId).dataOrNull()?.let { event.value = it } }

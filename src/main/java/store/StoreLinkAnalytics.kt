@@ -3,4 +3,4 @@ package store
 import analytics.AnalyticsTracker
 
 /** The event detail sheet's store-link analytics. */
-class StoreViewModel(@JvmField val tracker: AnalyticsTracker)
+class StoreLinkAnalytics(@JvmField val tracker: AnalyticsTracker)
