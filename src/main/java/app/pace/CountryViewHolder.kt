@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemEventFilterCountryBinding
 import app.country.Country
 import java.util.Locale
-import options.PaceOption
+import options.CountryOption
 
 /** The country row of the events filter: a field that opens a menu of all countries. */
 class CountryViewHolder(
@@ -32,15 +32,15 @@ class CountryViewHolder(
         onCountrySelected(null)
     }
 
-    /** The pace options of the row's option menu, in menu order. */
+    /** The country options of the row's option menu, in menu order. */
     @JvmField
-    val paces = ArrayList<PaceOption>()
+    val paces = ArrayList<CountryOption>()
 
     /** Told about the option picked from the menu. */
     @JvmField
     var selectionListener: PaceSelectionListener = PaceSelectionListener { }
 
     fun interface PaceSelectionListener {
-        fun onSelected(option: PaceOption)
+        fun onSelected(option: CountryOption)
     }
 }

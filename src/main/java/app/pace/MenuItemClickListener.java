@@ -7,7 +7,7 @@ import android.widget.PopupMenu;
 import java.util.ArrayList;
 import java.util.List;
 
-import options.PaceOption;
+import options.CountryOption;
 
 public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
     public final List menu;
@@ -23,7 +23,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
         // The clicked item's position in menu must match its option's position in holder.paces;
         // an item missing from menu gives -1, and get then throws.
         int index = menu.indexOf(item);
-        PaceOption option = holder.paces.get(index);
+        CountryOption option = holder.paces.get(index);
         holder.binding.editText.setText(option.getLabel());
         holder.selectionListener.onSelected(option);
         return true;

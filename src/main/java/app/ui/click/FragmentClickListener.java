@@ -41,7 +41,7 @@ import app.binding.ItemEventFilterCountryBinding;
 import app.ui.ViewUtils;
 import createprofile.CreateProfileCallback;
 import createprofile.CreateProfileCoroutine;
-import options.PaceOption;
+import options.CountryOption;
 import anonymousname.AnonymousNameCallback;
 import anonymousname.AnonymousNameCoroutine;
 import overview.OverviewSearchDirections;
@@ -167,7 +167,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 ArrayList list = new ArrayList<>();
                 // The popup is anchored to the binding's edit text, not to the clicked view.
                 PopupMenu menu = new PopupMenu(context, binding.editText);
-                for (PaceOption pace : holder.paces) {
+                for (CountryOption pace : holder.paces) {
                     Menu popupMenu = menu.getMenu();
                     MenuItem item = popupMenu.add(pace.getLabel());
                     list.add(item);
@@ -361,7 +361,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 // to a bound view.
                 androidx.appcompat.widget.PopupMenu menu = new androidx.appcompat.widget.PopupMenu(fragment.requireContext(), view);
                 int index = 0;
-                for (PaceOption pace : fragment.options) {
+                for (CountryOption pace : fragment.options) {
                     // Each item's id and order equal its zero-based index in fragment.options. For
                     // example, the third pace gets id 2 and sorts third, so the click listener can
                     // find the pace from the item id.

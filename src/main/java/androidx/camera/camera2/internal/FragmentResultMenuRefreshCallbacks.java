@@ -36,7 +36,7 @@ import nu.veldezo.event_core.feature.settings.editprofile.SettingsEditProfileFra
 import nu.veldezo.event_core.feature.settings.editprofile.SettingsEditProfileViewModel;
 import nu.veldezo.event_core.feature.settings.editprofile.country.SettingsEditProfileCountryFragment;
 import nu.veldezo.sportid.data.model.AuthToken;
-import options.PaceOption;
+import options.CountryOption;
 
 /**
  * The app's screen callbacks: {@link #q} selects the behaviour and {@link #r_3} holds the
@@ -168,7 +168,7 @@ public final class FragmentResultMenuRefreshCallbacks implements FragmentResultL
       SettingsEditProfileViewModel viewModel = settingsEditProfileCountryFragment.getViewModel();
       // The menu item id is the key into options, so ids must match the keys the menu was built
       // with.
-      PaceOption option = settingsEditProfileCountryFragment.options.get(menuItem.getItemId());
+      CountryOption option = settingsEditProfileCountryFragment.options.get(menuItem.getItemId());
       viewModel.getClass();
       viewModel.country.setValue(option);
       // Returning true marks the click as handled.

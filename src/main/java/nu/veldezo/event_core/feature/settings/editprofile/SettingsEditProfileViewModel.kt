@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 import nu.veldezo.event_core.data.model.Profile
 import nu.veldezo.event_core.data.model.ProfileRole
 import nu.veldezo.shared.data.model.Gender
-import options.PaceOption
+import options.CountryOption
 import repository.ProfileRepository
 import retrofit2.HttpException
 
@@ -41,7 +41,7 @@ class SettingsEditProfileViewModel(private val profileRepository: ProfileReposit
 
     /** The option picked on the option screen (the country). */
     @JvmField
-    val country = MutableLiveData<PaceOption>()
+    val country = MutableLiveData<CountryOption>()
 
     @JvmField
     val countryError = MutableLiveData<Int?>()
@@ -148,6 +148,6 @@ class SettingsEditProfileViewModel(private val profileRepository: ProfileReposit
         gender.value = profile.gender
         dateOfBirth.value = profile.birthDate?.let(LocalDate::parse)
         role.value = profile.eventSettings?.role
-        country.value = profile.country?.let(::PaceOption)
+        country.value = profile.country?.let(::CountryOption)
     }
 }

@@ -14,7 +14,7 @@ import navigation.lazyNavController
 import nu.veldezo.event_core.databinding.FragmentSettingsEditProfileCountryBinding
 import nu.veldezo.event_core.feature.settings.editprofile.SettingsEditProfileViewModel
 import nu.veldezo.event_core.feature.settings.editprofile.bindSaving
-import options.PaceOption
+import options.CountryOption
 
 /** Edit profile › Country, picked from a popup menu of the countries (ISO codes); required. */
 class SettingsEditProfileCountryFragment : Hilt_EventFragment(R.layout.fragment_settings_edit_profile_country) {
@@ -23,7 +23,7 @@ class SettingsEditProfileCountryFragment : Hilt_EventFragment(R.layout.fragment_
 
     /** The choices, in menu order: a menu item's id is its index here. */
     @JvmField
-    val options: List<PaceOption> = Locale.getISOCountries().map(::PaceOption)
+    val options: List<CountryOption> = Locale.getISOCountries().map(::CountryOption)
 
     @JvmField
     val navigator = lazyNavController()
