@@ -9,15 +9,15 @@ import livedata.LiveEventExtensions;
 import nu.veldezo.event_core.feature.profile.EventProfileFragment;
 
 /**
- * One listener class serves five buttons of EventProfileFragment. $r8$classId picks the action, so
+ * One listener class serves five buttons of EventProfileFragment. kind picks the action, so
  * the id passed when the listener is attached must match the button it goes on.
  */
 public final /* synthetic */ class EventProfileClickListener implements View.OnClickListener {
-    public final /* synthetic */ int $r8$classId;
+    public final int kind;
     public final /* synthetic */ EventProfileFragment f$0;
 
     public /* synthetic */ EventProfileClickListener(EventProfileFragment eventProfileFragment, int classId) {
-        this.$r8$classId = classId;
+        this.kind = classId;
         this.f$0 = eventProfileFragment;
     }
 
@@ -25,7 +25,7 @@ public final /* synthetic */ class EventProfileClickListener implements View.OnC
     public final void onClick(View view) {
         // Only ids 0 to 3 have their own case. Any other id, not just 4, falls through to login,
         // so a new action needs a new case before default.
-        switch (this.$r8$classId) {
+        switch (this.kind) {
             case 0:
                 EventProfileFragment eventProfileFragment = this.f$0;
                 KProperty<Object>[] properties = EventProfileFragment.$$delegatedProperties;

@@ -9,21 +9,21 @@ import com.mylaps.eventapp.millenniumrunning.R;
 import nu.veldezo.event_core.feature.profile.EventProfileFragment;
 
 /**
- * Login, register and explore actions for EventProfileFragment, chosen by $r8$classId. Any value
+ * Login, register and explore actions for EventProfileFragment, chosen by kind. Any value
  * other than 0 or 1 takes the explore route.
  */
 public final /* synthetic */ class EventProfileNavClickListener implements View.OnClickListener {
-    public final /* synthetic */ int $r8$classId;
+    public final int kind;
     public final /* synthetic */ EventProfileFragment f$0;
 
     public /* synthetic */ EventProfileNavClickListener(EventProfileFragment eventProfileFragment, int classId) {
-        this.$r8$classId = classId;
+        this.kind = classId;
         this.f$0 = eventProfileFragment;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        switch (this.$r8$classId) {
+        switch (this.kind) {
             case 0:
                 EventProfileFragment eventProfileFragment = this.f$0;
                 KProperty<Object>[] properties = EventProfileFragment.$$delegatedProperties;

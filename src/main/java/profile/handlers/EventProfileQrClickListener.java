@@ -13,21 +13,21 @@ import nu.veldezo.event_core.feature.profile.EventProfileFragment;
 import nu.veldezo.event_core.feature.profile.ProfileViewModel;
 
 /**
- * Three actions for EventProfileFragment, chosen by $r8$classId: 0 shows the QR code, 1 finds
+ * Three actions for EventProfileFragment, chosen by kind: 0 shows the QR code, 1 finds
  * participants, and any other value logs in.
  */
 public final /* synthetic */ class EventProfileQrClickListener implements View.OnClickListener {
-    public final /* synthetic */ int $r8$classId;
+    public final int kind;
     public final /* synthetic */ EventProfileFragment f$0;
 
     public /* synthetic */ EventProfileQrClickListener(EventProfileFragment eventProfileFragment, int classId) {
-        this.$r8$classId = classId;
+        this.kind = classId;
         this.f$0 = eventProfileFragment;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        switch (this.$r8$classId) {
+        switch (this.kind) {
             case 0:
                 EventProfileFragment eventProfileFragment = this.f$0;
                 KProperty<Object>[] properties = EventProfileFragment.$$delegatedProperties;

@@ -11,21 +11,21 @@ import livedata.LiveEventExtensions;
 import nu.veldezo.event_core.feature.profile.GlobalProfileFragment;
 
 /**
- * Two actions for GlobalProfileFragment: $r8$classId 0 triggers favoritesEvent, and every other
+ * Two actions for GlobalProfileFragment: kind 0 triggers favoritesEvent, and every other
  * value navigates to the events overview (EventsOverviewAction).
  */
 public final /* synthetic */ class GlobalProfileActionListener implements View.OnClickListener {
-    public final /* synthetic */ int $r8$classId;
+    public final int kind;
     public final /* synthetic */ GlobalProfileFragment f$0;
 
     public /* synthetic */ GlobalProfileActionListener(GlobalProfileFragment globalProfileFragment, int classId) {
-        this.$r8$classId = classId;
+        this.kind = classId;
         this.f$0 = globalProfileFragment;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        switch (this.$r8$classId) {
+        switch (this.kind) {
             case 0:
                 GlobalProfileFragment globalProfileFragment = this.f$0;
                 KProperty<Object>[] properties = GlobalProfileFragment.$$delegatedProperties;

@@ -16,21 +16,21 @@ import nu.veldezo.event_core.feature.profile.ProfileFragment;
 import nu.veldezo.sportid.login.LoginActivity;
 
 /**
- * Observer for ProfileFragment. $r8$classId 0 launches login, 1 edit profile, and any other value
+ * Observer for ProfileFragment. kind 0 launches login, 1 edit profile, and any other value
  * find participants. The emitted value is not read.
  */
 public final /* synthetic */ class ProfileLoginObserver implements Observer {
-    public final /* synthetic */ int $r8$classId;
+    public final int kind;
     public final /* synthetic */ ProfileFragment f$0;
 
     public /* synthetic */ ProfileLoginObserver(ProfileFragment profileFragment, int classId) {
-        this.$r8$classId = classId;
+        this.kind = classId;
         this.f$0 = profileFragment;
     }
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        switch (this.$r8$classId) {
+        switch (this.kind) {
             case 0:
                 ProfileFragment profileFragment = this.f$0;
                 KProperty<Object>[] properties = ProfileFragment.$$delegatedProperties;

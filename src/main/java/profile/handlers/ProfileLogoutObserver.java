@@ -15,15 +15,15 @@ import nu.veldezo.event_core.data.model.Profile;
 import nu.veldezo.event_core.feature.profile.ProfileFragment;
 
 /**
- * Observer for ProfileFragment. $r8$classId 0 asks to confirm logout, 1 opens favorites, and any
+ * Observer for ProfileFragment. kind 0 asks to confirm logout, 1 opens favorites, and any
  * other value navigates to the events overview. The emitted value is ignored.
  */
 public final /* synthetic */ class ProfileLogoutObserver implements Observer {
-    public final /* synthetic */ int $r8$classId;
+    public final int kind;
     public final /* synthetic */ ProfileFragment f$0;
 
     public /* synthetic */ ProfileLogoutObserver(ProfileFragment profileFragment, int classId) {
-        this.$r8$classId = classId;
+        this.kind = classId;
         this.f$0 = profileFragment;
     }
 
@@ -31,7 +31,7 @@ public final /* synthetic */ class ProfileLogoutObserver implements Observer {
     public final void onChanged(Object obj) {
         // Stays 0 when the profile is null, which keeps the favorites screen closed.
         int favoritesCount = 0;
-        switch (this.$r8$classId) {
+        switch (this.kind) {
             case 0:
                 ProfileFragment profileFragment = this.f$0;
                 KProperty<Object>[] properties = ProfileFragment.$$delegatedProperties;

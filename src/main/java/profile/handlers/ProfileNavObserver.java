@@ -19,22 +19,22 @@ import nu.veldezo.event_core.feature.profile.ProfileFragment;
 import nu.veldezo.sportid.register.RegisterActivity;
 
 /**
- * Observer for ProfileFragment events. $r8$classId 0 opens registration, 1 the QR bottom sheet, 2
+ * Observer for ProfileFragment events. kind 0 opens registration, 1 the QR bottom sheet, 2
  * followers, and anything else settings. The value passed to onChanged is never read; only the
  * emission matters.
  */
 public final /* synthetic */ class ProfileNavObserver implements Observer {
-    public final /* synthetic */ int $r8$classId;
+    public final int kind;
     public final /* synthetic */ ProfileFragment f$0;
 
     public /* synthetic */ ProfileNavObserver(ProfileFragment profileFragment, int classId) {
-        this.$r8$classId = classId;
+        this.kind = classId;
         this.f$0 = profileFragment;
     }
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        switch (this.$r8$classId) {
+        switch (this.kind) {
             case 0:
                 ProfileFragment profileFragment = this.f$0;
                 KProperty<Object>[] properties = ProfileFragment.$$delegatedProperties;
