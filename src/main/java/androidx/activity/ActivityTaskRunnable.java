@@ -1,6 +1,5 @@
 package androidx.activity;
 
-import androidx.constraintlayout.helper.widget.Flow;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -29,7 +28,7 @@ public final class ActivityTaskRunnable implements Runnable {
             case 22:
                 ui.FlowPanel flowOwner = (ui.FlowPanel) obj;
                 int flowOwnerConstant = ui.FlowPanel.STATE;
-                ((Flow) flowOwner.binding.flow).requestLayout();
+                flowOwner.binding.flow.requestLayout();
                 return;
             case 23:
                 zf.h_2 stateHolder = (zf.h_2) obj;

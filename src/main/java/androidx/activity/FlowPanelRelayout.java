@@ -1,6 +1,5 @@
 package androidx.activity;
 
-import androidx.constraintlayout.helper.widget.Flow;
 
 /**
  * Each case casts r to the type it expects, so q must match the type of r, or run throws
@@ -22,7 +21,7 @@ public final class FlowPanelRelayout implements Runnable {
             default:
                 ui.FlowPanel panel = (ui.FlowPanel) this.r;
                 int state = ui.FlowPanel.STATE;
-                ((Flow) panel.binding.flow).requestLayout();
+                panel.binding.flow.requestLayout();
                 break;
         }
     }

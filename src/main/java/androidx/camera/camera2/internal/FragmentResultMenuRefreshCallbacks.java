@@ -1,8 +1,8 @@
 package androidx.camera.camera2.internal;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
 
@@ -71,7 +71,7 @@ public final class FragmentResultMenuRefreshCallbacks implements FragmentResultL
             ActivityResult result = (ActivityResult) obj;
             // -1 is Activity.RESULT_OK. Navigation happens only for an OK result that carries a
             // non-null "extra_email".
-            if (result.getResultCode() == -1) {
+            if (result.getResultCode() == Activity.RESULT_OK) {
                Intent intent = result.getData();
                if (intent != null) {
                   String stringExtra = intent.getStringExtra("extra_email");
@@ -87,14 +87,14 @@ public final class FragmentResultMenuRefreshCallbacks implements FragmentResultL
             Boolean success = (Boolean) obj;
             // A failed or cancelled capture leaves the current image unchanged.
             if (success) {
-               fragment.setImage((Uri) fragment.imageUri.getValue());
+               fragment.setImage(fragment.imageUri.getValue());
             }
             return;
          }
          case 21: {
             SettingsFragment fragment = (SettingsFragment) this.r_3;
             ActivityResult result = (ActivityResult) obj;
-            if (result.getResultCode() == -1) {
+            if (result.getResultCode() == Activity.RESULT_OK) {
                SettingsViewModel viewModel = fragment.getViewModel();
                SettingsReloadedCallback callback = new SettingsReloadedCallback(fragment);
                SharedPreferences preferences = app.prefs.AppPreferences.defaultPreferences;
@@ -125,7 +125,7 @@ public final class FragmentResultMenuRefreshCallbacks implements FragmentResultL
             Boolean success = (Boolean) obj;
             // Like case 18, the image is updated only when the capture succeeded.
             if (success) {
-               fragment.setImage((Uri) fragment.photoUri.getValue());
+               fragment.setImage(fragment.photoUri.getValue());
             }
             return;
          }

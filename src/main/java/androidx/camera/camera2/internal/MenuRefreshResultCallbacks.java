@@ -1,8 +1,11 @@
 package androidx.camera.camera2.internal;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.MenuItem;
 
@@ -73,7 +76,7 @@ public final class MenuRefreshResultCallbacks
                 ActivityResult result = (ActivityResult) obj;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // -1 is Activity.RESULT_OK; a cancelled or any other result does nothing.
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     String str = null;
                     Intent data = result.getData();
                     if (data != null) {
@@ -99,7 +102,7 @@ public final class MenuRefreshResultCallbacks
                 // A result of 0 is PackageManager.PERMISSION_GRANTED. The permission is checked
                 // again instead of read from the result map, so a grant made earlier also counts.
                 boolean granted = ContextCompat
-                        .checkSelfPermission(ctx, "android.permission.ACCESS_FINE_LOCATION") == 0;
+                        .checkSelfPermission(ctx, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
                 MutableLiveData<Boolean> hasGpsPermissionLiveData = viewModel.gpsPermissionGranted;
                 // The live data is only written when the value changes, so observers are not woken
                 // for the same state; a never-set value compares unequal and gets written.

@@ -1,5 +1,6 @@
 package androidx.camera.camera2.internal;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.MenuItem;
@@ -99,7 +100,7 @@ public final class NavRefreshResultCallbacks implements SwipeRefreshLayout.OnRef
                 if (result) {
                     fragment.getBinding().scannerView.decodeSingle(new qr.QrScanCallback(fragment));
                 } else {
-                    ((NavController) fragment.navController.getValue()).popBackStack();
+                    fragment.navController.getValue().popBackStack();
                 }
                 return;
             }
@@ -108,7 +109,7 @@ public final class NavRefreshResultCallbacks implements SwipeRefreshLayout.OnRef
                 ActivityResult activityResult = (ActivityResult) o;
                 // Only an activity result of -1 carrying a non-null extra_email navigates. Any
                 // other result is ignored.
-                if (activityResult.getResultCode() == -1) {
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     Intent data = activityResult.getData();
                     if (data != null) {
                         String email = data.getStringExtra("extra_email");
@@ -129,8 +130,8 @@ public final class NavRefreshResultCallbacks implements SwipeRefreshLayout.OnRef
                     // Outside a host, no rationale is assumed. The rationale is skipped only when
                     // neither fine nor coarse location asks for one, and then a dialog offers to
                     // grant instead.
-                    if (!fragment.shouldShowRequestPermissionRationale("android.permission.ACCESS_FINE_LOCATION")) {
-                        if (!fragment.shouldShowRequestPermissionRationale("android.permission.ACCESS_COARSE_LOCATION")) {
+                    if (!fragment.shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
+                        if (!fragment.shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION)) {
                             showRationale = false;
                         }
                     }
@@ -150,7 +151,7 @@ public final class NavRefreshResultCallbacks implements SwipeRefreshLayout.OnRef
                     if (googleMap != null) {
                         googleMap.setMyLocationEnabled(true);
                     }
-                    TrackingState state = (TrackingState) fragment.getGpsTrackingViewModel().trackingState.getValue();
+                    TrackingState state = fragment.getGpsTrackingViewModel().trackingState.getValue();
                     if (state != null) {
                         if (state instanceof TrackingState.Active) {
                             fragment.requestLocationUpdates();
@@ -166,11 +167,11 @@ public final class NavRefreshResultCallbacks implements SwipeRefreshLayout.OnRef
                 ActivityResult activityResult = (ActivityResult) o;
                 // On result -1 the email extra is forwarded, null if absent, as this activity's
                 // own result, and the activity finishes. Any other result leaves it open.
-                if (activityResult.getResultCode() == -1) {
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     Intent intent = new Intent();
                     Intent data = activityResult.getData();
                     intent.putExtra("extra_email", data != null ? data.getStringExtra("extra_email") : null);
-                    activity.setResult(-1, intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                 }
                 return;
